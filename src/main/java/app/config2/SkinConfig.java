@@ -1,0 +1,21 @@
+package app.config2;
+
+public class SkinConfig {
+
+	public static final DdnsServer defaultDdns = DdnsServer.HIK_ONLINE_DDNS; //默认DDNS服务地址
+	public static final SkinType defaultSkin = SkinType.NORMAL; //默认皮肤
+
+	public static boolean skinEnabled = true; //是否需要打开皮肤功能
+
+	public static enum SkinType {
+		DEFAULT,
+		NORMAL,
+		BULE,
+		GREEN,
+		OEM3,
+		BULE_AND_NORMAL,
+		GREEN_AND_NORMAL,
+		BLUE_BLACK_AND_NORMAL,
+		OEM3_AND_NORMAL,
+	}
+}

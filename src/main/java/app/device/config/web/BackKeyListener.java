@@ -1,0 +1,34 @@
+package app.device.config.web;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.config.LocalDeviceConfigActivity;
+
+public class BackKeyListener implements View.OnKeyListener {
+    public final JsBridge owner;
+    public BackKeyListener(JsBridge owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            LocalDeviceConfigActivity.getWebView(owner.activity).loadUrl("javascript:webViewGoBack()");
+            return true;
+        }
+        else
+        {
+            if (LocalDeviceConfigActivity.isPageLoaded(owner.activity))
+            {
+                owner.activity.finish();
+                return false;
+            }
+            else
+            {
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.device.config.web;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.config.entity.RequestInfo;
+
+import app.util.Logger;
+
+import h.a.b.b.a.a_2;
+import h.a.b.h.b.e_2;
+import h.a.b.h.b.j;
+import h.a.b.h.b.k;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.BasicCredentialsProvider;
+
+public final class DeviceHttp {
+
+    public static e_2 createClient(RequestInfo request) throws MalformedURLException {
+        e_2 client = null;
+        URL url = new URL(request.getUrl());
+
+        a_2.a_3 configBuilder = a_2.a();
+        configBuilder.a(3750);
+        a_2 config = configBuilder.a();
+        CredentialsProvider provider = new BasicCredentialsProvider();
+
+        provider.setCredentials(
+                new AuthScope(url.getHost(), url.getPort(), null, "Digest"),
+                new UsernamePasswordCredentials(request.getUsername(), request.getPassword())
+        );
+        j builder = k.a();
+        builder.a(config);
+        builder.a(provider);
+        client = builder.a();
+        return client;
+    }
+
+    public static HttpRequestBase createRequest(RequestInfo request) throws UnsupportedEncodingException {
+        HttpRequestBase httpRequest = null;
+        switch (request.getMethod()) {
+            case "POST":
+                httpRequest = new HttpPost(request.getUrl());
+                StringEntity entity1 = new StringEntity(request.getData(), "utf-8");
+                entity1.setContentType("text/xml; charset=utf-8");
+                ((HttpPost) httpRequest).setEntity(entity1);
+                break;
+            case "GET":
+                httpRequest = new HttpGet(request.getUrl());
+                break;
+            case "PUT":
+                httpRequest = new HttpPut(request.getUrl());
+                StringEntity entity2 = new StringEntity(request.getData(), "utf-8");
+                entity2.setContentType("text/xml; charset=utf-8");
+                ((HttpPut) httpRequest).setEntity(entity2);
+                break;
+            case "DELETE":
+                httpRequest = new HttpDelete(request.getUrl());
+                break;
+            default:
+                httpRequest = new HttpGet(request.getUrl());
+                break;
+        }
+        return httpRequest;
+    }
+
+    /**
+     * 同步发送Http请求，失败时返回null
+     */
+    public static HttpResponse execute(RequestInfo request) {
+        HttpRequestBase httpRequest = null;
+        HttpResponse response = null;
+        e_2 httpClient = null;
+        try {
+            httpClient = createClient(request);
+            httpRequest = createRequest(request);
+            response = httpClient.execute(httpRequest);
+        } catch (IOException e) {
+            if (httpRequest != null) {
+                httpRequest.abort();
+                httpRequest = null;
+            }
+            if (httpClient != null) {
+                try {
+                    ((Closeable) httpClient).close();
+                } catch (IOException e1) {
+                    Logger.error("HttpCredential", "HttpCredential  " + e1.getMessage());
+                }
+                httpClient = null;
+            }
+            response = null;
+        }
+        return response;
+    }
+}

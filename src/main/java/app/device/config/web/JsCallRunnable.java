@@ -1,0 +1,22 @@
+package app.device.config.web;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.config.LocalDeviceConfigActivity;
+
+public class JsCallRunnable implements Runnable {
+    public final LocalDeviceConfigActivity activity;
+    public final String functionName;
+    public final String argument;
+
+    public JsCallRunnable(LocalDeviceConfigActivity activity, String functionName, String argument) {
+        this.activity = activity;
+        this.functionName = functionName;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run()
+    {
+        LocalDeviceConfigActivity.getWebView(this.activity).loadUrl("javascript:" + this.functionName + "("
+                + this.argument + ")");
+    }
+}

@@ -1,0 +1,16 @@
+package app.device.config.web;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.config.LocalDeviceConfigActivity;
+
+public class WebResetRunnable implements Runnable {
+    public final LocalDeviceConfigActivity activity;
+    public WebResetRunnable(LocalDeviceConfigActivity owner) {
+        this.activity = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        LocalDeviceConfigActivity.setWebView(activity, null);
+    }
+}

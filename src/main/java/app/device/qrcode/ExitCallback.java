@@ -1,0 +1,19 @@
+package app.device.qrcode;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.qrcode.ScanResultActivity;
+
+import app.ui.permission.PermissionCallback;
+
+public class ExitCallback implements PermissionCallback {
+    public final ScanResultActivity activity;
+
+    public ExitCallback(ScanResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult() {
+        ScanResultActivity.triggerOpenCapture(activity);
+        activity.finish();
+    }
+}

@@ -1,0 +1,50 @@
+package app.device.qrcode;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.NORLEFEN.NVMS7000.R;
+import com.NORLEFEN.NVMS7000.ui.control.devices.qrcode.CaptureActivity;
+import com.NORLEFEN.NVMS7000.ui.control.devices.qrcode.ScanResultActivity;
+import com.hik.mobileutility.MobileUtility;
+
+import app.device.business.QrCodeBusiness;
+import app.device.model.DeviceConnectInfo;
+
+import java.io.Serializable;
+
+public class PasswordConfirmListener implements DialogInterface.OnClickListener {
+    public final CaptureActivity activity;
+
+    public PasswordConfirmListener(CaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        String password = CaptureActivity.getEditText(activity).getText().toString();
+        if (TextUtils.isEmpty(password)) {
+            CaptureActivity.getEditText(activity).showError();
+            CaptureActivity.getHintTextView(activity).setText(R.string.kPasswordPlaceHolder);
+            CaptureActivity.getHintTextView(activity).setTextColor(activity.getResources().getColor(R.color.main_red_color));
+            return;
+        }
+
+        boolean copyRet = QrCodeBusiness.getInstance().copyFile(CaptureActivity.getScanResult(activity), password);
+        if (!copyRet) {
+            CaptureActivity.getEditText(activity).showError();
+            CaptureActivity.getHintTextView(activity).setText(R.string.kErrorApplicationPasswordWrong);
+            CaptureActivity.getHintTextView(activity).setTextColor(activity.getResources().getColor(R.color.main_red_color));
+            return;
+        }
+
+        Intent intent = new Intent(activity, ScanResultActivity.class);
+        Serializable tmps = (Serializable) DeviceConnectInfo.fromQrDeviceInfos(
+                MobileUtility.getInstance().getDeviceListEx(CaptureActivity.getScanResult(activity), password));
+
+        intent.putExtra("scanlist", tmps);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

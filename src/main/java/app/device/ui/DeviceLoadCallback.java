@@ -1,0 +1,26 @@
+package app.device.ui;
+
+import app.dispatch.hub.EventHub;
+
+/**
+ * Dispatcher events are not applied directly. Both hint changes are posted to the fragment's
+ * handler.
+ */
+public class DeviceLoadCallback implements EventHub.ConfigChangeCallback {
+    public final LocalDeviceFragment  fragment;
+
+    public DeviceLoadCallback(LocalDeviceFragment  fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void hideVersionHint() {
+        fragment.handler.post(new HideVersionHintRunnable(this));
+    }
+
+    @Override
+    public void showVersionHint(boolean isLbox) {
+        // isLbox does not affect what is shown.
+        fragment.handler.post(new ShowVersionHintRunnable(this));
+    }
+}

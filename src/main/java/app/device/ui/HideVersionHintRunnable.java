@@ -1,0 +1,18 @@
+package app.device.ui;
+
+import android.view.View;
+
+/**
+ * Posted through the fragment's handler, so the view change runs on that handler's thread.
+ */
+public class HideVersionHintRunnable implements Runnable {
+    public final DeviceLoadCallback owner;
+
+    public HideVersionHintRunnable(DeviceLoadCallback owner) {
+        this.owner=owner;
+    }
+    @Override
+    public void run() {
+        owner.fragment.newVersionHint.setVisibility(View.GONE);
+    }
+}

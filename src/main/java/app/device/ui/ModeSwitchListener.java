@@ -1,0 +1,26 @@
+package app.device.ui;
+
+import android.view.View;
+
+public class ModeSwitchListener implements View.OnClickListener {
+    public final LocalDeviceFragment fragment;
+
+    public ModeSwitchListener(LocalDeviceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Select mode returns to normal and shows the QR dialog; any other mode toggles the scan
+        // panel.
+        switch (this.fragment.mode) {
+            case SELECT_DEVICE:
+                this.fragment.mode = LocalDeviceFragment.ViewMode.NORMAL;
+                this.fragment.showQrDialogContent();
+                return;
+            default:
+                this.fragment.toggleScanPanel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.liveview;
+
+import app.ui.permission.StoragePermission;
+import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
+
+/**
+ * 监听工具栏"抓拍"按钮事件。
+ */
+public class CaptureToolbarListener implements Toolbar.OnItemClickListener {
+    public final PlayerToolbarBinder owner;
+
+    public CaptureToolbarListener(PlayerToolbarBinder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(Toolbar.ItemView item) {
+        // Only the capture item is handled; other toolbar items are ignored.
+        if (item.getItemData().getType() != Toolbar.ItemType.CAPTURE_PIC) {
+            return;
+        }
+        // 选中播放器正在播放才允许抓拍
+        if (owner.getCurrentPlayer() == null
+                || PlayItem.PlayState.PLAYING != owner.getCurrentPlayerRef().getState()) {
+            return;
+        }
+        // Capture proceeds only through the storage permission callback, with 2 passed as given.
+        StoragePermission.requestStorage(
+                owner.getPresenter().getView().getActivity(),
+                new CapturePermissionCallback(this),
+                2);
+    }
+}

@@ -1,0 +1,25 @@
+package app.liveview;
+
+import app.playback.capture.RightMenuPanel;
+import app.ui.list.item.ChannelInfo;
+
+import java.util.List;
+
+/**
+ * 加载通道列表
+ *
+ */
+public class ChannelListLoadListener implements RightMenuPanel.ResultCallback<ChannelInfo> {
+
+    public final LiveViewFragment fragment;
+
+    public ChannelListLoadListener(LiveViewFragment ref) {
+        fragment = ref;
+    }
+
+    @Override
+    public void onResult(List<ChannelInfo> items) {
+        // The loaded list is passed to the fragment's channel restore.
+        LiveViewFragment.restoreChannels(fragment, items);
+    }
+}

@@ -1,0 +1,34 @@
+package app.liveview;
+
+/**
+ * Routes sound events to the channel manager. Enabling sound pauses the window and disabling sound
+ * resumes it. Stopping sound pauses every eligible window.
+ */
+public class PlaybackStateListener2
+        implements AudioController.AudioListener {
+
+    public final LiveViewFragment owner;
+
+    public PlaybackStateListener2(LiveViewFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSoundStopped() {
+        LiveViewFragment.getChannelManagerOf(owner).pauseAll();
+    }
+
+    /**
+     * The result is pauseWindow's result, so it is false for a window that is not playing, has
+     * channel index 3, or fails to pause.
+     */
+    @Override
+    public boolean onSoundEnabled(PlayItem currentItem) {
+        return LiveViewFragment.getChannelManagerOf(owner).pauseWindow(currentItem);
+    }
+
+    @Override
+    public boolean onSoundDisabled(PlayItem currentItem) {
+        return LiveViewFragment.getChannelManagerOf(owner).resumeWindow(currentItem);
+    }
+}

@@ -1,0 +1,27 @@
+package app.playback.capture;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
+
+/**
+ * Both overridden callbacks refresh the title count, so any reported change updates it.
+ */
+public class ChannelAdapterObserver extends RecyclerView.c_2 {
+
+    public final MutiChannelActivity activity;
+
+    public ChannelAdapterObserver(MutiChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        MutiChannelActivity.updateTitleCount(activity);
+    }
+
+    @Override
+    public void a(int positionStart, int itemCount) {
+        MutiChannelActivity.updateTitleCount(activity);
+    }
+}

@@ -1,0 +1,25 @@
+package app.playback.capture;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps the popup's item count in step with adapter changes.
+ */
+public class ChannelDataObserver extends RecyclerView.c_2 {
+        public final ChannelPopup outer;
+
+        public ChannelDataObserver(ChannelPopup outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void a() {
+            // Both overrides recount; start and count are not used.
+            ChannelPopup.invokeUpdateItemCount(outer);
+        }
+
+        @Override
+        public void a(int start, int count) {
+            ChannelPopup.invokeUpdateItemCount(outer);
+        }
+    }

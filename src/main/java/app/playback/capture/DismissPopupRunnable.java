@@ -1,0 +1,17 @@
+package app.playback.capture;
+
+import app.account.impl.DeviceBusiness;
+
+public class DismissPopupRunnable implements Runnable {
+    public final ChannelPopup.ChannelPopupCallback owner;
+
+    public DismissPopupRunnable(ChannelPopup.ChannelPopupCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Each run sets the singleton state to false, so repeated runs change nothing.
+        DeviceBusiness.getInstance().setState(false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.playback.capture;
+
+import app.widget.refresh.TaskCallback;
+
+public class LoadRecordsCallback implements TaskCallback {
+
+    public final RightMenuPanel panel;
+
+    public LoadRecordsCallback(RightMenuPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onCallback() {
+        // Each callback starts a new task, because an AsyncTask can execute only once.
+        this.panel.new RefreshTask(null).execute();
+    }
+}

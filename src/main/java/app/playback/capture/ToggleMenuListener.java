@@ -1,0 +1,24 @@
+package app.playback.capture;
+
+import android.view.View;
+
+import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
+
+/**
+ * The click is forwarded to onViewClicked only while the time picker reports it is not ready.
+ */
+public class ToggleMenuListener implements View.OnClickListener {
+
+    public final MutiChannelActivity activity;
+
+    public ToggleMenuListener(MutiChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!MutiChannelActivity.getTimePicker(activity).isReady()) {
+            MutiChannelActivity.onViewClicked(activity, v);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.playback.control;
+
+import app.liveview.PlayItem;
+import app.ui.permission.StoragePermission;
+
+import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
+
+/**
+ * 抓图按钮点击监听。
+ */
+public class CapturePicItemListener implements Toolbar.ItemClickListener {
+    public final CapturePicController controller;
+
+    public CapturePicItemListener(CapturePicController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onToolbarItemClick(Toolbar.Item item) {
+        // Only the capture item is handled. The target window is re-read from the current channel
+        // on every click.
+        if (item.getItemData().getType() == Toolbar.ItemType.CAPTURE_PIC) {
+            CapturePicController c = controller;
+            CapturePicController.setWindow(c, CapturePicController.getPlayback(c).getCurrentChannel());
+            // Storage permission is requested only when the window exists and is playing or
+            // paused. The capture flag is then reset through CaptureCallback.
+            if (CapturePicController.getWindow(c) != null
+                    && (PlayItem.PlayState.PLAYING == CapturePicController.getCurrentWindow(c).getState() || PlayItem.PlayState.PAUSE == CapturePicController.getActiveWindow(c).getState())) {
+                StoragePermission.requestStorage(
+                        CapturePicController.getPlayback(c).getActivity(),
+                        new CaptureCallback(this),
+                        3
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.playback.control;
+
+import app.playback.capture.RightMenuPanel;
+import app.ui.list.item.ChannelInfo;
+
+import java.util.List;
+
+/**
+ * Stores the loaded channel list as memory channels, the same way ChannelListRefreshListener does.
+ */
+public class ChannelListLoadListener implements RightMenuPanel.ResultCallback<ChannelInfo> {
+    public final PlaybackFragment playback;
+
+    public ChannelListLoadListener(PlaybackFragment playback) {
+        this.playback = playback;
+    }
+
+    @Override
+    public void onResult(List<ChannelInfo> list) {
+        PlaybackFragment.saveMemoryChannels(playback, list);
+    }
+}

@@ -1,0 +1,35 @@
+package app.playback.control;
+
+import android.graphics.Point;
+
+import app.ui.widget.popup.PopupSizing.PopupSizeSource;
+
+import com.NORLEFEN.NVMS7000.R;
+
+/**
+ * 尺寸提供器
+ */
+public class PopupSizeProvider implements PopupSizeSource {
+
+    public final PlaybackSpeedController speedController;
+
+    public PopupSizeProvider(PlaybackSpeedController speedController) {
+        this.speedController = speedController;
+    }
+
+    @Override
+    public int getCount() {
+        // The count is fixed at two.
+        return 2;
+    }
+
+    @Override
+    public Point getSize() {
+        // Item size comes from the toolbar popup item dimensions in pixels; the host must be
+        // attached to an activity.
+        int height = PlaybackSpeedController.getHost(speedController).getActivity().getResources().getDimensionPixelSize(R.dimen.tool_bar_pop_item_height);
+        int width = PlaybackSpeedController.getHost(speedController).getActivity().getResources().getDimensionPixelSize(R.dimen.tool_bar_pop_item_width);
+        return new Point(width, height);
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.player.callback2;
+
+public class ResetAfterErrorTask implements Runnable {
+
+    public final StatusCodeListener listener;
+
+    public ResetAfterErrorTask(StatusCodeListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        // Runs on the player's handler; the callback is read at run time.
+        BasePlayer.getStopCallback(this.listener.player).onStop(this.listener.player);
+    }
+}

@@ -1,0 +1,24 @@
+package app.player.sdk;
+
+/**
+ * 异常处理器
+ */
+public class OpenExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    public final OpenSdkGateway gateway;
+
+    /**
+     * 构造函数
+     */
+    public OpenExceptionHandler(OpenSdkGateway gw) {
+        this.gateway = gw;
+    }
+
+    /**
+     * 处理异常
+     */
+    @Override
+    public void uncaughtException(Thread thread, Throwable exception) {
+        exception.printStackTrace();
+    }
+}

@@ -1,0 +1,3 @@
+package app.push.xmpp;
+
+public class EmptyMarker {}

@@ -1,0 +1,358 @@
+package app.push.xmpp;
+
+import android.text.TextUtils;
+
+import app.config.SystemConfig;
+import app.util.AppUtils;
+import app.util.Logger;
+import ddns.resolve.DdnsSettings;
+
+import cloud.teltavo.HttpHelper;
+
+import com.NORLEFEN.NVMS7000.app.CustomApplication;
+
+import h.b.a.A;
+import h.b.a.c.c_2;
+import h.b.a.d_2;
+import h.b.a.f_2;
+import h.b.a.j;
+import h.b.a.z;
+
+import java.util.Locale;
+
+public class XmppPushOperator {
+	public static XmppPushOperator instance = null;
+	public final Object connectionLock = new Object();
+	public z xmppConnection = null;
+
+	public String pushHost = "";
+	public String pushPort = "";
+	public String xmppHost = "";
+	public int xmppPort = -1;
+	public String notificationId = "";
+
+	public ConnectWaitThread connectThread = null;
+	public boolean closing = false;
+
+	public final f_2 connectionListener = new ConnectionListener();
+	public final j packetListener = new NotificationPacketListener();
+
+	public static synchronized XmppPushOperator getInstance() {
+		if (instance == null) {
+			instance = new XmppPushOperator();
+		}
+
+		return instance;
+	}
+
+	public synchronized void startPush() {
+		Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator  执行开启消息推送的流程");
+
+		connectThread = new ConnectWaitThread();
+		connectThread.start();
+	}
+
+	private class ConnectWaitThread extends Thread {
+		@Override
+		public void run() {
+			try {
+				while (!XmppPushOperator.this.closing) {
+					if (!isConnectionAlive()) {
+						connectPushServer();
+					} else {
+						Thread.sleep(3000L);
+					}
+				}
+
+				XmppPushOperator.this.closing = false;
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final void connectPushServer() {
+		try {
+			if (!DdnsSettings.getInstance().isConnected()) {
+				return;
+			}
+
+			if (!fetchServerInfo()) {
+				clearServerInfo();
+				return;
+			}
+
+			if (!registerDevice()) {
+				xmppHost = null;
+				xmppPort = -1;
+				notificationId = null;
+				return;
+			}
+
+			if (isConnectionAlive()) {
+				return;
+			}
+
+			synchronized (connectionLock) {
+				d_2 connectionConfig = new d_2(xmppHost, xmppPort);
+				connectionConfig.a(d_2.a_2.required);
+
+				connectionConfig.c(false);
+				connectionConfig.a(false);
+
+				xmppConnection = new z(connectionConfig);
+
+				// Connect to the server
+				xmppConnection.l();
+
+				// Register the IQ provider for notification packets
+				c_2.b().a("notification", "androidpn:iq:notification", new XmlNotificationParser());
+
+				// Login to the server
+				xmppConnection.a(notificationId, null, "HIK");
+
+				h.b.a.a.c_2 packetFilter = new h.b.a.a.c_2(
+						NotificationPacket.class);
+
+				xmppConnection.a(connectionListener);
+				xmppConnection.a(packetListener, packetFilter);
+
+				Logger.debug("XMPPPushServerOperator",
+						"XMPPPushServerOperator  与推送服务器建立常连接      成功");
+			}
+		} catch (A e) {
+			e.printStackTrace();
+			if (e.getMessage().contains("401")) {
+				clearServerInfo();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private class ConnectionListener implements f_2 {
+		@Override
+		public void a() {
+			Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator " +
+					" connectionClosed");
+		}
+		
+		@Override
+		public void a(Exception e) {
+			Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator " +
+					" connectionClosedOnError");
+			e.printStackTrace();
+
+			if ((xmppConnection != null) && xmppConnection.k()) {
+				xmppConnection.a();
+			}
+
+			startPush();
+		}
+
+		@Override
+		public void b() {
+			Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator " +
+					" reconnectionSuccessful");
+		}
+	}
+
+	public synchronized void stopPush() {
+		Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator  执行关闭消息推送的流程");
+
+		new DisconnectThread().start();
+	}
+
+	private class DisconnectThread extends Thread {
+		@Override
+		public void run() {
+			synchronized (connectThread) {
+				if (xmppConnection != null) {
+					xmppConnection.b(connectionListener);
+					xmppConnection.a(packetListener);
+				}
+
+				closing = true;
+				unregisterDevice();
+
+				if ((xmppConnection != null) && xmppConnection.k()) {
+					xmppConnection.a();
+				}
+				
+				clearServerInfo();
+			}
+		}
+	}
+
+	public final boolean fetchServerInfo() {
+		if (!TextUtils.isEmpty(pushHost) && !TextUtils.isEmpty(pushPort)) {
+			return true;
+		}
+
+		final String url = String.format(Locale.getDefault(),
+				"http://%s/mobileService/queryServerInfo.do",
+				DdnsSettings.getInstance().getHost());
+		final String ver = CustomApplication.getInstance().getConfig().getVersionName();
+		final String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request servertype=\"6\" version=\"1.0\" clientversion=\""
+				+ CustomApplication.getInstance().getConfig().getAppType() + " V" + ver + "\"></request>";
+
+		// POST 请求获取接受推送的服务器地址
+		String[][] headers = {{"Content-type", "text/xml; charset=utf-8"}};
+		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+
+		Logger.debug("XMPPPushServerOperator",
+				"XMPPPushServerOperator  获取推送服务器地址      " + "返回值：" + strResult);
+
+		if (null == strResult) {
+			return false;
+		}
+
+		pushHost = AppUtils.substringBetween(strResult, "<ip>", "</ip>");
+		pushPort = AppUtils.substringBetween(strResult, "<port>", "</port>");
+
+		if (TextUtils.isEmpty(pushHost) || TextUtils.isEmpty(pushPort)) {
+			clearServerInfo();
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Sends a registration request to the push server. This should run on a background thread as it blocks.
+	 * @return true if the notification id and the XMPP server address are available
+	 */
+	public final boolean registerDevice() {
+		if (hasRegistrationInfo()) {
+			return true;
+		}
+
+		final String sim = SystemConfig.getInstance().getHardwareCode();
+		final String ver = CustomApplication.getInstance().getConfig().getVersionName();
+
+		StringBuffer buffer = new StringBuffer();
+
+		buffer.append("action=register").append("&");       // 消息类型
+		buffer.append("username=").append(sim).append("&");  // 硬件标识码
+		buffer.append("type=").append("1").append("&");
+
+		// Sim号
+		buffer.append("sim=").append(sim).append("&");
+
+		// token 为空
+		buffer.append("token=").append("").append("&");
+
+		// 版本号
+		buffer.append("ver=").append(ver).append("&");
+
+		// 应用类型
+		buffer.append("app=").append(CustomApplication.getInstance().getConfig().getAppType());
+		
+		// POST 请求注册，返回值依次为状态码、notificationId、xmppHost:xmppPort
+		final String url = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", pushHost, pushPort);
+		final String[][] headers = {{"Content-type", "application/x-www-form-urlencoded"}};
+		final String content = buffer.toString();
+		Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator "
+				+"buffer = "+buffer.toString());
+		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+
+		Logger.debug("XMPPPushServerOperator",
+				"XMPPPushServerOperator  向推送服务器注册手机      " + "返回值：" + strResult);
+
+		if (null == strResult) {
+			return false;
+		}
+
+		String[] values = strResult.split(",");
+		if (null == values || values.length < 3) {
+			return false;
+		}
+
+		if ("100".equals(values[0]) || "101".equals(values[0])) {
+			return false;
+		}
+
+		notificationId = values[1];
+		if (TextUtils.isEmpty(notificationId)) {
+			return false;
+		}
+
+		values = values[2].split(":");
+		if (null == values || values.length < 2) {
+			return false;
+		}
+
+		xmppHost = values[0];
+		if (TextUtils.isEmpty(values[1])) {
+			return false;
+		}
+
+		xmppPort = Integer.valueOf(values[1]);
+		if (TextUtils.isEmpty(xmppHost) || xmppPort == -1) {
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Sends an unregistration request to the push server.
+	 */
+	public final void unregisterDevice() {
+		try {
+			if (TextUtils.isEmpty(notificationId)) {
+				return;
+			}
+
+			final String sim = SystemConfig.getInstance().getHardwareCode();
+
+			StringBuffer buffer = new StringBuffer();
+
+			buffer.append("action=logout").append("&"); // 消息类型
+			buffer.append("username=").append(sim).append("&"); // 硬件标识码
+			buffer.append("type=").append("1").append("&"); // 手机类型
+			buffer.append("deviceid=").append(notificationId); // 设备 id
+			
+			// POST 请求注销
+			final String url = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", pushHost, pushPort);
+			final String[][] headers = {{"Content-type", "application/x-www-form-urlencoded"}};
+			final String content = buffer.toString();
+			String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+
+			Logger.debug("XMPPPushServerOperator",
+					"XMPPPushServerOperator 向推送服务器注销手机      " + "返回值: " + strResult);
+
+			if (null == strResult) {
+				return;
+			}
+
+			if(1 == Integer.valueOf(strResult)) {
+                notificationId = null;
+            }
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void clearServerInfo() {
+		pushHost = null;
+		pushPort = null;
+		xmppHost = null;
+		xmppPort = -1;
+		notificationId = null;
+	}
+
+	public final boolean isConnectionAlive() {
+		synchronized (connectionLock) {
+			return ((xmppConnection != null) && xmppConnection.k() && xmppConnection.p());
+		}
+	}
+
+	public final boolean hasRegistrationInfo() {
+		boolean has1 = !(TextUtils.isEmpty(pushHost) || TextUtils.isEmpty(pushPort));
+		boolean has2 = !(TextUtils.isEmpty(xmppHost) || xmppPort == -1);
+		boolean has3 = !TextUtils.isEmpty(notificationId);
+
+		return (has1 && has2 && has3);
+	}
+}

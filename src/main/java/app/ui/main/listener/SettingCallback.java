@@ -1,0 +1,27 @@
+package app.ui.main.listener;
+
+import app.data.event.EventHub;
+
+/**
+ * Both callbacks post, so menu item updates run on the handler's thread.
+ */
+public class SettingCallback implements EventHub.ConfigChangeCallback {
+    public final MenuControl menuControl;
+
+    public SettingCallback(MenuControl settingCallback) {
+        this.menuControl = settingCallback;
+    }
+
+    @Override
+    public void onSettingReset() {
+        MenuControl.getHandlerOf(this.menuControl).post(new HideSettingRunnable(this));
+    }
+
+    /**
+     * The changed flag is ignored; every call shows the badge.
+     */
+    @Override
+    public void onSettingChanged(boolean changed) {
+        MenuControl.getHandlerOf(this.menuControl).post(new ShowSettingRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.permission;
+
+import android.app.Activity;
+
+import app.config2.SkinConfig;
+
+public class RecordAudioPermission {
+
+    /**
+     * With skins disabled, the callback runs without a check. Otherwise it runs only if the result
+     * is 0.
+     */
+    public static void requestRecordAudio(Activity activity, PermissionCallback callback, int requestCode) {
+        if (!SkinConfig.skinEnabled) {
+            callback.onGranted();
+            return;
+        }
+        if (a.f.b.a_2.a(activity, "android.permission.RECORD_AUDIO") == 0) {
+            callback.onGranted();
+        } else {
+            a.f.a.b_2.a(activity, new String[]{"android.permission.RECORD_AUDIO"}, requestCode);
+        }
+    }
+}

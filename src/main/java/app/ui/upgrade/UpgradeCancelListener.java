@@ -1,0 +1,53 @@
+package app.ui.upgrade;
+
+import android.view.View;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.UpgradeDeviceActivity;
+
+import app.dispatch.EventDispatcher;
+import app.upgrade.UpgradeServerClient;
+
+/**
+ * Cancel button for an upgrade. It stops whichever stage is active, then closes the dialog and
+ * notifies the activity.
+ */
+public class UpgradeCancelListener implements View.OnClickListener {
+    public final UpgradeDeviceActivity activity;
+
+    public UpgradeCancelListener(
+            UpgradeDeviceActivity main) {
+        activity = main;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UpgradeDeviceActivity.setUpgradeRunning(activity, false);
+        EventDispatcher.getInstance().addItem(
+                UpgradeDeviceActivity
+                        .getHintItem(activity));
+
+        // Only the download and device-upgrade stages have their own steps. Every other state goes
+        // straight to the common close.
+        switch (UpgradeDeviceActivity.getUpgradeState(activity)) {
+            case DOWNLOADING_FIRMWARE:
+                b.e.a.y.b().a(
+                        UpgradeDeviceActivity
+                                .getDownloadId(activity));
+                break;
+            case UPGRADING_DEVICE:
+                UpgradeServerClient.getInstance()
+                        .isSupported(
+                                UpgradeDeviceActivity
+                                        .getUpgradeSession(activity));
+                // The device-upgrading flag is cleared only in this stage.
+                UpgradeDeviceActivity.setDeviceUpgrading(activity, false);
+                break;
+            default:
+                break;
+        }
+
+        // This runs after the stage steps, whatever state was active.
+        UpgradeDeviceActivity.getUpgradeDialog(activity).dismiss();
+        UpgradeDeviceActivity.onUpgradeCancelled(activity);
+    }
+}

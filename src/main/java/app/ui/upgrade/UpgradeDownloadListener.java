@@ -1,0 +1,99 @@
+package app.ui.upgrade;
+
+import app.error.ErrorMessages;
+import app.util.Logger;
+import app.util.NetStatusUtil;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.UpgradeDeviceActivity;
+
+import frame.gaia.error.ErrorRegistry;
+
+/**
+ * Firmware download listener. Each task's tag must be an UpgradeCallback, since every report goes
+ * through it.
+ */
+public class UpgradeDownloadListener extends b.e.a.r {
+    public final UpgradeDeviceActivity activity;
+
+    public UpgradeDownloadListener(UpgradeDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Retries errors of type b.e.a.e.a_2 on Wi-Fi. Without Wi-Fi the download pauses with -2, and
+     * any other error is reported as -1.
+     */
+    @Override
+    public void a(b.e.a.a_2 task, Throwable error) {
+        super.a(task, error);
+        Logger.error("UpgradeDeviceActivity", "单文件下载失败，错误：" + error.getMessage());
+
+        boolean backToUi = true; // 是否上报下载失败
+        if (error instanceof b.e.a.e.a_2) {
+            if (NetStatusUtil.isWifiConnected()) {
+                // The count is checked before the increase, so counts 0 to 3 retry: at most four
+                // retries.
+                if (UpgradeDeviceActivity.getRetryCount(activity) < 4) {
+                    /*
+                    * 重试
+                    * */
+                    Logger.info("UpgradeDeviceActivity", "断点下载失败，重新下载，count：" + UpgradeDeviceActivity.getRetryCount(activity));
+                    task.a(true);
+                    task.g();
+                    task.start();
+                    UpgradeDeviceActivity.increaseRetryCount(activity);
+                    // A retry sends no report, so the screen keeps the last progress.
+                    backToUi = false;
+                } else {
+                    ErrorMessages.getInstance().setCurrentError(1100013);
+                }
+            } else {
+                // 暂停下载
+                UpgradeDeviceActivity.setDownloadPaused(activity, true);
+                ((UpgradeCallback) task.getTag()).onUpgradeResult(0, -2, false, null);
+                // A pause is not a failure: no -1 report and no error info sent.
+                backToUi = false;
+            }
+        } else if (error instanceof b.e.a.e.b_2) {
+            ErrorMessages.getInstance().setCurrentError(58);
+        } else if (NetStatusUtil.isWifiConnected()) {
+            ErrorMessages.getInstance().setCurrentError(1100013);
+        } else {
+            // 暂停下载
+            UpgradeDeviceActivity.setDownloadPaused(activity, true);
+            ((UpgradeCallback) task.getTag()).onUpgradeResult(0, -2, false, null);
+            backToUi = false;
+        }
+
+        if (backToUi) {
+            ((UpgradeCallback) task.getTag()).onUpgradeResult(0, -1, false, ErrorRegistry.getCurrentError());
+            UpgradeDeviceActivity.sendErrorInfo(activity, UpgradeDeviceActivity.getDevice(activity), 2, 20001);
+        }
+    }
+
+    @Override
+    public void b(b.e.a.a_2 task) {
+        super.b(task);
+        // complete=true with 100 makes UpgradeProgressListener start the device upgrade.
+        Logger.info("UpgradeDeviceActivity", "单文件下载成功");
+        // 进入升级阶段
+        ((UpgradeCallback) task.getTag()).onUpgradeResult(0, 100, true, null);
+    }
+
+    @Override
+    public void c(b.e.a.a_2 task) {
+        super.c(task);
+        // Clears the paused flag set by the failure paths.
+        UpgradeDeviceActivity.setDownloadPaused(activity, false);
+    }
+
+    @Override
+    public void c(b.e.a.a_2 task, int downloadSize, int totalSize) {
+        super.c(task, downloadSize, totalSize);
+        // Progress is the truncated ratio, e.g. 512 of 2048 gives 25. With totalSize 0 the double
+        // division yields NaN or Infinity, which casts to 0 or Integer.MAX_VALUE.
+        Logger.info("UpgradeDeviceActivity", "单文件下载中，速度" + task.a());
+
+        ((UpgradeCallback) task.getTag()).onUpgradeResult(0, (int) ((double) downloadSize / (double) totalSize * 100), false, null);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.upgrade;
+
+import app.service.EventHub;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.UpgradeDeviceActivity;
+
+/**
+ * Refreshes the upgrade screen on any config change; both overloads act the same and the flag is
+ * ignored.
+ */
+public class UpgradeRetryCallback implements EventHub.ConfigChangeCallback {
+    public final UpgradeDeviceActivity activity;
+
+    public UpgradeRetryCallback(UpgradeDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfigChanged() {
+        UpgradeDeviceActivity.refresh(activity);
+    }
+
+    @Override
+    public void onConfigChanged(boolean b) {
+        UpgradeDeviceActivity.refresh(activity);
+    }
+}

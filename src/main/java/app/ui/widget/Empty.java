@@ -1,0 +1,5 @@
+package app.ui.widget;
+
+//一个空的类
+public class Empty {
+}

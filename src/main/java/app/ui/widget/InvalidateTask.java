@@ -1,0 +1,22 @@
+package app.ui.widget;
+
+import com.NORLEFEN.NVMS7000.ui.component.CustomSurfaceView;
+
+/**
+ * Posted to a handler to invalidate the surface view later.
+ */
+public class InvalidateTask implements Runnable
+{
+    public final CustomSurfaceView surfaceView;
+    
+    public InvalidateTask(CustomSurfaceView surfaceView)
+    {
+        this.surfaceView = surfaceView;
+    }
+    
+    @Override
+    public void run()
+    {
+        surfaceView.invalidate();
+    }
+}

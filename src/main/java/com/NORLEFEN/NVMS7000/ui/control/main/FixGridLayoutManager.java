@@ -1,0 +1,37 @@
+package com.NORLEFEN.NVMS7000.ui.control.main;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 捕获父类抛出的异常并记录日志
+ */
+public class FixGridLayoutManager extends GridLayoutManager {
+
+    /**
+     * Any Exception thrown by the superclass e is logged and swallowed, so the caller carries on
+     * as if the call returned normally.
+     */
+    public FixGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    public FixGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+
+    @Override
+    public void e(final RecyclerView.p recycler, final RecyclerView.t state) {
+        try {
+            super.e(recycler, state);
+        } catch (Exception e) {
+            Log.e("FixGridLayoutManager", "【ERROR】系统这里出现了一个很恶心的错误...", e);
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package qrcode.scan;
+
+/**
+ * The beep sound loaded by BeepManager.
+ */
+public final class RawRes {
+  public static final int tool_qrcode_beep = R.raw.tool_qrcode_beep;
+}

@@ -1,0 +1,7 @@
+package qrcode.scan;
+
+/**
+ * An empty marker interface that declares no methods.
+ */
+public interface ScanMarker {
+}
