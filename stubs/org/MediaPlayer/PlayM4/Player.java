@@ -509,7 +509,11 @@ public class Player {
 
     public synchronized int getCurrentFrameRate(int port) {
         Port p = port(port);
-        return p == null || !p.playing || System.currentTimeMillis() - p.windowStart > 2000 ? 0 : p.fps;
+        long window = p == null ? 0 : System.currentTimeMillis() - p.windowStart;
+        if (p == null || !p.playing || window > 2000) {
+            return 0;
+        }
+        return p.fps > 0 ? p.fps : (int) (p.windowFrames * 1000L / Math.max(window, 40));
     }
 
     public synchronized boolean playSound(int port) {
