@@ -12,7 +12,7 @@ import app.config.SystemConfig;
 import app.config2.FeatureSwitch;
 import app.log.AppLog;
 import app.log.PlayerConfig;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.NetStatusUtil;
 
 import channel.region.RegionManager;

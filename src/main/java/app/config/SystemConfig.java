@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.db.CipherHelper;
 import app.device.model.SignalState;
 import app.util.AppUtils;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.google.gson.Gson;

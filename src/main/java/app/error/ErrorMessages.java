@@ -8,7 +8,7 @@ import app.oblatix.error.OblatixServiceErrorMapper;
 import app.oblatix.error.OblatixStreamErrorMapper;
 import app.player.error.PlayerErrorCodes;
 import app.player.errors.PlayComponentErrors;
-import app.util.Logger;
+import app.logging.Logger;
 import com.NORLEFEN.NVMS7000.R;
 import device.hcnet.errors.ErrorCodeMap;
 import frame.gaia.error.ErrorPair;

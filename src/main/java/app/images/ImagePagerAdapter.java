@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.device.model.MediaItem;
 import app.device.model.MediaItem.MediaType;
-import app.util.Logger;
+import app.logging.Logger;
 
 /**
  * Pager over media items. Live page views are kept by position so that background and height

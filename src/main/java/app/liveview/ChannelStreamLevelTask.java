@@ -1,7 +1,7 @@
 package app.liveview;
 
 import app.player.sdk.CloudSdkGateway;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.videogo.exception.BaseException;
 

@@ -14,7 +14,7 @@ import app.player.callback2.PreviewPlayer;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;
 import app.ui.util.DeviceNameFormatter;
-import app.util.Logger;
+import app.logging.Logger;
 import frame.gaia.error.ErrorPair;
 
 /**

@@ -18,7 +18,7 @@ import app.player.callback.SurfaceController;
 import app.player.callback2.BasePlayer;
 import app.player.controller.DisplayManager;
 import app.ui.format.DeviceNameFormatter;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.entity.MemoryChannel;

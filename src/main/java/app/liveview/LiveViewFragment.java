@@ -32,7 +32,7 @@ import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;
 import app.channel.cache.MemoryChannelManager;
 import app.config2.WifiConfig;
-import app.util.Logger;
+import app.logging.Logger;
 import app.player.controller.DisplayManager;
 import app.ui.format.DeviceNameFormatter;
 import app.ui.permission.PermissionResultUtil;

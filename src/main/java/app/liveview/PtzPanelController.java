@@ -22,8 +22,8 @@ import app.device.model.ChannelInfo;
 import app.device.model.CloudChannel;
 import app.ui.widget.ToastHelper;
 import app.ui.wheel.NumericWheelAdapter;
-import app.util.TaskItem;
-import app.util.TaskQueue;
+import app.util.task.TaskItem;
+import app.util.task.TaskQueue;
 import frame.gaia.error.ErrorPair;
 
 import java.util.ArrayList;

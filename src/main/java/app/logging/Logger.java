@@ -49,4 +49,35 @@ public class Logger {
 			Log.i(tag, buildMessage(msg, showLocation));
 		}
 	}
+
+	public static void info(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		logError(tag, msg);
+	}
+
+	/**
+	 * Debug output needs level 2 or less, so it shows only when the custom log is on (level 1).
+	 */
+	public static void debug(String tag, String msg) {
+		if (level <= 2) {
+			Log.d(tag, buildMessage(msg, showLocation));
+		}
+	}
+
+	public static void log(String tag, String msg) {
+		debug(tag, msg);
+	}
+
+	public static void logDebug(String tag, String msg) {
+		debug(tag, msg);
+	}
+
+	public static void logError(Throwable throwable) {
+		if (level <= 5) {
+			Log.e("Logger", throwable.getMessage(), throwable);
+		}
+	}
 }

@@ -2,7 +2,7 @@ package app.push;
 
 import app.config.SystemConfig;
 import app.push.register.PushRegistrar;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.CustomFirebaseMessagingService;
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.client.core.business.push.PushClient;
-import app.util.Logger;
+import app.logging.Logger;
 import app.config2.DdnsServer;
 import app.config2.SkinConfig;
 import app.ui.main.listener.MenuType;
-import app.client.core.ui.control.util.WindowHelper;
+import app.ui.helper.WindowHelper;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.control.main.RootActivity;

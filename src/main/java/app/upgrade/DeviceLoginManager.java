@@ -6,7 +6,7 @@ import com.hikvision.netsdk.NET_DVR_NETCFG_V30;
 import app.device.business.AccountManager;
 import app.account.api.ResultMapper;
 import app.device.api.DeviceDetail;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.NetStatusUtil;
 import app.config2.ConnectionConfig;
 import app.error.ErrorDetail;

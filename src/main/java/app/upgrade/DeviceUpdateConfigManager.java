@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.account.api.SettingsAccessor;
 import app.config.SystemConfig;
 import app.util.ChannelPaths;
-import app.util.Logger;
+import app.logging.Logger;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 import java.io.IOException;
 

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.logging.Logger;
 import android.text.TextUtils;
 
 import app.util.encoding.Base64Encoder;

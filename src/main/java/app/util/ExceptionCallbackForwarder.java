@@ -1,5 +1,6 @@
 package app.util;
 
+import app.logging.Logger;
 import com.hikvision.netsdk.ExceptionCallBack;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.logging.Logger;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.logging.Logger;
 import android.os.Environment;
 import android.os.SystemClock;
 

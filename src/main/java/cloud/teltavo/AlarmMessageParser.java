@@ -17,7 +17,7 @@ import app.client.core.manager.cloud.CloudManager;
 import app.client.core.manager.device.DeviceManager;
 import app.client.core.manager.message.AlarmMessageManager;
 import app.alarm.message.SlotIdPool;
-import app.util.Logger;
+import app.logging.Logger;
 import app.config2.PushKeys;
 
 import com.NORLEFEN.NVMS7000.R;

@@ -9,7 +9,7 @@ import app.device.config.web.DeviceHttp;
 import app.error.ErrorMessages;
 import app.util.AppUtils;
 import app.util.IpAddressValidator;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.encoding.Base64Encoder;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -8,7 +8,7 @@ import app.push.register.PushTokenProvider;
 import app.config.SystemConfig;
 import app.device.api.DeviceDetail;
 import app.client.core.manager.device.DeviceManager;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.NetStatusUtil;
 import app.error.ErrorMessages;
 

@@ -4,7 +4,7 @@ import app.config.SystemConfig;
 import app.device.api.DeviceDetail;
 import app.error.ErrorMessages;
 import app.util.AppUtils;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 

@@ -1,7 +1,7 @@
 package cloud.teltavo;
 
 import app.util.AppUtils;
-import app.util.Logger;
+import app.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.DataOutputStream;

@@ -10,7 +10,7 @@ import app.device.api.DeviceDetail;
 import app.error.ErrorMessages;
 import app.player.callback.DeviceSettings;
 import app.util.ByteUtils;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.NetStatusUtil;
 import device.hcnet.errors.ErrorCodeMap;
 

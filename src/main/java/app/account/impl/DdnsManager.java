@@ -10,7 +10,7 @@ import app.device.model.ApiResponse;
 import app.error.ErrorMessages;
 import app.player.callback.StatusHolder;
 import app.player.sdk.CloudSdkGateway;
-import app.util.Logger;
+import app.logging.Logger;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;

@@ -8,7 +8,7 @@ import app.device.api.DeviceDetail;
 import app.device.api.NetworkConfig;
 import app.device.cloud.CloudDeviceManager;
 import app.player.callback.StatusHolder;
-import app.util.Logger;
+import app.logging.Logger;
 
 import rx.Subscriber;
 

@@ -24,7 +24,7 @@ import app.device.model.channel.ChannelInfo;
 import app.device.api.DeviceDetail;
 import app.oblatix.error.OblatixSdkErrorMapper;
 import app.player.sdk.CloudSdkGateway;
-import app.util.Logger;
+import app.logging.Logger;
 import app.error.ErrorMessages;
 import app.util.task.TaskItem;
 import app.util.task.TaskQueue;

@@ -1,6 +1,6 @@
 package app.alarm.message;
 
-import app.util.Logger;
+import app.logging.Logger;
 import app.error.CodedException;
 import rx.Subscriber;
 

@@ -1,6 +1,6 @@
 package app.alarm.message;
 
-import app.util.Logger;
+import app.logging.Logger;
 import rx.Subscriber;
 
 /**

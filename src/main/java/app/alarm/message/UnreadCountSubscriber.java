@@ -1,7 +1,7 @@
 package app.alarm.message;
 
 import app.camera.client.feature.callback.CloudMessageApi;
-import app.util.Logger;
+import app.logging.Logger;
 import rx.Subscriber;
 
 /**

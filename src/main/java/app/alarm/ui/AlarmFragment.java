@@ -20,7 +20,7 @@ import app.alarm.message.CloudMessageManager;
 import app.device.model.DeviceInfo;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;
-import app.util.Logger;
+import app.logging.Logger;
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.component.SwipeRefreshView;

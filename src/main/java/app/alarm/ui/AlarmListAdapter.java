@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.device.model.DeviceInfo;
-import app.util.Logger;
+import app.logging.Logger;
 import com.NORLEFEN.NVMS7000.R;
 
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers;
 
 import app.client.core.manager.alarm.CloudMessageManager;
 import app.device.model.DeviceInfo;
-import app.client.core.ui.control.device.BaseItemClickListener;
+import app.ui.main.click.BaseItemClickListener;
 
 /**
  * item的点击事件

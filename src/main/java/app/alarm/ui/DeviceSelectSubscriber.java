@@ -7,7 +7,7 @@ import com.NORLEFEN.NVMS7000.R;
 import rx.Subscriber;
 
 import app.ui.widget.ToastHelper;
-import app.util.Logger;
+import app.logging.Logger;
 import app.error.ErrorMessages;
 import frame.gaia.error.ErrorPair;
 

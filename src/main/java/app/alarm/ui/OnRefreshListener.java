@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import app.account.impl.AccountBusiness;
 import app.alarm.message.CloudMessageManager;
-import app.util.Logger;
+import app.logging.Logger;
 
 /**
  * 刷新监听器

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.alarm.api.CloudMessageApi;
 import app.ui.widget.ToastHelper;
-import app.util.Logger;
+import app.logging.Logger;
 
 /**
  * 消息刷新回调

@@ -8,7 +8,7 @@ import rx.Subscriber;
 
 import app.client.core.manager.alarm.CloudMessageManager;
 import app.ui.widget.ToastHelper;
-import app.util.Logger;
+import app.logging.Logger;
 
 public class SwitchResultSubscriber extends Subscriber<Boolean> {
     public final DeviceConfirmDeleteListener owner;

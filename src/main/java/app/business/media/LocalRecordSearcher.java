@@ -3,7 +3,7 @@ package app.business.media;
 import app.player.callback.ScheduleChecker;
 import app.device.model.TimeRange;
 import app.client.core.device.model.ChannelInfo;
-import app.util.Logger;
+import app.logging.Logger;
 import app.error.ErrorMessages;
 import device.hcnet.errors.ErrorCodeMap;
 

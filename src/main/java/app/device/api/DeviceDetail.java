@@ -6,7 +6,7 @@ import app.db.cloud.DeviceRecord;
 import app.device.model.channel.AlarmChannel;
 import app.device.model.channel.ChannelInfo;
 import app.playback.control.popup.QualitySelection;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.mobile.deviceupdate.entity.DeviceInfoForUpdate;
 import com.mobile.deviceupdate.entity.UpdateInfo;

@@ -5,7 +5,7 @@ import app.device.api.DeviceDetail.ChannelState;
 import app.error.ErrorMessages;
 import app.player.callback.AccessPolicy;
 import app.util.ByteUtils;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.NetStatusUtil;
 
 import com.NORLEFEN.NVMS7000.R;

@@ -21,7 +21,7 @@ import app.device.model.DeviceConnectInfo;
 import app.device.qrcode.BitmapLuminanceSource;
 import app.player.callback.ImageProcessor;
 import app.util.ChannelPaths;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.google.zxing.BarcodeFormat;

@@ -1,7 +1,7 @@
 package app.device.business;
 
 import app.device.api.DeviceDetail;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_TIME;

@@ -5,7 +5,7 @@ import app.device.config.web.DeviceHttp;
 import app.device.model.channel.ChannelInfo;
 import app.db.DataStore;
 import app.player.callback.RecordMarker;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivity;

@@ -46,7 +46,7 @@ import app.ui.main.listener.MenuType;
 import app.ui.permission.PermissionResultUtil;
 import app.ui.widget.CustomDialog;
 import app.ui.widget.ToastHelper;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.NetStatusUtil;
 
 import java.util.ArrayList;

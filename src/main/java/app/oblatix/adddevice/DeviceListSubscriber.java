@@ -9,7 +9,7 @@ import app.device.DeviceManager;
 import app.error.ErrorMessages;
 import app.error.ErrorStatus;
 import app.ui.widget.ToastHelper;
-import app.util.Logger;
+import app.logging.Logger;
 
 /**
  * Receives the list-load outcome. Completion and error both end the refreshing and loading

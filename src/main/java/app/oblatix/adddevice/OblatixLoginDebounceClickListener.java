@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.account.impl.AccountBusiness;
 import app.config.SystemConfig;
-import app.ui.util.DebouncedClickListener;
+import app.ui.main.click.DebouncedClickListener;
 
 /**
  * Debounced handler for the open-login button. The very first press shows the privacy tip instead

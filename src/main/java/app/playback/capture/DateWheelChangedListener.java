@@ -2,7 +2,7 @@ package app.playback.capture;
 
 import static app.playback.capture.DateTimePickerControl.*;
 
-import app.util.Logger;
+import app.logging.Logger;
 import com.NORLEFEN.NVMS7000.ui.component.wheel.WheelView;
 import app.ui.wheel.OnWheelChangedListener;
 

@@ -1,6 +1,6 @@
 package app.playback.control;
 
-import app.core.client.ui.video.layout.WindowHelper;
+import app.ui.helper.WindowHelper;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.component.MyFrameLayout;

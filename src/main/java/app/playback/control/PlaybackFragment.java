@@ -28,7 +28,7 @@ import app.ui.list.item.ChannelInfo;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;
 import app.ui.permission.PermissionResultUtil;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

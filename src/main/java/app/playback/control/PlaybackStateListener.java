@@ -17,7 +17,7 @@ import app.player.callback.SurfaceController;
 import app.player.callback2.BasePlayer;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;
-import app.util.Logger;
+import app.logging.Logger;
 import app.bootstrap.init.VerifyCodeDialog;
 import frame.gaia.error.ErrorPair;
 

@@ -6,7 +6,7 @@ import app.device.model.AlarmChannel;
 import app.device.model.TimeRange;
 import app.liveview.PlayItem;
 import app.liveview.PlayItem.PlayState;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.entity.PlaybackMemoryChannel;
 import com.NORLEFEN.NVMS7000.ui.component.TimeBar;

@@ -24,7 +24,7 @@ import app.player.callback2.BasePlayer;
 import app.player.controller.DisplayManager;
 import app.peltanix.PeltaNixProvider;
 import app.config2.ConnectionConfig;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.entity.PlaybackMemoryChannel;

@@ -1,7 +1,7 @@
 package app.playback.control;
 
 import app.channel.api.AlarmChannel;
-import app.util.Logger;
+import app.logging.Logger;
 import app.liveview.PlayItem;
 import app.playback.util.PlaybackTimeUtil;
 

@@ -14,7 +14,7 @@ import app.player.surface.LivePreviewSurface;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.model.AlarmPlaySettings;
 import app.player.surface.model.TimedPlayParam;
-import app.util.Logger;
+import app.logging.Logger;
 import frame.gaia.error.ErrorPair;
 
 /**

@@ -14,7 +14,7 @@ import app.player.surface.RecordPlaybackSurface;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.model.ErrorStatusInfo;
 import app.player.surface.model.PlayParamInfo;
-import app.util.Logger;
+import app.logging.Logger;
 import frame.gaia.error.ErrorPair;
 
 /**

@@ -15,7 +15,7 @@ import app.player.surface.model.AlarmPlaySettings;
 import app.player.surface.model.TimedPlayParam;
 import app.business.media.LocalRecordSearcher;
 import app.peltanix.PeltaNixProvider;
-import app.util.Logger;
+import app.logging.Logger;
 import frame.gaia.error.ErrorPair;
 
 import java.util.Calendar;

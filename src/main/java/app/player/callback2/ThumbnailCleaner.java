@@ -2,7 +2,7 @@ package app.player.callback2;
 
 import app.util.ChannelPaths;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 import app.stream.save.RecordCallbacks;
 

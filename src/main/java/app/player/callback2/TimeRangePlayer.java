@@ -14,7 +14,7 @@ import app.player.surface.TimedPlaybackSurface;
 import app.player.surface.model.ErrorStatusInfo;
 import app.player.surface.model.PlayParamInfo;
 import app.business.media.CloudRecordSearcher;
-import app.util.Logger;
+import app.logging.Logger;
 import frame.gaia.error.ErrorPair;
 
 import java.text.SimpleDateFormat;

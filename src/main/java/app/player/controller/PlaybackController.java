@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 
 import app.player.callback2.BasePlayer;
 import app.player.item.PlayItem;
-import app.util.Logger;
+import app.logging.Logger;
 
 import frame.gaia.error.ErrorPair;
 

@@ -6,7 +6,7 @@ import app.config.SystemConfig;
 import app.oblatix.error.OblatixSdkErrorMapper;
 import app.error.ErrorMessages;
 import app.player.sdk.CloudSdkGateway;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.http.SimpleHttpRequest;
 import cloud.teltavo.HttpHelper;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -3,7 +3,7 @@ package app.push.register;
 import android.text.TextUtils;
 
 import app.config.SystemConfig;
-import app.util.Logger;
+import app.logging.Logger;
 import b.d.a.b.h.e_2;
 
 public final class TokenListener implements e_2<b.d.b.g.a_2> {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.config.SystemConfig;
 import app.util.AppUtils;
-import app.util.Logger;
+import app.logging.Logger;
 import ddns.resolve.DdnsSettings;
 
 import cloud.teltavo.HttpHelper;

@@ -21,7 +21,7 @@ import app.liveview.item.BaseItemPresenter;
 import app.liveview.item.DeviceInfoHelper;
 import app.player.sdk.CloudSdkGateway;
 import app.ui.widget.CommonDialog;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -2,7 +2,7 @@ package app.ui.config;
 
 import android.os.AsyncTask;
 
-import app.util.Logger;
+import app.logging.Logger;
 import channel.region.Channel;
 import channel.region.RegionGroup;
 import channel.region.RegionManager;

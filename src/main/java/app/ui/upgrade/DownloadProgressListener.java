@@ -3,7 +3,7 @@ package app.ui.upgrade;
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.CheckNewerVerisionService;
 
 import app.dispatch.EventDispatcher;
-import app.util.Logger;
+import app.logging.Logger;
 
 /**
  * Download event handler for the service that keeps its failed flag up to date.

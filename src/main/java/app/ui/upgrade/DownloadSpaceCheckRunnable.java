@@ -3,7 +3,7 @@ package app.ui.upgrade;
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.CheckNewerVerisionService;
 
 import app.upgrade.DeviceUpdateConfigManager;
-import app.util.Logger;
+import app.logging.Logger;
 
 public class DownloadSpaceCheckRunnable implements Runnable {
     public final DownloadProgressListener owner;

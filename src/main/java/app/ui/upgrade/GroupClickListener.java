@@ -2,7 +2,7 @@ package app.ui.upgrade;
 
 import android.view.View;
 
-import app.ui.common.DebouncedClickListener;
+import app.ui.main.click.DebouncedClickListener;
 
 /**
  * Forwards a debounced click on a group's right-hand view to the adapter's listener.

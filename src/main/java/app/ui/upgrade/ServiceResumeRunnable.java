@@ -2,7 +2,7 @@ package app.ui.upgrade;
 
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.CheckNewerVerisionService;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 public class ServiceResumeRunnable implements Runnable {
     public final CheckNewerVerisionService.UpdateBinder binderHost;

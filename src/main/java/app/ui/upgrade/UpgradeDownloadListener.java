@@ -1,7 +1,7 @@
 package app.ui.upgrade;
 
 import app.error.ErrorMessages;
-import app.util.Logger;
+import app.logging.Logger;
 import app.util.NetStatusUtil;
 
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.UpgradeDeviceActivity;

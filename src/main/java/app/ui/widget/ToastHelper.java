@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 /**
  * One static toast is shared, so each new message replaces the visible one instead of queueing

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.push.PushTokenTask;
-import app.mobile.client.util.Logger;
+import app.logging.Logger;
 import app.config2.PushKeys;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -2,7 +2,7 @@ package app.device.adddevice.ui;
 
 import android.view.View;
 
-import app.util.Logger;
+import app.logging.Logger;
 import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivity;
 
 public class SettingsClickListener implements View.OnClickListener {

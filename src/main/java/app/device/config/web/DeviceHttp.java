@@ -2,7 +2,7 @@ package app.device.config.web;
 
 import com.NORLEFEN.NVMS7000.ui.control.devices.config.entity.RequestInfo;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 import h.a.b.b.a.a_2;
 import h.a.b.h.b.e_2;

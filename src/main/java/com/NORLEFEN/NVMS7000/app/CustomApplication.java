@@ -26,7 +26,7 @@ import app.config.DeviceRegistry;
 import app.config.SystemConfig;
 import app.db.DataStore;
 import app.ui.main.listener.MenuType;
-import app.mobile.client.util.Logger;
+import app.logging.Logger;
 import app.util.ProcessUtils;
 import app.config2.SkinConfig;
 import frame.gaia.core.Gaia;

@@ -13,7 +13,7 @@ import app.config.SystemConfig;
 import app.alarm.message.CloudMessageManager;
 import app.device.model.DeviceInfo;
 import app.ui.widget.ToastHelper;
-import app.mobile.client.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import app.service.connect.NetWorkChangeServiceConnection;
 import app.dispatch.EventDispatcher;
-import app.mobile.client.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.CheckNewerVerisionService;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.core.ActivityTracker;
-import app.util.Logger;
+import app.logging.Logger;
 import app.ui.widget.CommonDialog;
 import app.ui.widget.ToggleListener;
 import app.ui.widget.PasswordConfirmListener;

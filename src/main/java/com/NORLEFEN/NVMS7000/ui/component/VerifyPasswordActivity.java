@@ -26,7 +26,7 @@ import app.ui.widget.ShowKeyboardRunnable;
 import app.ui.widget.VerifyPasswordCancelListener;
 import app.ui.widget.VerifyPasswordCloseListener;
 import app.common.lib.ui.widget.fingerprint.CryptoWrapper;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ui.config.OpenSourceLicenseCloseListener;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -19,7 +19,7 @@ import app.player.callback.DeviceProbe;
 import app.startup.LoadingCompleteCallback;
 import app.startup.StartupNavigator;
 import app.ui.permission.WriteStoragePermission;
-import app.util.Logger;
+import app.logging.Logger;
 import app.upgrade.UpgradeServerClient;
 import channel.region.Channel;
 import channel.region.RegionGroup;

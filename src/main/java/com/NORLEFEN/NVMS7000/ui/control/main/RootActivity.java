@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.ActivityTracker;
 import app.account.impl.AccountBusiness;
-import app.util.Logger;
+import app.logging.Logger;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.ExitDialogCancelListener;
 import app.ui.main.listener.ExitDialogOkListener;
@@ -30,7 +30,7 @@ import app.ui.main.listener.MenuControl;
 import app.ui.main.listener.MenuType;
 import app.ui.main.listener.ProcessKiller;
 import app.ui.main.listener.RootActivityFacade;
-import app.common.core.ui.control.util.WindowHelper;
+import app.ui.helper.WindowHelper;
 import app.ui.widget.CommonDialog;
 import app.ui.widget.SlideMenu;
 import app.player.sdk.CloudSdkGateway;

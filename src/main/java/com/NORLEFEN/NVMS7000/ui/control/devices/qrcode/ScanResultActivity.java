@@ -28,7 +28,7 @@ import app.device.qrcode.SelectAllClickListener;
 import app.ui.permission.CameraStoragePermission;
 import app.ui.widget.ToastHelper;
 import app.util.ExecutorManager;
-import app.util.Logger;
+import app.logging.Logger;
 import app.base.core.data.device.DeviceManager;
 import app.base.core.ui.control.helper.DeviceInfoHelper;
 import frame.gaia.error.ErrorRegistry;

@@ -18,7 +18,7 @@ import app.base.core.ui.control.devices.remotecontrol.CancelClickListener;
 import app.ui.remotecontrol.CloseClickListener;
 import app.base.core.ui.control.devices.remotecontrol.MenuClickListener;
 import app.ui.widget.ToastHelper;
-import app.util.Logger;
+import app.logging.Logger;
 import frame.gaia.error.ErrorRegistry;
 
 import com.NORLEFEN.NVMS7000.R;

@@ -25,7 +25,7 @@ import app.upgrade.FirmwareDownloader;
 import app.upgrade.UpgradeServerClient;
 import app.util.AppUtils;
 import app.util.ChannelPaths;
-import app.util.Logger;
+import app.logging.Logger;
 
 import b.e.a.l;
 import b.e.a.y;

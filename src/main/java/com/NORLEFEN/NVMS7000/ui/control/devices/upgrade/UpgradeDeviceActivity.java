@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.ChannelPaths;
-import app.util.Logger;
+import app.logging.Logger;
 import app.error.ErrorMessages;
 import app.upgrade.UpgradeServerClient;
 import app.upgrade.UpgradeStatus;

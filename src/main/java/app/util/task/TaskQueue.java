@@ -1,0 +1,51 @@
+package app.util.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs task items one after another in the order they were added, on one worker thread; items
+ * marked for the main thread are posted to it when their turn comes.
+ */
+public class TaskQueue {
+
+    public static TaskQueue instance;
+
+    public final ExecutorService worker = Executors.newSingleThreadExecutor();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static synchronized TaskQueue getInstance() {
+        if (instance == null) {
+            instance = new TaskQueue();
+        }
+        return instance;
+    }
+
+    public void addTasks(List<TaskItem> items) {
+        for (final TaskItem item : items) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (item.mainThread) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                item.task.run();
+                            }
+                        });
+                    } else {
+                        item.task.run();
+                    }
+                }
+            });
+        }
+    }
+
+    public void submit(List<TaskItem> items) {
+        addTasks(items);
+    }
+}
