@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import app.ability.AbilityManager;
-import app.device.format.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 
 /**
  * Holds screen metrics. init fills only density, screenWidth and forcePortrait. The other fields

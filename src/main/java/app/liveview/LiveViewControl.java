@@ -13,7 +13,7 @@ import app.player.callback2.LivePlayer;
 import app.player.callback2.PreviewPlayer;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;
-import app.ui.util.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.logging.Logger;
 import frame.gaia.error.ErrorPair;
 

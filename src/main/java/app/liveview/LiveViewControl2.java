@@ -17,7 +17,7 @@ import app.playback.capture.WindowLayoutHelper;
 import app.player.callback.SurfaceController;
 import app.player.callback2.BasePlayer;
 import app.player.controller.DisplayManager;
-import app.ui.format.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;

@@ -34,7 +34,7 @@ import app.channel.cache.MemoryChannelManager;
 import app.config2.WifiConfig;
 import app.logging.Logger;
 import app.player.controller.DisplayManager;
-import app.ui.format.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.permission.PermissionResultUtil;
 import app.playback.capture.RightMenuPanel;
 import app.playback.capture.TimeSelectPopup;

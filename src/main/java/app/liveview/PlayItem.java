@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.device.api.DeviceBase;
 import app.device.channel.AlarmChannel;
-import app.ui.helper.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.component.PlayItemContainer;
 import com.NORLEFEN.NVMS7000.ui.component.WindowLinearLayout;

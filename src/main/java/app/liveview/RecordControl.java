@@ -7,7 +7,7 @@ import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 import app.error.ErrorMessages;
 import app.log.AppLog;
 import app.player.controller.DisplayManager;
-import app.ui.util.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.widget.ToastHelper;
 import frame.gaia.error.ErrorRegistry;
 

@@ -36,7 +36,7 @@ import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;
 
 import base.app.core.data.device.DeviceManager;
-import base.app.core.ui.control.dialog.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 /**
  * Owns the bottom country popup, its mask view, and the dialogs and background task that apply a

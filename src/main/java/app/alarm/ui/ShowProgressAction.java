@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import rx.functions.Action0;
 
-import app.client.core.ui.control.device.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 public class ShowProgressAction implements Action0 {
     public final DeviceConfirmDeleteListener owner;

@@ -8,7 +8,7 @@ import com.NORLEFEN.NVMS7000.R;
 
 import app.client.core.business.cloud.AlarmPushBusiness;
 import app.ui.widget.ToastHelper;
-import app.client.core.ui.control.device.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.error.ErrorMessages;
 import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.device.api.DeviceDetail;
-import app.device.info.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.ui.widget.CustomDialog;
 
 /**

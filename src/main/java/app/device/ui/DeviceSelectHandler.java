@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
-import app.ui.dialog.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 /**
  * Devices with access level 1 are added to the account in the background before they leave the

@@ -37,7 +37,7 @@ import app.config.DeviceRegistry;
 import app.config2.ConnectionConfig;
 import app.device.api.DeviceDetail;
 import app.device.business.QrCodeBusiness;
-import app.device.info.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.device.manager.DeviceManager;
 import app.device.model.DeviceConnectInfo;
 import app.dispatch.EventDispatcher;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.device.api.DeviceDetail;
 import app.device.business.AccountManager;
 import app.error.ErrorMessages;
-import app.ui.dialog.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.ui.widget.ToastHelper;
 import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;

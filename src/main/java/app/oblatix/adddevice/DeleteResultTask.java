@@ -1,7 +1,7 @@
 package app.oblatix.adddevice;
 
 import app.error.ErrorMessages;
-import app.mobile.client.ui.control.info.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 public class DeleteResultTask implements Runnable {
     public final DeviceDeleteTask task;

@@ -8,7 +8,7 @@ import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.oblatix.OBLATIXAddDeviceActivity;
 
 import app.error.ErrorMessages;
-import app.mobile.client.ui.control.info.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 /**
  * Applies the probe result from DeviceInfoLoader to the add-device screen. It runs from the

@@ -2,7 +2,7 @@ package app.oblatix.adddevice;
 
 import com.NORLEFEN.NVMS7000.ui.control.oblatix.OBLATIXAddDeviceActivity;
 
-import app.ui.util.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 
 /**
  * Keeps the add button in step with the inputs and rewrites the serial into formatted form as the

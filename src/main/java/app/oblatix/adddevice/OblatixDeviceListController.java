@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.device.DeviceManager;
 import app.device.api.Device;
 import app.ui.permission.CameraStoragePermission;
-import app.ui.util.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.ui.widget.CommonDialog;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.NORLEFEN.NVMS7000.ui.control.oblatix.OBLATIXAccountMgrActivity;
 
-import app.ui.util.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 /**
  * Confirming logout shows a non-cancellable wait dialog, then runs the logout off the main thread.

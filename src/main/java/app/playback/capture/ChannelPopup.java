@@ -40,7 +40,7 @@ import app.device.model.RecordEntry;
 import app.group.GroupManager;
 import app.playback.source.PlaybackSource;
 import app.playback.source.SelectionState;
-import app.playback.time.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 import app.ui.list.item.ChannelGroup;
 import app.ui.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;

@@ -30,7 +30,7 @@ import app.client.core.ui.control.playback.model.item.ChannelGroup;
 import app.client.core.ui.control.playback.model.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
-import app.client.core.ui.control.util.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.main.FixLinearLayoutManager;

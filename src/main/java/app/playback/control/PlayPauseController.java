@@ -2,7 +2,7 @@ package app.playback.control;
 
 import app.liveview.PlayItem;
 import app.player.controller.DisplayManager;
-import app.base.core.ui.playback.format.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;

@@ -23,7 +23,7 @@ import app.playback.capture.RightMenuPanel;
 import app.playback.capture.TimeSelectPopup;
 import app.playback.control.popup.CompressConfig;
 import app.channel.cache.PlaybackChannelManager;
-import app.base.core.ui.playback.format.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.list.item.ChannelInfo;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;

@@ -18,7 +18,7 @@ import app.error.ErrorMessages;
 import app.liveview.LiveViewPanel;
 import app.liveview.PlayItem;
 import app.liveview.item.BaseItemPresenter;
-import app.liveview.item.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.player.sdk.CloudSdkGateway;
 import app.ui.widget.CommonDialog;
 import app.logging.Logger;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.error.ErrorMessages;
 import app.ui.dialogs.hikconnect.DeviceTaskRunner;
-import app.client.core.ui.control.helper.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.ui.widget.ToastHelper;
 
 import com.NORLEFEN.NVMS7000.R;

@@ -10,7 +10,7 @@ import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.UpgradeDeviceActivity;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import app.error.ErrorMessages;
-import app.ui.common.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.upgrade.DeviceLoginManager;
 import app.ui.widget.ToastHelper;
 import app.util.ChannelPaths;

@@ -13,7 +13,7 @@ import app.device.api.Device;
 import app.device.api.DeviceDetail;
 import app.liveview.LiveViewPanel;
 import app.liveview.PlayItem;
-import app.client.core.ui.control.util.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.widget.CommonDialog;
 
 import com.NORLEFEN.NVMS7000.R;

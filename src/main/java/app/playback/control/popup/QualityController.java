@@ -14,7 +14,7 @@ import app.liveview.PlayItem;
 import app.playback.control.PlaybackFragment;
 import app.playback.quality.QualityParams;
 import app.peltanix.PeltaNixProvider;
-import app.ui.main.util.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.widget.CommonDialog;
 import app.ui.widget.popup.LayoutPopup;
 

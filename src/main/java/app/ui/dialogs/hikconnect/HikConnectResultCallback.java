@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.error.ErrorMessages;
-import app.ui.common.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.ui.widget.ToastHelper;
 
 import com.NORLEFEN.NVMS7000.R;

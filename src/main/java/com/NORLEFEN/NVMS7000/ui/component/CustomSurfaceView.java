@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import lib.app.common.core.graphics.Segment;
-import lib.app.common.ui.util.display.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.widget.DismissClickListener;
 import app.player.surface.model.FireDetectResult;
 import app.player.surface.model.HeatImageResult;

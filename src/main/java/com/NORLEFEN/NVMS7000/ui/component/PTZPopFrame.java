@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.widget.RelativeLayout;
 
-import app.common.base.ui.view.util.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 
 /**
  * Touch surface for PTZ control. A one-finger drag becomes one of eight direction sectors sent to

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import app.device.business.SadpWifiConfigurator;
 import app.device.api.Device;
 import app.device.DeviceManager;
-import app.client.modules.ui.control.dialog.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.oblatix.adddevice.CancelClickListener;
 import app.oblatix.adddevice.ConfirmClickListener;
 import app.oblatix.adddevice.DeviceAddTask;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.config.SystemConfig;
-import app.client.modules.ui.control.dialog.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.oblatix.adddevice.OblatixLoginTask;
 import app.oblatix.adddevice.OblatixVerifySmsCloseListener;
 import app.ui.widget.ToastHelper;

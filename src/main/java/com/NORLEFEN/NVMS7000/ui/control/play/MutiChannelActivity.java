@@ -58,7 +58,7 @@ import app.core.lib.ui.play.select.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
 import app.playback.source.SelectionState;
-import app.core.lib.ui.play.util.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 import app.ui.widget.CommonDialog;
 
 import com.NORLEFEN.NVMS7000.R;

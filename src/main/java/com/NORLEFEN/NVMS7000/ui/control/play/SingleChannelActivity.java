@@ -44,7 +44,7 @@ import vms.client.core.ui.control.play.model.item.ChannelGroup;
 import vms.client.core.ui.control.play.model.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
-import vms.client.core.ui.control.time.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.main.BaseActivity;

@@ -61,7 +61,7 @@ import app.device.adddevice.ui.ShowSecondViewRunnable;
 import app.device.adddevice.ui.ShowViewRunnable;
 import app.localdevice.domainpicker.DomainPickerPopup;
 import app.ui.main.listener.MenuType;
-import app.client.core.ui.control.util.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import app.client.core.ui.control.util.MaxLengthWatcher;
 import app.ui.widget.CommonDialog;
 import app.ui.widget.ToastHelper;

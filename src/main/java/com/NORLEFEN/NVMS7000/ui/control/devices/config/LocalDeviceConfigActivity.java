@@ -19,7 +19,7 @@ import app.device.config.web.JsCallRunnable;
 import app.device.config.web.KeyDownChecker;
 import app.device.config.web.WebResetRunnable;
 import app.error.ErrorMessages;
-import app.client.mobile.ui.control.util.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import frame.gaia.error.ErrorRegistry;
 
 import com.NORLEFEN.NVMS7000.R;

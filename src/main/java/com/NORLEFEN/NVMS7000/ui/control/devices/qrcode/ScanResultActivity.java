@@ -30,7 +30,7 @@ import app.ui.widget.ToastHelper;
 import app.util.ExecutorManager;
 import app.logging.Logger;
 import app.base.core.data.device.DeviceManager;
-import app.base.core.ui.control.helper.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 import frame.gaia.error.ErrorRegistry;
 
 import com.NORLEFEN.NVMS7000.R;

@@ -36,8 +36,8 @@ import app.ui.dialogs.StateClickListener;
 import app.ui.dialogs.SubmitClickListener;
 import app.ui.dialogs.ToggleModeClickListener;
 import app.ui.dialogs.hikconnect.DeviceTaskRunner;
-import app.main.lib.ui.control.util.DeviceInfoHelper;
-import app.main.lib.ui.control.util.DeviceNameFormatter;
+import app.ui.helper.DeviceInfoHelper;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.widget.CommonDialog;
 import app.ui.widget.ToastHelper;
 

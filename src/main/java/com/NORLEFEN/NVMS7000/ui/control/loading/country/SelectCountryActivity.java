@@ -27,7 +27,7 @@ import channel.region.Channel;
 import channel.region.RegionGroup;
 import channel.region.RegionManager;
 import app.ui.main.listener.MenuType;
-import app.common.core.ui.control.util.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
