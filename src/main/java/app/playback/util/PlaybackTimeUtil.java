@@ -64,6 +64,7 @@ public class PlaybackTimeUtil {
      */
     public static synchronized void saveValues(int[] dateTime) {
         range[0].set(dateTime[0], dateTime[1], dateTime[2], dateTime[3], dateTime[4], 0);
+        range[0].set(Calendar.MILLISECOND, 0);
     }
 
     /**
@@ -71,5 +72,6 @@ public class PlaybackTimeUtil {
      */
     public static synchronized void saveDefaults(int[] dateTime) {
         range[1].set(dateTime[0], dateTime[1], dateTime[2], dateTime[3], dateTime[4], 0);
+        range[1].set(Calendar.MILLISECOND, 0);
     }
 }
