@@ -106,7 +106,7 @@ public class DdnsSettings implements DeviceSettings {
     }
 
     @Override
-    public synchronized boolean queryRegionServers(int countryValue, DeviceSettings.ServerAddress serverAddress) {
+    public synchronized boolean addEntry(int countryValue, DeviceSettings.DeviceEntry serverAddress) {
         if (!checkNetwork()) {
             return false;
         }
@@ -115,8 +115,8 @@ public class DdnsSettings implements DeviceSettings {
             if (queryDvrCountryServers == null) {
                 return false;
             }
-            serverAddress.resolveAddress = trimNul(new String(queryDvrCountryServers.szResolveSvrAddr));
-            serverAddress.alarmAddress = trimNul(new String(queryDvrCountryServers.szAlarmSvrAddr));
+            serverAddress.label = trimNul(new String(queryDvrCountryServers.szResolveSvrAddr));
+            serverAddress.path = trimNul(new String(queryDvrCountryServers.szAlarmSvrAddr));
             return true;
         }
         ErrorMessages.getInstance().reportError(5606);
@@ -131,7 +131,7 @@ public class DdnsSettings implements DeviceSettings {
         if (!checkNetwork()) {
             return false;
         }
-        if (isCountrySelected()) {
+        if (isEmpty()) {
             NET_DVR_QUERY_COUNTRYID_RET queryDvrCountryServers = queryCountryServers(SystemConfig.getInstance().getCountryValue());
             if (queryDvrCountryServers == null) {
                 return false;
@@ -206,7 +206,7 @@ public class DdnsSettings implements DeviceSettings {
     }
 
     @Override
-    public boolean isCountrySelected() {
+    public boolean isEmpty() {
         return SystemConfig.getInstance().getCountryValue() > 0;
     }
 

@@ -25,18 +25,18 @@ public class ChangePasswordClickListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The keyboard is hidden in both branches, before the text is read.
-		SADPDeviceInfoActivity.hideKeyboard(sadpDeviceInfoActivity, passwordField);
+		SADPDeviceInfoActivity.callHideKeyboard(sadpDeviceInfoActivity, passwordField);
 		String password = passwordField.getText().toString();
 		// Empty input shows an error only. No task starts and the field is left as it is.
 		if (TextUtils.isEmpty(password)) {
-			SADPDeviceInfoActivity.showErrorDialog(sadpDeviceInfoActivity, sadpDeviceInfoActivity.getResources().getString(R.string.kErrorDevicePasswordNull));
+			SADPDeviceInfoActivity.callShowErrorDialog(sadpDeviceInfoActivity, sadpDeviceInfoActivity.getResources().getString(R.string.kErrorDevicePasswordNull));
 		} else {
 			SADPDevice device = new SADPDevice();
-			SADPDeviceInfoActivity.saveToDevice(sadpDeviceInfoActivity, device);
+			SADPDeviceInfoActivity.callSaveToDevice(sadpDeviceInfoActivity, device);
 			Object[] params = { password, device };
 			// {password, device} is wrapped in another array because the task takes Object[]
 			// varargs. The thread pool lets it run beside other tasks.
-			SADPDeviceInfoActivity.ChangePasswordTask task = sadpDeviceInfoActivity.new ChangePasswordTask(null);
+			SADPDeviceInfoActivity.ModifyDeviceTask task = sadpDeviceInfoActivity.new ModifyDeviceTask();
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[][] { params });
 			// Cleared once the task starts, so the password does not stay in the field.
 			passwordField.setText("");

@@ -29,7 +29,7 @@ public class DeviceModifyCallback implements DeviceTaskRunner.DeviceCallback {
 		// Closes the wait dialog stored by onDeviceSelected. The cloud switch is then redrawn from
 		// the selected device on both success and failure.
 		SADPDeviceInfoActivity.getAlertDialog(sadpDeviceInfoActivity).dismiss();
-		SADPDeviceInfoActivity.updateCloudSwitch(sadpDeviceInfoActivity, SADPDeviceInfoActivity.getSelectedDevice());
+		SADPDeviceInfoActivity.callUpdateCloudSwitch(sadpDeviceInfoActivity, SADPDeviceInfoActivity.getSelectedDevice());
 		if (!success) {
 			// Failure shows the described error briefly. Success uses a long toast.
 			ToastHelper.showToast(sadpDeviceInfoActivity, ErrorMessages.getInstance().describe(ex), Toast.LENGTH_SHORT);

@@ -5,7 +5,7 @@ import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceInfoActivity;
 /**
  * The callback, when password has been entered
  */
-public class DevicePasswordCallback implements InputDialogs.PasswordCallback {
+public class DevicePasswordCallback implements PasswordDialogs.PasswordCallback {
 
 	public final SADPDeviceInfoActivity sadpDeviceInfoActivity;
 
@@ -29,6 +29,6 @@ public class DevicePasswordCallback implements InputDialogs.PasswordCallback {
 	@Override
 	public void onCancel() {
 		// On cancel nothing is sent. The cloud switch is reset to match the selected device.
-		SADPDeviceInfoActivity.updateCloudSwitch(sadpDeviceInfoActivity, SADPDeviceInfoActivity.getSelectedDevice());
+		SADPDeviceInfoActivity.callUpdateCloudSwitch(sadpDeviceInfoActivity, SADPDeviceInfoActivity.getSelectedDevice());
 	}
 }

@@ -18,6 +18,6 @@ public class EnableClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes true when DHCP status is not 1, so any status other than 1 is treated as off.
-		SADPDeviceInfoActivity.onDhcpSwitchChanged(sadpDeviceInfoActivity, SADPDeviceInfoActivity.getSelectedDevice().getDhcpStatus() != 1);
+		SADPDeviceInfoActivity.callOnDhcpSwitchChanged(sadpDeviceInfoActivity, SADPDeviceInfoActivity.getSelectedDevice().getDhcpStatus() != 1);
 	}
 }

@@ -11,9 +11,9 @@ public final class PasswordCancelListener implements DialogInterface.OnClickList
 
 	public final Context context;
 	public final EditText input;
-	public final InputDialogs.PasswordCallback callback;
+	public final PasswordDialogs.PasswordCallback callback;
 
-	public PasswordCancelListener(Context context, EditText input, InputDialogs.PasswordCallback callback) {
+	public PasswordCancelListener(Context context, EditText input, PasswordDialogs.PasswordCallback callback) {
 		this.context = context;
 		this.input = input;
 		this.callback = callback;
@@ -22,7 +22,7 @@ public final class PasswordCancelListener implements DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Clears the typed text, then tells the callback. This runs on every cancel click.
-		InputDialogs.hideKeyboard(context, input);
+		PasswordDialogs.hideKeyboard(context, input);
 		input.setText("");
 		callback.onCancel();
 	}

@@ -14,9 +14,9 @@ public final class PasswordOkListener implements DialogInterface.OnClickListener
 
 	public final Context context;
 	public final EditText input;
-	public final InputDialogs.PasswordCallback callback;
+	public final PasswordDialogs.PasswordCallback callback;
 
-	public PasswordOkListener(Context context, EditText input, InputDialogs.PasswordCallback callback) {
+	public PasswordOkListener(Context context, EditText input, PasswordDialogs.PasswordCallback callback) {
 		this.context = context;
 		this.input = input;
 		this.callback = callback;
@@ -24,11 +24,11 @@ public final class PasswordOkListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		InputDialogs.hideKeyboard(context, input);
+		PasswordDialogs.hideKeyboard(context, input);
 		// Empty input shows a message, and confirming it reopens the password dialog. The callback
 		// is only called with non-empty text.
 		if (TextUtils.isEmpty(input.getText().toString())) {
-			InputDialogs.showMessage(context, context.getResources().getString(R.string.kErrorDevicePasswordNull), new ReopenDialogCallback(this));
+			PasswordDialogs.showMessage(context, context.getResources().getString(R.string.kErrorDevicePasswordNull), new ReopenDialogCallback(this));
 			return;
 		}
 		callback.onPasswordEntered(input.getText().toString());

@@ -7,7 +7,7 @@ import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivity;
 /**
  * Posts {@link HideProgressRunnable} to the activity's handler on update
  */
-public class RefreshCallback implements SadpManager.SearchCallback {
+public class RefreshCallback implements SadpManager.SearchListener {
 
 	public final SADPDeviceListActivity activity;
 

@@ -18,6 +18,6 @@ public class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only calls onOpenCloudClicked on the activity. Nothing is reloaded here.
-		SADPDeviceInfoActivity.onOpenCloudClicked(sadpDeviceInfoActivity);
+		SADPDeviceInfoActivity.callOnOpenCloudClicked(sadpDeviceInfoActivity);
 	}
 }

@@ -3,7 +3,7 @@ package app.ui.dialogs;
 /**
  * Used, when no-password entered to password dialog. Reopens password dialog.
  */
-public class ReopenDialogCallback implements InputDialogs.ConfirmCallback {
+public class ReopenDialogCallback implements PasswordDialogs.ConfirmCallback {
 
 	public final PasswordOkListener owner;
 
@@ -16,7 +16,7 @@ public class ReopenDialogCallback implements InputDialogs.ConfirmCallback {
 		// Opens a new password dialog with the same context and callback, so a later entry still
 		// reaches the first caller.
 		PasswordOkListener listener = owner;
-		InputDialogs.showPasswordDialog(listener.context, listener.callback);
+		PasswordDialogs.showPasswordDialog(listener.context, listener.callback);
 	}
 
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class RetryClickListener implements DialogInterface.OnClickListener {
 
-	public final InputDialogs.ConfirmCallback callback;
+	public final PasswordDialogs.ConfirmCallback callback;
 
-	public RetryClickListener(InputDialogs.ConfirmCallback callback) {
+	public RetryClickListener(PasswordDialogs.ConfirmCallback callback) {
 		this.callback = callback;
 	}
 

@@ -22,7 +22,7 @@ public class SaveTextClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Hides the keyboard first. The field is then cleared on every click, so the typed text is
 		// discarded.
-		SADPDeviceInfoActivity.hideKeyboard(sadpDeviceInfoActivity, editText);
+		SADPDeviceInfoActivity.callHideKeyboard(sadpDeviceInfoActivity, editText);
 		editText.setText("");
 	}
 

@@ -18,6 +18,6 @@ public class StateClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Opens activation whatever button was pressed. The dialog and which arguments are unused.
-		SADPDeviceInfoActivity.openActivateDevice(sadpDeviceInfoActivity);
+		SADPDeviceInfoActivity.callOpenActivateDevice(sadpDeviceInfoActivity);
 	}
 }

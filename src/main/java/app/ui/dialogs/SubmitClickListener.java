@@ -20,9 +20,9 @@ public class SubmitClickListener implements View.OnClickListener {
 		// Reads the static selected device, not the clicked view. Activated devices go to local
 		// add, others to activation.
 		if (SADPDeviceInfoActivity.getSelectedDevice().isActivated()) {
-			SADPDeviceInfoActivity.openLocalDeviceAdd(sadpDeviceInfoActivity);
+			SADPDeviceInfoActivity.callOpenLocalDeviceAdd(sadpDeviceInfoActivity);
 		} else {
-			SADPDeviceInfoActivity.openActivateDevice(sadpDeviceInfoActivity);
+			SADPDeviceInfoActivity.callOpenActivateDevice(sadpDeviceInfoActivity);
 		}
 	}
 }

@@ -24,6 +24,6 @@ public class ToggleModeClickListener implements View.OnClickListener {
 		} else if (SADPDeviceInfoActivity.getMode(sadpDeviceInfoActivity) == 0) {
 			SADPDeviceInfoActivity.setAction(sadpDeviceInfoActivity, 2);
 		}
-		SADPDeviceInfoActivity.applyActionMode(sadpDeviceInfoActivity);
+		SADPDeviceInfoActivity.callApplyActionMode(sadpDeviceInfoActivity);
 	}
 }

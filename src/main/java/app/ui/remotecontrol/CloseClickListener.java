@@ -21,7 +21,7 @@ public class CloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logs out before finishing. The device is read from the activity at click time, not
 		// stored here.
-		AccountManager.getInstance().logout(RemoteControlActivity.getDevice(remoteControlActivity));
+		AccountManager.getInstance().logout(remoteControlActivity.device);
 		remoteControlActivity.finish();
 	}
 }

@@ -19,7 +19,7 @@ public class RebootClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A new task is built per click, since an AsyncTask can be executed only once. 12 is the
 		// command passed.
-		remoteControlActivity.new RemoteCommandTask(RemoteControlActivity.getDevice(remoteControlActivity), 12).execute();
+		remoteControlActivity.new SendCommandTask(remoteControlActivity.device, 12).execute();
 	}
 
 }

@@ -19,6 +19,6 @@ public class ShutdownClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A new task is built per click, since an AsyncTask can be executed only once. 14 is the
 		// command passed.
-		remoteControlActivity.new RemoteCommandTask(RemoteControlActivity.getDevice(remoteControlActivity), 14).execute();
+		remoteControlActivity.new SendCommandTask(remoteControlActivity.device, 14).execute();
 	}
 }

@@ -18,7 +18,7 @@ public class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ActivateDeviceActivity.hideKeyboardFor(activity, v);
+        activity.hideKeyboard(v);
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }

@@ -18,12 +18,12 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (!hasFocus && !ActivateDeviceActivity.isPasswordInvalid(activity)) {
-            ActivateDeviceActivity.setPasswordInvalid(activity, true);
+        if (!hasFocus && !activity.passwordInvalid) {
+            activity.passwordInvalid = true;
         }
 
         int level = MobileUtility.getInstance().checkPasswordLevel(
-                ActivateDeviceActivity.getPassword(activity), "admin");
-        ActivateDeviceActivity.applyPasswordLevel(activity, level);
+                activity.password, "admin");
+        activity.updatePasswordLevel(level);
     }
 }

@@ -178,7 +178,7 @@ public class ActivateDeviceActivity extends BaseActivity{
             // The two activation calls take their arguments in opposite orders: the password comes
             // first for SADP, and the device comes first for AccountManager.
             if(fromSadp){
-                flag = SadpDiscovery.getInstance().activateDevice(password,
+                flag = SadpDiscovery.getInstance().resetDevice(password,
                         SADPDeviceInfoActivity.getCurrentDevice());
             }else{
                 flag = AccountManager.getInstance().activateDevice(

@@ -14,9 +14,9 @@ import app.device.api.DeviceDetail;
 import app.device.business.AccountManager;
 import app.device.business.ClickKeyBusiness;
 import app.error.ErrorMessages;
-import app.base.core.ui.control.devices.remotecontrol.CancelClickListener;
 import app.ui.remotecontrol.CloseClickListener;
-import app.base.core.ui.control.devices.remotecontrol.MenuClickListener;
+import app.ui.remotecontrol.RebootClickListener;
+import app.ui.remotecontrol.ShutdownClickListener;
 import app.ui.widget.ToastHelper;
 import app.util.Logger;
 import frame.gaia.error.ErrorRegistry;
@@ -79,8 +79,8 @@ public class RemoteControlActivity extends BaseActivity implements
      */
     public final void bindListeners() {
         leftButton.setOnClickListener(new CloseClickListener(this));
-        menuButton.setOnClickListener(new MenuClickListener(this));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        menuButton.setOnClickListener(new RebootClickListener(this));
+        cancelButton.setOnClickListener(new ShutdownClickListener(this));
         // Making the area clickable keeps it receiving the rest of each gesture, even though
         // onDown returns false.
         gestureContent.setOnTouchListener(this);

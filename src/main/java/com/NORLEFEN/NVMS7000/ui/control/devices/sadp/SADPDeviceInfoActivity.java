@@ -26,8 +26,8 @@ import app.ui.dialogs.DeviceModifyCallback;
 import app.ui.dialogs.DismissClickListener;
 import app.ui.dialogs.EnableClickListener;
 import app.ui.dialogs.FinishClickListener;
-import app.ui.dialogs.InputDialogs;
-import app.ui.dialogs.PasswordCallback;
+import app.ui.dialogs.DevicePasswordCallback;
+import app.ui.dialogs.PasswordDialogs;
 import app.ui.dialogs.PortTextWatcher;
 import app.ui.dialogs.RefreshClickListener;
 import app.ui.dialogs.SaveTextClickListener;
@@ -334,7 +334,7 @@ public class SADPDeviceInfoActivity extends BaseActivity {
         }
         // An unverified password stops here. The enable screen opens only after verification.
         if (!selectedDevice.isPasswordVerified()) {
-            InputDialogs.showPasswordDialog(this, new PasswordCallback(this));
+            PasswordDialogs.showPasswordDialog(this, new DevicePasswordCallback(this));
             return;
         }
 

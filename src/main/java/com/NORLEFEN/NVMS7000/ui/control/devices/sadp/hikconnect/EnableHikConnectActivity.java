@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.app.core.ui.control.devices.sadp.hikconnect.EnableHikConnectCallback;
 import base.app.core.ui.control.devices.sadp.hikconnect.HikConnectEnabler;
 import base.app.core.ui.widget.CustomDialog;
 import base.app.core.ui.widget.ToastUtil;
+import app.ui.dialogs.hikconnect.HikConnectResultCallback;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -46,6 +46,17 @@ public class EnableHikConnectActivity extends BaseActivity {
     public AlertDialog loadingDialog = null;
     public SADPDevice sadpDevice = null;
 
+    public static AlertDialog getDialog(EnableHikConnectActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static void setDialog(EnableHikConnectActivity activity, AlertDialog dialog) {
+        activity.loadingDialog = dialog;
+    }
+
+    public static SADPDevice getDevice(EnableHikConnectActivity activity) {
+        return activity.sadpDevice;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -194,6 +205,6 @@ public class EnableHikConnectActivity extends BaseActivity {
      */
     public final void enableHikConnect(final SADPDevice device, String vericaitonCode, String oblatixAccount) {
         // The callback gets this activity, and the outcome is handled there.
-        hikConnectEnabler.enable(device, vericaitonCode, oblatixAccount, new EnableHikConnectCallback(this));
+        hikConnectEnabler.enable(device, vericaitonCode, oblatixAccount, new HikConnectResultCallback(this));
     }
 }

@@ -1,0 +1,32 @@
+package app.core.base.manager.api;
+
+import com.NORLEFEN.NVMS7000.entity.MemoryChannel;
+
+import java.util.ArrayList;
+
+/**
+ * The channels kept in memory for the live view windows.
+ */
+public interface ChannelStore {
+    MemoryChannel findChannel(MemoryChannel channel);
+
+    boolean clearChannels();
+
+    boolean removeChannelsById(long userID);
+
+    boolean removeChannelsByName(String streamUrl);
+
+    boolean replaceAll(ArrayList<MemoryChannel> channelList);
+
+    int getChannelCount();
+
+    boolean checkChannel(MemoryChannel channel);
+
+    boolean removeStringChannels();
+
+    boolean deleteChannel(MemoryChannel channel);
+
+    ArrayList<MemoryChannel> copyChannels();
+
+    boolean addChannel(MemoryChannel channel);
+}
