@@ -160,7 +160,7 @@ public class SadpDiscovery implements SadpManager {
     }
 
     @Override
-    public boolean isSearching() {
+    public boolean stopSearch() {
         // Releases one start. For example, with a count of 2 this only drops to 1 and returns
         // false. At 1 it stops the library, clears the device cache and returns true. Calling it
         // with a count of 0 returns true and changes nothing.

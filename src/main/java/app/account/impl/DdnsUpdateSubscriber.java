@@ -2,7 +2,7 @@ package app.account.impl;
 
 import java.util.Iterator;
 
-import app.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.device.api.Device;
 import app.device.api.DeviceDetail;
 import app.device.api.NetworkConfig;

@@ -12,6 +12,6 @@ public class AdapterModeProvider implements DeviceListAdapter.ModeProvider {
 
     @Override
     public LocalDeviceFragment.ViewMode getMode() {
-        return this.fragment.mode;
+        return this.fragment.viewMode;
     }
 }

@@ -17,9 +17,9 @@ public class BitmapRecycleListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // A missing or already recycled bitmap is left alone.
-        if (((BitmapDrawable) this.fragment.qrCodeImageView.getDrawable()).getBitmap() == null || ((BitmapDrawable) this.fragment.qrCodeImageView.getDrawable()).getBitmap().isRecycled()) {
+        if (((BitmapDrawable) this.fragment.qrImageView.getDrawable()).getBitmap() == null || ((BitmapDrawable) this.fragment.qrImageView.getDrawable()).getBitmap().isRecycled()) {
             return;
         }
-        ((BitmapDrawable) this.fragment.qrCodeImageView.getDrawable()).getBitmap().recycle();
+        ((BitmapDrawable) this.fragment.qrImageView.getDrawable()).getBitmap().recycle();
     }
 }

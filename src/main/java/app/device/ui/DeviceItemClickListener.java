@@ -16,18 +16,18 @@ public class DeviceItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // While the scan panel is open, a tap only closes it and is not handled as a row click.
         if (this.fragment.scanPanel.getVisibility() == 0) {
-            this.fragment.collapseScanPanel();
+            this.fragment.hideScanPanel();
             return;
         }
         DeviceDetail device = (DeviceDetail) this.fragment.devices.get(position);
         // Select mode toggles the row's selection; otherwise a non-null device opens its details.
-        switch (this.fragment.mode) {
+        switch (this.fragment.viewMode) {
             case SELECT_DEVICE:
-                this.fragment.toggleSelect(view, position);
+                this.fragment.toggleDevice(view, position);
                 return;
             default:
                 if (device != null) {
-                    this.fragment.openDeviceInfo(device);
+                    this.fragment.startDeviceInfo(device);
                     return;
                 }
                 return;

@@ -26,6 +26,6 @@ public class DeviceSelectHandler implements DeviceInfoHelper.ActionListener {
             return;
         }
         DeviceManager.getInstance().removeDevice(id);
-        LocalDeviceFragment.callRemoveDevice(this.fragment, id);
+        this.fragment.removeDevice(id);
     }
 }

@@ -18,8 +18,8 @@ public class HideKeyboardListener implements View.OnClickListener {
         InputMethodManager im = (InputMethodManager) this.fragment.getContext().getSystemService("input_method");
         if (im.isActive()) {
             // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays open.
-            im.hideSoftInputFromWindow(this.fragment.qrPasswordEdit.getWindowToken(), 2);
+            im.hideSoftInputFromWindow(this.fragment.passwordEditText.getWindowToken(), 2);
         }
-        this.fragment.resetQrDialogUI();
+        this.fragment.resetQrDialog();
     }
 }

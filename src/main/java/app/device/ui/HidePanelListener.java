@@ -13,7 +13,7 @@ public class HidePanelListener implements View.OnClickListener {
     public void onClick(View v) {
         // 0 is View.VISIBLE; a click does nothing while the panel is hidden.
         if (this.fragment.scanPanel.getVisibility() == 0) {
-            this.fragment.collapseScanPanel();
+            this.fragment.hideScanPanel();
         }
     }
 }

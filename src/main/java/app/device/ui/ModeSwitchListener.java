@@ -13,9 +13,9 @@ public class ModeSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Select mode returns to normal and shows the QR dialog; any other mode toggles the scan
         // panel.
-        switch (this.fragment.mode) {
+        switch (this.fragment.viewMode) {
             case SELECT_DEVICE:
-                this.fragment.mode = LocalDeviceFragment.ViewMode.NORMAL;
+                this.fragment.viewMode = LocalDeviceFragment.ViewMode.NORMAL;
                 this.fragment.showQrDialogContent();
                 return;
             default:

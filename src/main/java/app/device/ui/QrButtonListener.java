@@ -24,7 +24,7 @@ public class QrButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kNext))) {
-            String password = this.fragment.qrPasswordEdit.getText().toString();
+            String password = this.fragment.passwordEditText.getText().toString();
             // An empty password stops here with a hint toast, and the dialog stays on this step.
             if (TextUtils.isEmpty(password)) {
                 ToastHelper.showToast(this.fragment.getContext(), R.string.kPasswordPlaceHolder, 1);
@@ -40,8 +40,8 @@ public class QrButtonListener implements View.OnClickListener {
                 this.fragment.qrDialog.cancel();
                 return;
             }
-            this.fragment.qrCodeImageView.setImageBitmap(qrBitmap);
-            this.fragment.resetQrDialogUI();
+            this.fragment.qrImageView.setImageBitmap(qrBitmap);
+            this.fragment.resetQrDialog();
         } else if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kSave))) {
             // Request code 8; saving happens only through the granted callback.
             StoragePermission.requestStorage(this.fragment.getRootActivity(), new SaveQrCallback(this), 8);

@@ -14,6 +14,6 @@ public class ReloadDevicesCallback implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        this.holder.fragment.qrScanStartNew();
+        this.holder.fragment.startQrScan();
     }
 }

@@ -28,10 +28,10 @@ public class UpgradeCheckTask extends AsyncTask<Object, Object, Boolean> {
     @Override
     public void onPostExecute(Boolean bool) {
         // The dialog is dismissed on both success and failure.
-        LocalDeviceFragment.getDialog(this.selectHandler.fragment).dismiss();
+        this.selectHandler.fragment.dialog.dismiss();
         if (bool.booleanValue()) {
             // The device timestamp is used as the removal id.
-            LocalDeviceFragment.callRemoveDevice(this.selectHandler.fragment, this.device.getTimestamp());
+            this.selectHandler.fragment.removeDevice(this.device.getTimestamp());
             return;
         }
         ToastHelper.makeToast((Context) this.selectHandler.fragment.getActivity(), ErrorMessages.getInstance().describe(this.error), 0).show();
@@ -49,6 +49,6 @@ public class UpgradeCheckTask extends AsyncTask<Object, Object, Boolean> {
 
     @Override
     public void onPreExecute() {
-        LocalDeviceFragment.callStartDeviceInfo(this.selectHandler.fragment, DeviceInfoHelper.createDeviceInfo(this.selectHandler.fragment.getActivity(), false, false));
+        this.selectHandler.fragment.dialog = DeviceInfoHelper.createDeviceInfo(this.selectHandler.fragment.getActivity(), false, false);
     }
 }

@@ -29,7 +29,7 @@ public interface SadpManager {
     boolean configure(SADPDevice sadpDevice, boolean sendStateChange, String password);
 
     /** 判断是否正在搜索 */
-    boolean isSearching();
+    boolean stopSearch();
 
     /**
      * 修改密码

@@ -24,7 +24,7 @@ public class DeviceItemClickListener implements AdapterView.OnItemClickListener 
 		SADPDevice sadpDevice = SADPDeviceListActivity.getDevices(sadpDeviceListActivity).get(position);
 
 		if (sadpDevice != null) {
-			SADPDeviceListActivity.openDeviceInfo(sadpDeviceListActivity, sadpDevice);
+			SADPDeviceListActivity.callOpenDeviceInfo(sadpDeviceListActivity, sadpDevice);
 		}
 	}
 	

@@ -19,6 +19,6 @@ public class HideListRunnable implements Runnable {
 		// Reaches the activity through the search task. Both calls touch views, so this runs via
 		// the handler.
 		SADPDeviceListActivity.getWaitProgressBar(task.activity).setVisibility(View.GONE);
-		SADPDeviceListActivity.updateEmptyView(task.activity);
+		SADPDeviceListActivity.callUpdateEmptyView(task.activity);
 	}
 }

@@ -19,6 +19,6 @@ public class HideListTaskRunnable implements Runnable {
 		// Same work as HideListRunnable, but the activity is reached through the timer task's
 		// search task.
 		SADPDeviceListActivity.getWaitProgressBar(timerTask.task.activity).setVisibility(View.GONE);
-		SADPDeviceListActivity.updateEmptyView(timerTask.task.activity);
+		SADPDeviceListActivity.callUpdateEmptyView(timerTask.task.activity);
 	}
 }

@@ -19,6 +19,6 @@ public class HideProgressRunnable implements Runnable {
 	public void run() {
 		// Posted through the activity's handler, so these view calls run on that handler's thread.
 		SADPDeviceListActivity.getWaitProgressBar(task.activity).setVisibility(View.GONE);
-		SADPDeviceListActivity.reloadDevices(task.activity);
+		SADPDeviceListActivity.callReloadDevices(task.activity);
 	}
 }

@@ -18,10 +18,10 @@ public class ActivityClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         // One listener serves several views. Identity comparison picks the branch, and an
         // unmatched view does nothing.
-        if (v == LocalDeviceInfoActivity.getBackButton(activity)) {
-            LocalDeviceInfoActivity.hideKeyboardFromView(activity, v);
-            LocalDeviceInfoActivity.triggerBack(activity);
-        } else if (v == LocalDeviceInfoActivity.getSaveImage(activity)) {
+        if (v == LocalDeviceInfoActivity.getLeftButton(activity)) {
+            LocalDeviceInfoActivity.callHideKeyboard(activity, v);
+            LocalDeviceInfoActivity.callHandleBackAction(activity);
+        } else if (v == LocalDeviceInfoActivity.getRightButton(activity)) {
             // View state 1 sets action 3 and state 0 sets action 2. Any other state returns early
             // without refreshing.
             if (LocalDeviceInfoActivity.getViewState(activity) == 1) {
@@ -33,14 +33,14 @@ public class ActivityClickHandler implements View.OnClickListener {
 
                 LocalDeviceInfoActivity.setDeviceAction(activity, 2);
             }
-            LocalDeviceInfoActivity.refreshView(activity);
-        } else if (v == LocalDeviceInfoActivity.getRegTypeConfirmView(activity)) {
-            LocalDeviceInfoActivity.hideKeyboardFromView(activity, LocalDeviceInfoActivity.getRegTypeText(activity));
+            LocalDeviceInfoActivity.callRefreshView(activity);
+        } else if (v == LocalDeviceInfoActivity.getRegTypeLayout(activity)) {
+            LocalDeviceInfoActivity.callHideKeyboard(activity, LocalDeviceInfoActivity.getRegTypeText(activity));
             String selectedName = LocalDeviceInfoActivity.getRegTypeText(activity).getText().toString();
             // The name shown in the text field is mapped back to a connection type before it is
             // selected.
-            ConnectionConfig.ConnectionType type = LocalDeviceInfoActivity.getRegTypeByName(activity, selectedName);
-            LocalDeviceInfoActivity.selectRegTypeOf(activity, type);
+            ConnectionConfig.ConnectionType type = LocalDeviceInfoActivity.callParseRegType(activity, selectedName);
+            LocalDeviceInfoActivity.callUpdateRegTypeSelection(activity, type);
         } else if (v == LocalDeviceInfoActivity.getStartLiveButton(activity)) {
             // A connect result of 0 opens the activation screen with request code 1 instead of
             // starting live view.
@@ -49,17 +49,17 @@ public class ActivityClickHandler implements View.OnClickListener {
                 intent.setClass(activity, ActivateDeviceActivity.class);
                 activity.startActivityForResult(intent, 1);
             } else {
-                LocalDeviceInfoActivity.startLiveViewOf(activity);
+                LocalDeviceInfoActivity.callPlayDeviceChannels(activity);
             }
         } else if (v == LocalDeviceInfoActivity.getMoreImage(activity)) {
-            LocalDeviceInfoActivity.showMoreMenuFor(activity);
+            LocalDeviceInfoActivity.callShowMoreMenu(activity);
         } else if (v == LocalDeviceInfoActivity.getOblatixDomainContent(activity)) {
             // The domain text is trimmed, so leading or trailing spaces are not passed to the
             // check.
-            LocalDeviceInfoActivity.hideKeyboardFromView(activity, LocalDeviceInfoActivity.getOblatixDomainContent(activity));
+            LocalDeviceInfoActivity.callHideKeyboard(activity, LocalDeviceInfoActivity.getOblatixDomainContent(activity));
             LocalDeviceInfoActivity.getPresenter(activity).checkDeviceInfo(
                     LocalDeviceInfoActivity.getOblatixDomainText(activity).getText().toString().trim(),
-                    LocalDeviceInfoActivity.isNewDeviceOf(activity));
+                    LocalDeviceInfoActivity.callIsNewDevice(activity));
         }
     }
 }

@@ -16,9 +16,9 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // When isFromSadp holds, the screen finishes with status 1. Otherwise the device menu is
         // opened.
         if (LocalDeviceInfoActivity.isFromSadp(activity)) {
-            LocalDeviceInfoActivity.finishWithStatus(activity, 1);
+            LocalDeviceInfoActivity.callFinishWithResult(activity, 1);
         } else {
-            LocalDeviceInfoActivity.openDeviceMenu(activity);
+            LocalDeviceInfoActivity.callGoToDeviceList(activity);
         }
     }
 }

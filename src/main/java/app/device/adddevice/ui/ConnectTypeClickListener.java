@@ -20,7 +20,7 @@ public class ConnectTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // HiKConnect
-        if (v == LocalDeviceInfoActivity.getHikConnectLayout(activity)) {
+        if (v == LocalDeviceInfoActivity.getHikConnectDdnsLayout(activity)) {
             // Clicking the type that is already selected changes nothing, so its fields are not
             // cleared again.
             if (!LocalDeviceInfoActivity.getHikConnectTag(activity).isSelected()) {
@@ -28,7 +28,7 @@ public class ConnectTypeClickListener implements View.OnClickListener {
                 LocalDeviceInfoActivity.getHiddnsTag(activity).setSelected(false);
                 LocalDeviceInfoActivity.getIpDomainTag(activity).setSelected(false);
                 LocalDeviceInfoActivity.getIpServerTag(activity).setSelected(false);
-                LocalDeviceInfoActivity.applyRegTypeOf(activity, ConnectionConfig.ConnectionType.HIK_CONNECT);
+                LocalDeviceInfoActivity.callApplyRegType(activity, ConnectionConfig.ConnectionType.HIK_CONNECT);
                 DeviceRegistry.getInstance().setLastRegMode(ConnectionConfig.ConnectionType.HIK_CONNECT.getCode());
                 LocalDeviceInfoActivity.getDdnsMarkerEdit(activity).setText("");
             }
@@ -41,7 +41,7 @@ public class ConnectTypeClickListener implements View.OnClickListener {
                 LocalDeviceInfoActivity.getHiddnsTag(activity).setSelected(true);
                 LocalDeviceInfoActivity.getIpDomainTag(activity).setSelected(false);
                 LocalDeviceInfoActivity.getIpServerTag(activity).setSelected(false);
-                LocalDeviceInfoActivity.applyRegTypeOf(activity, ConnectionConfig.ConnectionType.DDNS);
+                LocalDeviceInfoActivity.callApplyRegType(activity, ConnectionConfig.ConnectionType.DDNS);
                 DeviceRegistry.getInstance().setLastRegMode(ConnectionConfig.ConnectionType.DDNS.getCode());
                 LocalDeviceInfoActivity.getDdnsMarkerEdit(activity).setText("");
             }
@@ -54,7 +54,7 @@ public class ConnectTypeClickListener implements View.OnClickListener {
                 LocalDeviceInfoActivity.getHiddnsTag(activity).setSelected(false);
                 LocalDeviceInfoActivity.getIpDomainTag(activity).setSelected(true);
                 LocalDeviceInfoActivity.getIpServerTag(activity).setSelected(false);
-                LocalDeviceInfoActivity.applyRegTypeOf(activity, ConnectionConfig.ConnectionType.IP_DOMAIN);
+                LocalDeviceInfoActivity.callApplyRegType(activity, ConnectionConfig.ConnectionType.IP_DOMAIN);
                 DeviceRegistry.getInstance().setLastRegMode(ConnectionConfig.ConnectionType.IP_DOMAIN.getCode());
                 // Switching to IP/domain clears the IP domain field, not the DDNS marker like the
                 // other branches.
@@ -69,7 +69,7 @@ public class ConnectTypeClickListener implements View.OnClickListener {
                 LocalDeviceInfoActivity.getHiddnsTag(activity).setSelected(false);
                 LocalDeviceInfoActivity.getIpDomainTag(activity).setSelected(false);
                 LocalDeviceInfoActivity.getIpServerTag(activity).setSelected(true);
-                LocalDeviceInfoActivity.applyRegTypeOf(activity, ConnectionConfig.ConnectionType.IPSERVER);
+                LocalDeviceInfoActivity.callApplyRegType(activity, ConnectionConfig.ConnectionType.IPSERVER);
                 DeviceRegistry.getInstance().setLastRegMode(ConnectionConfig.ConnectionType.IPSERVER.getCode());
                 // Switching to IP Server clears both the DDNS address and the DDNS marker.
                 LocalDeviceInfoActivity.getDdnsAddressEdit(activity).setText("");

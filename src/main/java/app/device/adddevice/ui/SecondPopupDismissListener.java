@@ -15,6 +15,6 @@ public class SecondPopupDismissListener implements PopupWindow.OnDismissListener
     public void onDismiss() {
         // The more mask is taken off the content layout on every dismiss, whatever closed the
         // popup.
-        LocalDeviceInfoActivity.getContentLayout(activity).removeView(LocalDeviceInfoActivity.getMoreMask(activity));
+        LocalDeviceInfoActivity.getRootLayout(activity).removeView(LocalDeviceInfoActivity.getMoreMask(activity));
     }
 }

@@ -16,12 +16,12 @@ public class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // These are separate ifs, not else-if, so both checks run for every click.
         if (v == LocalDeviceInfoActivity.getRemoteControlLayout(activity)) {
-            LocalDeviceInfoActivity.triggerDeviceStatusCheck(activity);
+            LocalDeviceInfoActivity.callCheckDeviceStatus(activity);
         }
 
         if (v == LocalDeviceInfoActivity.getVideoPasswordLayout(activity)) {
             Logger.info("LocalDeviceInfoActivity", "点击了设置验证码");
-            LocalDeviceInfoActivity.getVerifyCodeDialog(activity).show();
+            LocalDeviceInfoActivity.callCreateVerifyCodeDialog(activity).show();
         }
 
         // Posted rather than run inline, so the popups close after this click handling. It runs on

@@ -15,12 +15,12 @@ public class BackKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
         {
-            LocalDeviceConfigActivity.getWebView(owner.activity).loadUrl("javascript:webViewGoBack()");
+            owner.activity.webView.loadUrl("javascript:webViewGoBack()");
             return true;
         }
         else
         {
-            if (LocalDeviceConfigActivity.isPageLoaded(owner.activity))
+            if (owner.activity.pageLoaded)
             {
                 owner.activity.finish();
                 return false;

@@ -17,8 +17,8 @@ public class JsBridge implements JavaScriptinterface.JavaScriptCallback {
     */
     @Override
     public void onFinishRequested() {
-        LocalDeviceConfigActivity.getWebView(activity).setOnKeyListener(new BackKeyListener(this));
-        LocalDeviceConfigActivity.getWaitProgressBar(activity).post(new ViewHider(this));
+        activity.webView.setOnKeyListener(new BackKeyListener(this));
+        activity.waitProgressBar.post(new ViewHider(this));
     }
 
     /**
@@ -28,7 +28,7 @@ public class JsBridge implements JavaScriptinterface.JavaScriptCallback {
     public void onSendRequest(String requestParam)
     {
         String result = WebAppDeviceConfigBusiness.getInstance().proxyRequest(requestParam);
-        LocalDeviceConfigActivity.invokeJavaScript(activity, "webRequest", result);
+        activity.runJavaScript("webRequest", result);
     }
 
     /**
@@ -37,7 +37,7 @@ public class JsBridge implements JavaScriptinterface.JavaScriptCallback {
     @Override
     public void onGoBackRequested(boolean isPageLoaded)
     {
-        LocalDeviceConfigActivity.setPageLoaded(activity, isPageLoaded);
+        activity.pageLoaded = isPageLoaded;
         if (!isPageLoaded)
         {
             activity.finish();
@@ -50,7 +50,7 @@ public class JsBridge implements JavaScriptinterface.JavaScriptCallback {
     @Override
     public void onGetInfoRequested() {
         String json = WebAppDeviceConfigBusiness.getInstance().getLocalDeviceInfo();
-        LocalDeviceConfigActivity.invokeJavaScript(activity, "webSetInfo", json);
+        activity.runJavaScript("webSetInfo", json);
     }
 
     @Override

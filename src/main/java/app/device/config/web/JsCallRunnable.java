@@ -16,7 +16,7 @@ public class JsCallRunnable implements Runnable {
     @Override
     public void run()
     {
-        LocalDeviceConfigActivity.getWebView(this.activity).loadUrl("javascript:" + this.functionName + "("
+        this.activity.webView.loadUrl("javascript:" + this.functionName + "("
                 + this.argument + ")");
     }
 }

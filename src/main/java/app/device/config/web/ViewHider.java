@@ -12,7 +12,7 @@ public class ViewHider implements Runnable {
 
     @Override
     public void run() {
-        LocalDeviceConfigActivity.getWaitProgressBar(owner.activity).setVisibility(View.GONE);
-        LocalDeviceConfigActivity.getTitleBar(owner.activity).setVisibility(View.INVISIBLE);
+        owner.activity.waitProgressBar.setVisibility(View.GONE);
+        owner.activity.titleBar.setVisibility(View.INVISIBLE);
     }
 }

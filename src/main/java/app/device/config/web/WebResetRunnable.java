@@ -11,6 +11,6 @@ public class WebResetRunnable implements Runnable {
     @Override
     public void run()
     {
-        LocalDeviceConfigActivity.setWebView(activity, null);
+        activity.webView = null;
     }
 }

@@ -110,7 +110,7 @@ public class RemoteControlActivity extends BaseActivity implements
 
         @Override
         public Boolean doInBackground(Void... params) {
-            succeeded = ClickKeyBusiness.getInstance().clickKey(device, command);
+            succeeded = ClickKeyBusiness.getInstance().hasPermission(device, command);
             if (!succeeded)
                 errorMessage = ErrorMessages.getInstance().describe(ErrorRegistry.getCurrentError());
             return succeeded;

@@ -179,6 +179,7 @@ public class SADPDeviceListActivity extends BaseActivity {
      * thread.
      */
     public class DeviceSearchTask implements Runnable {
+        public final SADPDeviceListActivity activity = SADPDeviceListActivity.this;
         public DeviceSearchTask() {
         }
 

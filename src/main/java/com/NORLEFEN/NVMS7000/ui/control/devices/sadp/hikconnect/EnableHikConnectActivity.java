@@ -84,9 +84,9 @@ public class EnableHikConnectActivity extends BaseActivity {
      * 页面控件初始化
      */
     public final void initViews() {
-        backButton.setBackgroundResource(R.drawable.back_selector);
-        backButton.setFocusable(true);
-        backButton.requestFocus();
+        leftButton.setBackgroundResource(R.drawable.back_selector);
+        leftButton.setFocusable(true);
+        leftButton.requestFocus();
 
         rightButton.setVisibility(View.GONE);
 
@@ -127,7 +127,7 @@ public class EnableHikConnectActivity extends BaseActivity {
      * 返回按钮事件
      */
     public final void initBackListener() {
-        backButton.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EnableHikConnectActivity.this.finish();
