@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.ui.dialogs.hikconnect.HikConnectResultCallback;
 import base.app.core.ui.control.devices.sadp.hikconnect.HikConnectEnabler;
 import base.app.core.ui.widget.CustomDialog;
 import base.app.core.ui.widget.ToastUtil;
-import app.ui.dialogs.hikconnect.HikConnectResultCallback;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
