@@ -119,7 +119,7 @@ public class DdnsSettings implements DeviceSettings {
             serverAddress.path = trimNul(new String(queryDvrCountryServers.szAlarmSvrAddr));
             return true;
         }
-        ErrorMessages.getInstance().reportError(5606);
+        ErrorMessages.getInstance().raise(5606);
         return false;
     }
 
@@ -159,7 +159,7 @@ public class DdnsSettings implements DeviceSettings {
             NET_DVR_QUERY_SERVERTYPE_RET net_dvr_query_servertype_ret = new NET_DVR_QUERY_SERVERTYPE_RET();
             fillServerTypeQuery(net_dvr_query_servertype_cond);
             if (!HCNetSDK.getInstance().NET_DVR_GetAddrInfoByServer(1, net_dvr_query_servertype_cond, net_dvr_query_servertype_ret)) {
-                ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+                ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
             }
             this.pushServer = trimNul(new String(net_dvr_query_servertype_ret.szSvrAddr));
@@ -185,7 +185,7 @@ public class DdnsSettings implements DeviceSettings {
         NET_DVR_QUERY_DDNS_RET net_dvr_query_ddns_ret = new NET_DVR_QUERY_DDNS_RET();
         fillDdnsQuery(net_dvr_query_ddns_cond, deviceDetail);
         if (!HCNetSDK.getInstance().NET_DVR_GetAddrInfoByServer(2, net_dvr_query_ddns_cond, net_dvr_query_ddns_ret)) {
-            ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         byte[] decodeField = ByteUtils.decodeField(net_dvr_query_ddns_ret.szDevIP);
@@ -193,7 +193,7 @@ public class DdnsSettings implements DeviceSettings {
         try {
             str = new String(decodeField, 0, decodeField.length, "ASCII");
         } catch (UnsupportedEncodingException e) {
-            ErrorMessages.getInstance().reportError(5608);
+            ErrorMessages.getInstance().raise(5608);
             e.printStackTrace();
         }
         if (str == null) {
@@ -215,7 +215,7 @@ public class DdnsSettings implements DeviceSettings {
     public boolean addDevice(DeviceDetail deviceDetail) {
         byte[] decodeField;
         if (deviceDetail.getConnectType() != ConnectionConfig.ConnectionType.IPSERVER) {
-            ErrorMessages.getInstance().reportError(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
         } else if (!checkNetwork()) {
             return false;
@@ -225,7 +225,7 @@ public class DdnsSettings implements DeviceSettings {
             fillIpServerQuery(net_dvr_query_ipserver_cond, deviceDetail);
             if (!HCNetSDK.getInstance().NET_DVR_GetAddrInfoByServer(6, net_dvr_query_ipserver_cond, net_dvr_query_ipserver_ret)) {
                 if (!HCNetSDK.getInstance().NET_DVR_GetAddrInfoByServer(7, net_dvr_query_ipserver_cond, net_dvr_query_ipserver_ret)) {
-                    ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+                    ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
                     return false;
                 }
             }
@@ -234,7 +234,7 @@ public class DdnsSettings implements DeviceSettings {
                 decodeField = ByteUtils.decodeField(net_dvr_query_ipserver_ret.szDevIP);
                 str = new String(decodeField, 0, decodeField.length, "ASCII");
             } catch (UnsupportedEncodingException e) {
-                ErrorMessages.getInstance().reportError(5608);
+                ErrorMessages.getInstance().raise(5608);
                 e.printStackTrace();
             }
             if (str == null) {
@@ -264,7 +264,7 @@ public class DdnsSettings implements DeviceSettings {
             fillDdnsQuery(net_dvr_query_ddns_cond, deviceDetail);
             if (!HCNetSDK.getInstance().NET_DVR_GetAddrInfoByServer(4, net_dvr_query_ddns_cond, net_dvr_check_ddns_ret)) {
                 Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE 检测设备失败， 错误码： " + HCNetSDK.getInstance().NET_DVR_GetLastError());
-                ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+                ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
             }
             Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE 设备区域： " + net_dvr_check_ddns_ret.wRegionID + "  设备状态: " + ((int) net_dvr_check_ddns_ret.byDevStatus));
@@ -320,7 +320,7 @@ public class DdnsSettings implements DeviceSettings {
 
     public final boolean isDdnsDevice(DeviceDetail deviceDetail) {
         if (deviceDetail.getConnectType() != ConnectionConfig.ConnectionType.DDNS) {
-            ErrorMessages.getInstance().reportError(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
         }
         return true;
@@ -330,7 +330,7 @@ public class DdnsSettings implements DeviceSettings {
         if (NetStatusUtil.isNetworkConnected()) {
             return true;
         }
-        ErrorMessages.getInstance().reportError(5600);
+        ErrorMessages.getInstance().raise(5600);
         return false;
     }
 
@@ -343,7 +343,7 @@ public class DdnsSettings implements DeviceSettings {
         net_dvr_query_countryid_cond.wCountryID = (short) i;
         System.arraycopy(str.getBytes(), 0, net_dvr_query_countryid_cond.szClientVersion, 0, minLength(net_dvr_query_countryid_cond.szClientVersion, str.getBytes()));
         if (!HCNetSDK.getInstance().NET_DVR_GetAddrInfoByServer(0, net_dvr_query_countryid_cond, net_dvr_query_countryid_ret)) {
-            ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return null;
         }
         Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE countryValue: " + i + "  中心DDNS: " + value + " 区域DDNS地址: " + trimNul(new String(net_dvr_query_countryid_ret.szResolveSvrAddr)) + " 区域Alarm地址: " + trimNul(new String(net_dvr_query_countryid_ret.szAlarmSvrAddr)));

@@ -70,7 +70,7 @@ public class DdnsManager implements StatusHolder {
         if (response.getCode() != 200) {
             // Non-200 codes are reported offset by 1000000, so 401 becomes 1000401. This path
             // leaves errorCode untouched.
-            ErrorMessages.getInstance().reportError(response.getCode() + 1000000);
+            ErrorMessages.getInstance().raise(response.getCode() + 1000000);
             return null;
         } else if (response.getItems() == null || response.getItems().size() == 0) {
             return null;

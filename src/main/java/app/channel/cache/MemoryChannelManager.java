@@ -114,7 +114,7 @@ public class MemoryChannelManager
         // only type 0 entries with that device id leave memory.
         synchronized (channels) {
             if (userID < 0) {
-                ErrorMessages.getInstance().dispatchError(5606);
+                ErrorMessages.getInstance().raise(5606);
                 return false;
             }
             if (!DataStore.getInstance().deleteChannelsByDevice(userID)) {
@@ -142,7 +142,7 @@ public class MemoryChannelManager
         // argument are removed, after the store delete succeeds.
         synchronized (channels) {
             if (TextUtils.isEmpty(streamUrl)) {
-                ErrorMessages.getInstance().dispatchError(5606);
+                ErrorMessages.getInstance().raise(5606);
                 return false;
             }
 
@@ -195,7 +195,7 @@ public class MemoryChannelManager
     @Override
     public boolean checkChannel(MemoryChannel channel) {
         if (null == channel) {
-            ErrorMessages.getInstance().dispatchError(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         }
         return DataStore.getInstance().updateChannel(channel.toRecord());
@@ -228,7 +228,7 @@ public class MemoryChannelManager
             // Ids below zero are rejected. Returns false when no cached entry has the id, even if
             // a stored row does.
             if (null == channel || channel.getId() < 0) {
-                ErrorMessages.getInstance().dispatchError(5606);
+                ErrorMessages.getInstance().raise(5606);
                 return false;
             }
             long channelId = channel.getId();
@@ -262,7 +262,7 @@ public class MemoryChannelManager
     public boolean addChannel(MemoryChannel channel) {
         synchronized (channels) {
             if (null == channel) {
-                ErrorMessages.getInstance().dispatchError(5606);
+                ErrorMessages.getInstance().raise(5606);
                 return false;
             }
 
@@ -270,7 +270,7 @@ public class MemoryChannelManager
             // most once.
             MemoryChannel tmp = findChannel(channel);
             if (null != tmp) {
-                ErrorMessages.getInstance().dispatchError(5607);
+                ErrorMessages.getInstance().raise(5607);
                 return false;
             }
 

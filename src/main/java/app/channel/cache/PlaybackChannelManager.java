@@ -88,7 +88,7 @@ public class PlaybackChannelManager {
             // The list is cleared even when the new list is null or empty and false is returned.
             channels.clear();
             if (newChannels == null || newChannels.isEmpty()) {
-                ErrorMessages.getInstance().dispatchError(5606);
+                ErrorMessages.getInstance().raise(5606);
                 return false;
             }
             channels.addAll(newChannels);

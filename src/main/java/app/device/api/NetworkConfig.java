@@ -11,6 +11,7 @@ public class NetworkConfig {
      * Static, so Gson skips it by default, and it is shared by all instances.
      */
     public static int sharedFlag;
+    public static final int DEFAULT_MAPPING_MODE = 0;
     /**
      * The SerializedName value is the JSON key. Renaming the field is harmless, but changing the
      * annotation changes the key.

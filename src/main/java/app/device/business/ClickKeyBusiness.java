@@ -23,7 +23,7 @@ public class ClickKeyBusiness implements ChannelPermission {
 		boolean login = AccountManager.getInstance().isLoggedIn(device);
 		boolean result = false;
 		if (!login) {
-			ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+			ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
 			return result;
 		}
 		// Keys 12 to 18 are each sent unchanged with device.getSessionTimeout(). Any other key
@@ -61,7 +61,7 @@ public class ClickKeyBusiness implements ChannelPermission {
 				break;
 		}
 		if (!result) {
-			ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+			ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
 		}
 		return result;
 	}

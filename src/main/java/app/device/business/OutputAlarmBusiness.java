@@ -31,7 +31,7 @@ public class OutputAlarmBusiness implements AccessPolicy {
 	@Override
 	public boolean isAllowed(DeviceDetail device) {
 		if (!NetStatusUtil.isNetworkConnected()) {
-			ErrorMessages.getInstance().reportError(5600);
+			ErrorMessages.getInstance().raise(5600);
 			return false;
 		}
 		if (!AccountManager.getInstance().isLoggedIn(device)) {
@@ -42,7 +42,7 @@ public class OutputAlarmBusiness implements AccessPolicy {
 		NET_DVR_ALARMOUTSTATUS_V30 alarmout = new NET_DVR_ALARMOUTSTATUS_V30();
 		// A failed status read reports the SDK error and ends the session before returning false.
 		if (!HCNetSDK.getInstance().NET_DVR_GetAlarmOut_V30(device.getSessionTimeout(), alarmout)) {
-			ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+			ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
 			AccountManager.getInstance().logout(device);
 			return false;
 		}
@@ -88,7 +88,7 @@ public class OutputAlarmBusiness implements AccessPolicy {
 	@Override
 	public boolean isAllowed(DeviceDetail device, ChannelState channelState) {
 		if (!NetStatusUtil.isNetworkConnected()) {
-			ErrorMessages.getInstance().reportError(5600);
+			ErrorMessages.getInstance().raise(5600);
 			return false;
 		}
 		if (!AccountManager.getInstance().isLoggedIn(device)) {
@@ -100,7 +100,7 @@ public class OutputAlarmBusiness implements AccessPolicy {
 		// gets its prior value back.
 		if(!result){
 			channelState.setEnabled(!channelState.isEnabled());
-			ErrorCodeMap.getInstance().reportError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+			ErrorCodeMap.getInstance().raise(HCNetSDK.getInstance().NET_DVR_GetLastError());
 		}
 
 		// The session is closed whether or not the switch succeeded.

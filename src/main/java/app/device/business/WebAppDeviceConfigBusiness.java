@@ -51,7 +51,7 @@ public class WebAppDeviceConfigBusiness implements RecordMarker {
         // The port comes from getDeviceGroup and the user name from getSerial.
         appInfo.setDevicePort(currentDevice.getDeviceGroup());
         appInfo.setUserName(currentDevice.getSerial());
-        appInfo.setPassword(currentDevice.getPassword());
+        appInfo.setPassword(currentDevice.getUserName());
         appInfo.setAnalogChannelNum(currentDevice.getLoginMode());
         appInfo.setAnalogAlarmInputNum(currentDevice.getAlarmLevel());
         // Channel numbering uses the same getLoginMode value passed to setAnalogChannelNum, so

@@ -56,7 +56,7 @@ public class DeviceConnectInfo implements Serializable {
 
         // userName is filled from the device serial, not from a user name.
         this.userName = detail.getSerial();
-        this.password = detail.getPassword();
+        this.password = detail.getUserName();
     }
 
     public DeviceConnectInfo(QrDeviceInfo info) {

@@ -23,7 +23,7 @@ public class QrButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kNext))) {
+        if (this.fragment.qrDialog.getPositiveButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kNext))) {
             String password = this.fragment.passwordEditText.getText().toString();
             // An empty password stops here with a hint toast, and the dialog stays on this step.
             if (TextUtils.isEmpty(password)) {
@@ -31,7 +31,7 @@ public class QrButtonListener implements View.OnClickListener {
                 return;
             }
             this.fragment.qrCodeSize = R.mipmap.qrcode_lock_icon;
-            String qrContent = QrCodeBusiness.getInstance().copyFile(this.fragment.selectedDevices, password);
+            String qrContent = QrCodeBusiness.getInstance().joinList(this.fragment.selectedDevices, password);
             Bitmap qrBitmap = this.fragment.createQrBitmap(qrContent, this.fragment.qrCodeSize, true);
             // If generation fails, the dialog is cancelled instead of staying on the password
             // step.
@@ -42,7 +42,7 @@ public class QrButtonListener implements View.OnClickListener {
             }
             this.fragment.qrImageView.setImageBitmap(qrBitmap);
             this.fragment.resetQrDialog();
-        } else if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kSave))) {
+        } else if (this.fragment.qrDialog.getPositiveButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kSave))) {
             // Request code 8; saving happens only through the granted callback.
             StoragePermission.requestStorage(this.fragment.getRootActivity(), new SaveQrCallback(this), 8);
         }

@@ -57,7 +57,7 @@ public class ActivityClickHandler implements View.OnClickListener {
             // The domain text is trimmed, so leading or trailing spaces are not passed to the
             // check.
             LocalDeviceInfoActivity.callHideKeyboard(activity, LocalDeviceInfoActivity.getOblatixDomainContent(activity));
-            LocalDeviceInfoActivity.getPresenter(activity).checkDeviceInfo(
+            LocalDeviceInfoActivity.getPresenter(activity).show(
                     LocalDeviceInfoActivity.getOblatixDomainText(activity).getText().toString().trim(),
                     LocalDeviceInfoActivity.callIsNewDevice(activity));
         }

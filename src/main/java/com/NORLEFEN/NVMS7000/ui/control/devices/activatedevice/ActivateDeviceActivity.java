@@ -202,8 +202,8 @@ public class ActivateDeviceActivity extends BaseActivity{
                 // Only a locally added device gets its new credentials saved; a SADP device is not
                 // stored here.
                 if(!fromSadp){
-                    LocalDeviceInfoActivity.getCurrentDevice().setUserName("admin");
-                    LocalDeviceInfoActivity.getCurrentDevice().setPassword(password);
+                    LocalDeviceInfoActivity.getCurrentDevice().setSerial("admin");
+                    LocalDeviceInfoActivity.getCurrentDevice().setUserName(password);
 
                     DeviceManager.getInstance().updateDevice(LocalDeviceInfoActivity.getCurrentDevice(),
                             false);
