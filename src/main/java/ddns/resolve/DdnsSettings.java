@@ -277,7 +277,7 @@ public class DdnsSettings implements DeviceSettings {
             } else if (byDevStatus == 3) {
                 deviceStatus = ConnectionConfig.DeviceStatus.NOT_IN_CURRENT_AREA;
             }
-            deviceDetail.setDeviceStatus(deviceStatus);
+            deviceDetail.setConnectMode(deviceStatus);
             deviceDetail.setRegionId(net_dvr_check_ddns_ret.wRegionID);
             return true;
         }

@@ -92,7 +92,7 @@ public class DdnsManager implements StatusHolder {
             areaDomain = "https://open.ezvizlife.com";
         }
         FormBody.Builder formBodyBuilder = new FormBody.Builder()
-                .add("accessToken", CloudSdkGateway.getInstance().getAccessTokenInfo().getAccessToken())
+                .add("accessToken", CloudSdkGateway.getInstance().getAccessToken().getAccessToken())
                 .add("pageSize", String.valueOf(pageSize))
                 .add("pageStart", String.valueOf(pageStart));
         Request request;

@@ -30,7 +30,7 @@ public class TimeSyncBusiness {
 		synchronized(device) {
 		    // 600000 ms is 10 minutes. It is counted from lastSeenTime, which this method sets
 		    // only after a successful sync.
-		    if(device.getSessionTimeout() < 0 || !DeviceStateChecker.getInstance().canCheck(device)
+		    if(device.getSessionTimeout() < 0 || !AccountManager.getInstance().isLoggedIn(device)
                 || !device.getDeviceState().isReady() || (System.currentTimeMillis() - device.getLastSeenTime()) < 600000){
 		        return;
             }
