@@ -56,7 +56,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
     }
 
     @Override
-    public void onBindGroupViewHolder(GroupViewHolder itemHolder, int position, boolean groupExpanded) {
+    public void bindMainHolder(GroupViewHolder itemHolder, int position, boolean groupExpanded) {
         // Despite its name, groupExpanded picks the list: true reads primaryItems and false reads
         // secondaryItems. It is stored so onClick indexes the same list.
         itemHolder.expanded = groupExpanded;
@@ -85,7 +85,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder itemHolder, int groupPosition, int childPosition, boolean groupExpanded) {
+    public void bindSubHolder(ChildViewHolder itemHolder, int groupPosition, int childPosition, boolean groupExpanded) {
         // As in the group binder, true selects primaryItems and false selects secondaryItems, for
         // both the titles and the click lookup.
         itemHolder.groupItem = groupExpanded;

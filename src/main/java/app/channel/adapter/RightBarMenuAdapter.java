@@ -176,7 +176,7 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
     }
 
     @Override
-    public void onBindGroupViewHolder(GroupViewHolder holder, int position, int groupPosition) {
+    public void bindMainItem(GroupViewHolder holder, int position, int groupPosition) {
         DeviceInfo groupItem = items.get(groupPosition);
         holder.titleView.setText(groupItem.getName());
         holder.titleView.startMarquee();
@@ -309,7 +309,7 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder holder, int position, int groupPosition, int childPosition) {
+    public void bindSubItem(ChildViewHolder holder, int position, int groupPosition, int childPosition) {
         DeviceInfo groupItem = items.get(groupPosition);
         ChannelInfo subItem = groupItem.getChannels().get(childPosition);
         holder.titleView.setText(subItem.getName());

@@ -226,6 +226,12 @@ public class DeviceDetail extends DeviceBase {
         this.connectMode = connectMode;
     }
 
+    public int regionId;
+
+    public void setRegionId(int regionId) {
+        this.regionId = regionId;
+    }
+
     public void setConnectType(ConnectionType connectType) {
         this.connectType = connectType;
     }
