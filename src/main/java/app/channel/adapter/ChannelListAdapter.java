@@ -56,7 +56,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
     }
 
     @Override
-    public void onBindGroupViewHolder(GroupViewHolder itemHolder, int position, boolean groupExpanded) {
+    public void bindMainHolder(GroupViewHolder itemHolder, int position, boolean groupExpanded) {
         // Despite its name, groupExpanded picks the list: true reads primaryItems and false reads
         // secondaryItems. It is stored so onClick indexes the same list.
         itemHolder.expanded = groupExpanded;
@@ -85,7 +85,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder itemHolder, int groupPosition, int childPosition, boolean groupExpanded) {
+    public void bindSubHolder(ChildViewHolder itemHolder, int groupPosition, int childPosition, boolean groupExpanded) {
         // As in the group binder, true selects primaryItems and false selects secondaryItems, for
         // both the titles and the click lookup.
         itemHolder.groupItem = groupExpanded;
@@ -202,12 +202,12 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
                 // past all primary groups plus two: 3 primary groups and device 1 give 6.
                 if (recyclerView != null) {
                     if (expanded) {
-                        recyclerView.f(this.groupPosition + 1);
+                        recyclerView.scrollToPosition(this.groupPosition + 1);
                     } else {
-                        recyclerView.f(primaryItems.size() + this.groupPosition + 1 + 1);
+                        recyclerView.scrollToPosition(primaryItems.size() + this.groupPosition + 1 + 1);
                     }
                 }
-                ChannelListAdapter.this.c();
+                ChannelListAdapter.this.notifyDataSetChanged();
                 // At most one of selectedSubGroup and selectedGroup is non-null, matching the
                 // single checked group. Collapsing clears both.
                 if(!groupItem.isChecked()) {
@@ -262,8 +262,8 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
         public void onClick(View v) {
             // Clicks reach the callback only when it implements ChannelClickCallback. Other
             // Listener types are ignored.
-            if (v == itemView && itemCallback != null) {
-                ChannelRecyclerAdapter.Listener callback = itemCallback;
+            if (v == itemView && listener != null) {
+                ChannelRecyclerAdapter.Listener callback = listener;
                 if (callback instanceof ChannelClickCallback) {
                     List<ChannelInfo> subItems;
                     // True means the row belongs to primaryItems, matching the flag set during

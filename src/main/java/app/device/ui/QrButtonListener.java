@@ -23,15 +23,15 @@ public class QrButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kNext))) {
-            String password = this.fragment.qrPasswordEdit.getText().toString();
+        if (this.fragment.qrDialog.getPositiveButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kNext))) {
+            String password = this.fragment.passwordEditText.getText().toString();
             // An empty password stops here with a hint toast, and the dialog stays on this step.
             if (TextUtils.isEmpty(password)) {
                 ToastHelper.showToast(this.fragment.getContext(), R.string.kPasswordPlaceHolder, 1);
                 return;
             }
             this.fragment.qrCodeSize = R.mipmap.qrcode_lock_icon;
-            String qrContent = QrCodeBusiness.getInstance().copyFile(this.fragment.selectedDevices, password);
+            String qrContent = QrCodeBusiness.getInstance().joinList(this.fragment.selectedDevices, password);
             Bitmap qrBitmap = this.fragment.createQrBitmap(qrContent, this.fragment.qrCodeSize, true);
             // If generation fails, the dialog is cancelled instead of staying on the password
             // step.
@@ -40,9 +40,9 @@ public class QrButtonListener implements View.OnClickListener {
                 this.fragment.qrDialog.cancel();
                 return;
             }
-            this.fragment.qrCodeImageView.setImageBitmap(qrBitmap);
-            this.fragment.resetQrDialogUI();
-        } else if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kSave))) {
+            this.fragment.qrImageView.setImageBitmap(qrBitmap);
+            this.fragment.resetQrDialog();
+        } else if (this.fragment.qrDialog.getPositiveButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kSave))) {
             // Request code 8; saving happens only through the granted callback.
             StoragePermission.requestStorage(this.fragment.getRootActivity(), new SaveQrCallback(this), 8);
         }

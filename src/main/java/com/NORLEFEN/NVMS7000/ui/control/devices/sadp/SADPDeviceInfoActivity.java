@@ -26,8 +26,8 @@ import app.ui.dialogs.DeviceModifyCallback;
 import app.ui.dialogs.DismissClickListener;
 import app.ui.dialogs.EnableClickListener;
 import app.ui.dialogs.FinishClickListener;
-import app.ui.dialogs.InputDialogs;
-import app.ui.dialogs.PasswordCallback;
+import app.ui.dialogs.DevicePasswordCallback;
+import app.ui.dialogs.PasswordDialogs;
 import app.ui.dialogs.PortTextWatcher;
 import app.ui.dialogs.RefreshClickListener;
 import app.ui.dialogs.SaveTextClickListener;
@@ -334,7 +334,7 @@ public class SADPDeviceInfoActivity extends BaseActivity {
         }
         // An unverified password stops here. The enable screen opens only after verification.
         if (!selectedDevice.isPasswordVerified()) {
-            InputDialogs.showPasswordDialog(this, new PasswordCallback(this));
+            PasswordDialogs.showPasswordDialog(this, new DevicePasswordCallback(this));
             return;
         }
 
@@ -567,7 +567,7 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                 if (data != null) {
                     int status = data.getIntExtra("device_add_status", 1);
                     if (status == 0) {
-                        ToastHelper.showToastRes(this, R.string.kAddSucceed, 0);
+                        ToastHelper.showToast(this, R.string.kAddSucceed, 0);
                     }
                 }
             }
@@ -577,9 +577,9 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                     data != null) {
                 int status = data.getIntExtra("activate_status", 0);
                 if (status == 0) {
-                    ToastHelper.showToastRes(this, R.string.kActivateSuccessful, 0);
+                    ToastHelper.showToast(this, R.string.kActivateSuccessful, 0);
                 } else {
-                    ToastHelper.showToastRes(this, R.string.kAlreadyActivate, 0);
+                    ToastHelper.showToast(this, R.string.kAlreadyActivate, 0);
                 }
 
             }
