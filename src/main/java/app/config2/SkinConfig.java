@@ -3,11 +3,11 @@ package app.config2;
 public class SkinConfig {
 
 	public static final DdnsServer defaultDdns = DdnsServer.HIK_ONLINE_DDNS; //默认DDNS服务地址
-	public static final SkinType defaultSkin = SkinType.NORMAL; //默认皮肤
+	public static final Skin defaultSkin = Skin.NORMAL; //默认皮肤
 
 	public static boolean skinEnabled = true; //是否需要打开皮肤功能
 
-	public static enum SkinType {
+	public static enum Skin {
 		DEFAULT,
 		NORMAL,
 		BULE,

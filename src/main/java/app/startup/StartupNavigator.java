@@ -46,7 +46,7 @@ public class StartupNavigator {
         // The push client always starts; the app manager's push starts only when a DDNS server is
         // configured.
         if (SkinConfig.defaultDdns != DdnsServer.NO_DDNS) {
-            CustomApplication.getInstance().getAppManager().startPush();
+            CustomApplication.getInstance().getAppManager().start2();
         }
         WindowHelper.applyWindowFlags(activity, false);
         openRootScreen(activity, alarmFlag);

@@ -31,7 +31,7 @@ import app.ui.widget.ToastHelper;
 import channel.region.RegionManager;
 import cloud.teltavo.CloudMessageManager;
 import ddns.resolve.DdnsSettings;
-import app.player.callback.DeviceEntry;
+import app.player.callback.DeviceSettings.DeviceEntry;
 import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;
 

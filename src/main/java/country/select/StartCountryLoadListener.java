@@ -21,7 +21,7 @@ public class StartCountryLoadListener implements View.OnClickListener
 	{
 		// Runs on the thread pool executor so the load does not wait behind other AsyncTasks on
 		// the default serial executor.
-		activity.new CountryLoadTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		activity.new CountryUpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 }

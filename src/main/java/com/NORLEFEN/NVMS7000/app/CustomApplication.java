@@ -30,7 +30,7 @@ import app.mobile.client.util.Logger;
 import app.util.ProcessUtils;
 import app.config2.SkinConfig;
 import frame.gaia.core.Gaia;
-import frame.base.log.print.FrameLogger;
+import app.log.AppLog;
 import app.player.sdk.CloudSdkGateway;
 import app.player.sdk.SdkType;
 
@@ -171,7 +171,7 @@ public class CustomApplication extends Application {
 
 
     public final void initPushSdk() {
-        FrameLogger.logInfo(TAG, "个推初始化");
+        AppLog.logInfo(TAG, "个推初始化");
     }
 
     public boolean isMainProcess() {

@@ -57,4 +57,12 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
 			
         }
     }
+
+    public static void setUpgradeService(NetWorkChangeBroadcastReceiver receiver, CheckNewerVerisionService.UpdateBinder service) {
+        receiver.upgradeService = service;
+    }
+
+    public static CheckNewerVerisionService.UpdateBinder getUpgradeService(NetWorkChangeBroadcastReceiver receiver) {
+        return receiver.upgradeService;
+    }
 }

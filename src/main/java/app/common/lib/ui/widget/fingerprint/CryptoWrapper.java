@@ -1,0 +1,40 @@
+package app.common.lib.ui.widget.fingerprint;
+
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+/**
+ * Gives the fingerprint request its crypto object: a cipher over a key in the Android key store
+ * that can be used only after the user authenticates.
+ */
+public class CryptoWrapper {
+    private static final String KEY_NAME = "fingerprint_key";
+
+    public FingerprintManagerCompat.CryptoObject getCipher() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        SecretKey key = (SecretKey) keyStore.getKey(KEY_NAME, null);
+        if (key == null) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder(KEY_NAME,
+                    KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
+                    .setUserAuthenticationRequired(true)
+                    .build());
+            key = generator.generateKey();
+        }
+        Cipher cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
+                + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        return new FingerprintManagerCompat.CryptoObject(cipher);
+    }
+}

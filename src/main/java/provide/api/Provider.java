@@ -1,0 +1,8 @@
+package provide.api;
+
+/**
+ * Supplies instances of T.
+ */
+public interface Provider<T> {
+    T get();
+}
