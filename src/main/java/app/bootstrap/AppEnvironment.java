@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.config.SystemConfig;
+import app.config2.DdnsServer;
 import app.config2.FeatureSwitch;
+import app.config2.SkinConfig;
 import app.log.AppLog;
 import app.log.PlayerConfig;
 import app.util.Logger;
@@ -38,6 +40,10 @@ public class AppEnvironment {
     public int savedVersionCode = 0;
     public boolean customLogEnabled = false;
     public boolean foreground = false;
+    public boolean rootRunning = false;
+    public boolean dataLoaded = false;
+    public boolean processRunning = false;
+    public boolean accountMenuOpened = false;
     /**
      * Guards only foreground. The other flags are read and written without it.
      */
@@ -315,5 +321,70 @@ public class AppEnvironment {
             return;
         }
         sdkEnabled = NetStatusUtil.isWifiConnected();
+    }
+
+    /**
+     * Whether the main screen is running.
+     */
+    public void setRootRunning(boolean b) {
+        rootRunning = b;
+    }
+
+    /**
+     * Whether the start-up data (accounts, DDNS settings) has been loaded in this process.
+     */
+    public boolean isDataLoaded() {
+        return dataLoaded;
+    }
+
+    public void setDataLoaded(boolean b) {
+        dataLoaded = b;
+    }
+
+    /**
+     * True when the skin uses the default DDNS server.
+     */
+    public boolean isDefaultDdns() {
+        return SkinConfig.defaultDdns == DdnsServer.HIK_ONLINE_DDNS;
+    }
+
+    /**
+     * True on a device that can make phone calls.
+     */
+    public boolean isUseTelephone() {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /**
+     * The version code the app ran with before this start.
+     */
+    public int getDefaultVersion() {
+        return savedVersionCode;
+    }
+
+    /**
+     * The app lock is on while an app password is stored.
+     */
+    public boolean isLockEnabled() {
+        return isLoggedIn();
+    }
+
+    /**
+     * The app password.
+     */
+    public String getPassword() {
+        return SystemConfig.getInstance().getPassword();
+    }
+
+    public void setGuideShown(boolean b) {
+        SystemConfig.getInstance().setShowGuideDialog(b);
+    }
+
+    public void setProcessRunning(boolean b) {
+        processRunning = b;
+    }
+
+    public void setAccountMenuOpened(boolean b) {
+        accountMenuOpened = b;
     }
 }

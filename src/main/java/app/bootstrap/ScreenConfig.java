@@ -172,4 +172,36 @@ public class ScreenConfig {
     public boolean isForcePortrait(){
         return forcePortrait;
     }
+
+    /**
+     * A device whose portrait is not forced is a tablet.
+     */
+    public boolean isTablet() {
+        return !forcePortrait;
+    }
+
+    public boolean isPad() {
+        return isTablet();
+    }
+
+    /**
+     * Tablets start in landscape.
+     */
+    public boolean isLandscapeLocked() {
+        return isTablet();
+    }
+
+    /**
+     * Phones choose the country on a full list screen, tablets in a popup.
+     */
+    public boolean isCountrySelectable() {
+        return forcePortrait;
+    }
+
+    /**
+     * Tablets show the titles in the main screen's title bar.
+     */
+    public boolean usesContentTitleBar() {
+        return isTablet();
+    }
 }

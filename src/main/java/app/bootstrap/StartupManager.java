@@ -63,7 +63,7 @@ public class StartupManager {
                     // When the cloud alarm flag is set, the cloud message entries are cleared.
                     // Otherwise the default address is added, and devices are reset or the account
                     // is refreshed depending on the connection.
-                    if (SystemConfig.getInstance().isCloudAlarmSet()) {
+                    if (SystemConfig.getInstance().getCorrentAlarmSetAboutHikOnline()) {
                         // Requests the token again and removes its entry before removing all the
                         // others.
                         String cacheToken = PushTokenProvider.requestToken();
@@ -96,7 +96,7 @@ public class StartupManager {
                 CloudMessageManager.getInstance().add(serverUrl);
             }
             // Set at the end of every path, so later runs with devices take the clearing branch.
-            SystemConfig.getInstance().setCloudAlarmSet(true);
+            SystemConfig.getInstance().setCorrentAlarmSetAboutHikOnline(true);
         }
     }
 

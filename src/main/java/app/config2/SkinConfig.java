@@ -7,6 +7,8 @@ public class SkinConfig {
 
 	public static boolean skinEnabled = true; //是否需要打开皮肤功能
 
+	public static boolean targetApi23 = false; //目标SDK不低于23
+
 	public static enum Skin {
 		DEFAULT,
 		NORMAL,

@@ -189,8 +189,8 @@ public class PeltaNixProvider implements PermissionChecker {
             // option array and both nested arrays must be non-empty, or indexing throws.
             ResolutionOption firstChoice = channelInfos[0];
             channelInfo.initQualityParams(new QualityParams(firstChoice.getCode(),
-                    firstChoice.getFrameRates()[0].getValue(),
-                    firstChoice.getBitRates()[0].getValue()));
+                    firstChoice.getFrameRates()[0].getCode(),
+                    firstChoice.getBitRates()[0].getCode()));
         }
         updateStatus.matchOptions(deviceInfo.getDeviceState(), channelInfo);
         // The modified flag set here is what checkDenied requires before returning true.

@@ -12,7 +12,7 @@ public class LoadingCompleteCallback implements PermissionCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onGranted() {
         // Runs once permissions are ready and enters the app from the loading screen.
         LoadingActivity.callEnterApp(activity);
     }

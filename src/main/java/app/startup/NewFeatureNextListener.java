@@ -18,7 +18,7 @@ public class NewFeatureNextListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Both flags are cleared before any branch, including the finish path.
-        CustomApplication.getInstance().getConfig().setNewFeatureShown(false);
+        CustomApplication.getInstance().getConfig().setFirstRun(false);
         CustomApplication.getInstance().getConfig().setGuideShown(false);
 
         if (NewFeatureActivity.getFromLoadingFlag(activity)) {

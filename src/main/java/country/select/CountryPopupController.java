@@ -245,7 +245,7 @@ public class CountryPopupController
 					if (TextUtils.isEmpty(host))
 					{
 						// If no host is stored, the skin's default DDNS value is used instead.
-						host = SkinConfig.defaultDdns.getValue();
+						host = SkinConfig.defaultDdns.getAddress();
 					}
 					CloudMessageManager.getInstance().add(host);
 

@@ -16,7 +16,7 @@ public class HideSettingRunnable implements Runnable {
         MenuItem item = MenuControl.getMenuAdapterOf(this.owner.menuControl).findItem(MenuType.MENU_SETTING);
         if (item != null) {
             item.setShowNewBadge(false);
-            MenuControl.getMenuAdapterOf(this.owner.menuControl).refresh();
+            MenuControl.getMenuAdapterOf(this.owner.menuControl).notifyDataSetChanged();
         }
     }
 }

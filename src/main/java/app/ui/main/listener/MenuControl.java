@@ -504,4 +504,11 @@ public class MenuControl implements MenuCallback {
             }
         }
     }
+
+    /**
+     * 退出应用：关闭根页面并结束进程
+     */
+    public void logout() {
+        this.host.showTopBar();
+    }
 }

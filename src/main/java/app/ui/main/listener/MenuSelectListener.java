@@ -3,7 +3,7 @@ package app.ui.main.listener;
 /**
  * position is ignored; only the menu type decides the switch.
  */
-public class MenuSelectListener implements MenuPanel.MenuItemListener {
+public class MenuSelectListener implements MenuAdapter.MenuItemListener {
     public final MenuControl menuControl;
 
     public MenuSelectListener(MenuControl c) {

@@ -16,7 +16,7 @@ public  class ShowSettingRunnable implements Runnable {
         MenuItem item = MenuControl.getMenuAdapterOf(this.owner.menuControl).findItem(MenuType.MENU_SETTING);
         if (item != null) {
             item.setShowNewBadge(true);
-            MenuControl.getMenuAdapterOf(this.owner.menuControl).refresh();
+            MenuControl.getMenuAdapterOf(this.owner.menuControl).notifyDataSetChanged();
         }
     }
 }

@@ -20,7 +20,7 @@ public class UserNameTask extends AsyncTask<Object, Object, Void> {
      */
     @Override
     public void onPostExecute(Void result) {
-        MenuControl.getMenuAdapterOf(this.menuControl).refresh();
+        MenuControl.getMenuAdapterOf(this.menuControl).notifyDataSetChanged();
     }
 
     @Override

@@ -197,6 +197,33 @@ public class CustomApplication extends Application {
         return ready;
     }
 
+    /**
+     * True while the app password must be entered before the app can be used.
+     */
+    public boolean isPasswordLockEnabled() {
+        return ready;
+    }
+
+    public static boolean isReady(CustomApplication application) {
+        return application.ready;
+    }
+
+    public static void setReady(CustomApplication application, boolean ready) {
+        application.ready = ready;
+    }
+
+    public static boolean isLoginChecked(CustomApplication application) {
+        return application.loginChecked;
+    }
+
+    public static void setLoginChecked(CustomApplication application, boolean loginChecked) {
+        application.loginChecked = loginChecked;
+    }
+
+    public static void runPushInit(CustomApplication application) {
+        application.initPushSdk();
+    }
+
     public boolean isForeground() {
         return foreground;
     }

@@ -77,4 +77,12 @@ public class DevcieUpdateBroadcastReceiver extends BroadcastReceiver {
         }
 
     }
+
+    public static void setUpgradeService(DevcieUpdateBroadcastReceiver receiver, CheckNewerVerisionService.UpdateBinder service) {
+        receiver.upgradeService = service;
+    }
+
+    public static CheckNewerVerisionService.UpdateBinder getUpgradeService(DevcieUpdateBroadcastReceiver receiver) {
+        return receiver.upgradeService;
+    }
 }

@@ -179,7 +179,7 @@ public class LoadingActivity extends Activity {
 			int defaultVersion = CustomApplication.getInstance().getConfig().getDefaultVersion();
 			AccountManager.getInstance().init(defaultDdns, isUseTelephone, defaultVersion);
 			if (DdnsServer.CUSTOM_DDNS == SkinConfig.defaultDdns) {
-				DdnsSettings.getInstance().setLabel(SkinConfig.defaultDdns.getLabel());
+				DdnsSettings.getInstance().setLabel(SkinConfig.defaultDdns.getAddress());
 			}
 			AccountManager.getInstance().load();
 			if (DdnsServer.NO_DDNS == SkinConfig.defaultDdns) {

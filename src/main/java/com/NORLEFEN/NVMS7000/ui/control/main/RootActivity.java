@@ -124,7 +124,7 @@ public class RootActivity extends FragmentActivity {
 
         // 处理Intent
         this.handleIntent(intent);
-        ActivityTracker.getInstance().setRootActivity(this);
+        ActivityTracker.getInstance().setCurrentActivity(this);
 
         // This is cleared again in onDestroy and by Back on the country screen.
         CustomApplication.getInstance().getConfig().setRootRunning(true);
@@ -354,14 +354,14 @@ public class RootActivity extends FragmentActivity {
      * 获取侧滑菜单
      */
     public SlideMenu getDisplayConfig() {
-        return this.pageManager.getSlideMenu();
+        return this.pageManager.getSlidingMenu();
     }
 
     /**
      * 获取主布局
      */
     public MyFrameLayout getMainLayout() {
-        return this.pageManager.getMainLayout();
+        return this.pageManager.getContentLayout();
     }
 
     /**
@@ -403,7 +403,11 @@ public class RootActivity extends FragmentActivity {
      * 获取Fragment 容器
      */
     public FrameLayout getFragmentContainer() {
-        return this.pageManager.getFragmentContainer();
+        return this.pageManager.getTitleLayout();
+    }
+
+    public static MenuControl getPageManagerOf(RootActivity activity) {
+        return activity.pageManager;
     }
 
 }

@@ -253,4 +253,24 @@ public class SelectCountryActivity extends Activity {
         }
     }
 
+    public static int getCountryValue(SelectCountryActivity activity) {
+        return activity.countryValue;
+    }
+
+    public static int getOblatixCountryValue(SelectCountryActivity activity) {
+        return activity.oblatixCountryValue;
+    }
+
+    public static CountryPopupController getAreaSelector(SelectCountryActivity activity) {
+        return activity.areaSelector;
+    }
+
+    public static void setCountry(SelectCountryActivity activity, int value, int oblatixValue) {
+        activity.updateCountry(value, oblatixValue);
+    }
+
+    public static boolean getFromNotification(SelectCountryActivity activity) {
+        return activity.fromNotification;
+    }
+
 }

@@ -94,4 +94,20 @@ public class SelectCountryListActivity extends BaseActivity {
         leftButton.setOnClickListener(new ListCancelClickListener(this));
     }
 
+    public static CountryListAdapter getCountryAdapter(SelectCountryListActivity activity) {
+        return activity.countryAdapter;
+    }
+
+    public static ExpandableListView getCountryListView(SelectCountryListActivity activity) {
+        return activity.countryListView;
+    }
+
+    public static int getSelectedGroup(SelectCountryListActivity activity) {
+        return activity.selectedGroup;
+    }
+
+    public static void setSelectedGroup(SelectCountryListActivity activity, int value) {
+        activity.selectedGroup = value;
+    }
+
 }
