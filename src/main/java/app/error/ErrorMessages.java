@@ -495,4 +495,11 @@ public class ErrorMessages extends ErrorSource {
     playComponentMessages.put(5902,
         describe(R.string.kStreamEncrptTip));
   }
+
+  /**
+   * The text of a string resource, as the code tables store it.
+   */
+  public String describe(int resId) {
+    return resolveString(resId);
+  }
 }
