@@ -246,6 +246,14 @@ public class LoadingActivity extends Activity {
 		public void onPostExecute(Object result) {
 			boolean defaultDdns = CustomApplication.getInstance().getConfig().isDefaultDdns();
 			boolean isUseTelephone = CustomApplication.getInstance().getConfig().isUseTelephone();
+			if (CustomApplication.getInstance().getConfig().isFirstRun()) {
+				Intent intent = new Intent(LoadingActivity.this, NewFeatureActivity.class);
+				intent.putExtra("IS_FROM_LOADING_ACTIVITY", true);
+				intent.putExtra("is_from_notification", getNotificationFlag(LoadingActivity.this));
+				startActivity(intent);
+				finish();
+				return;
+			}
 			if (!DdnsSettings.getInstance().isEmpty()) {
 				switch (SkinConfig.defaultDdns) {
 				case HIK_ONLINE_DDNS:
