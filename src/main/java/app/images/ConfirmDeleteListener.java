@@ -13,7 +13,7 @@ public final class ConfirmDeleteListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.callback.execute();
+        this.callback.call();
     }
 
     public final VoidCallback callback;

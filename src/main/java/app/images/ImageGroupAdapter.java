@@ -77,7 +77,7 @@ public class ImageGroupAdapter extends BaseExpandableListAdapter
         
         this.inflater = this.fragment.getActivity().getLayoutInflater();
         
-        if(CustomApplication.getInstance().getMonitor().isLargeScreen())
+        if(CustomApplication.getInstance().getMonitor().isPad())
         {
             /** 每行放置5个item **/
             this.columns = 5;

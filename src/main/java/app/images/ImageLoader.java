@@ -161,4 +161,19 @@ public class ImageLoader
         
         cache.clear();
     }
+
+    public static Bitmap decodeFileFor(ImageLoader loader, String filename)
+    {
+        return loader.decodeFile(filename);
+    }
+
+    public static Map<String, SoftReference<Bitmap>> getCache(ImageLoader loader)
+    {
+        return loader.cache;
+    }
+
+    public static Handler getHandler(ImageLoader loader)
+    {
+        return loader.mainHandler;
+    }
 }

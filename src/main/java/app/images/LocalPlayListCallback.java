@@ -25,6 +25,6 @@ public class LocalPlayListCallback implements PlayerListener.IvsInfoListener
     public void onIvsInfo(List<FireDetectResult> fireDetectResultList,
             List<HeatImageResult> heatImageResultList)
     {
-        LocalPlayActivity.configureSurface(activity, fireDetectResultList, heatImageResultList);
+        LocalPlayActivity.configureSurfaceFromTask(activity, fireDetectResultList, heatImageResultList);
     }
 }

@@ -14,7 +14,7 @@ public class MediaLoadCallback
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         // The thread-pool executor lets this load run alongside other AsyncTasks instead of
         // waiting on the serial default.
         fragment.new LoadMediaTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);

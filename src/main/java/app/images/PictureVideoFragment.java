@@ -144,7 +144,7 @@ public class PictureVideoFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        super.setScreenOrientation(CustomApplication.getInstance().getDeviceConfig().isTablet() ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        super.setScreenOrientation(CustomApplication.getInstance().getMonitor().isTablet() ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.setCurrentMenu(MenuType.MENU_IMAGE);
         this.mediaManager =  MediaRepository.getInstance();
         this.editMode = false;
@@ -223,15 +223,15 @@ public class PictureVideoFragment
     }
 
     public final void initViews(View rootView) {
-        FrameLayout rootLayout  = this.getMainActivity().getContentTitleBar();
+        FrameLayout rootLayout  = this.getRootActivity().getFragmentContainer();
         RelativeLayout titleLayout = (RelativeLayout) rootView.findViewById(R.id.images_title_layout);
 
-        this.leftBar = this.getMainActivity().getLeftBar();
+        this.leftBar = this.getRootActivity().getPageManager().getWrapLayout();
         this.leftButton = (FrameLayout) rootLayout.findViewById(R.id.content_left_button);
 
         // Tablets use the activity's shared title bar and hide the left bar. Phones use the
         // fragment's own title layout.
-        if(CustomApplication.getInstance().getDeviceConfig().isTablet()) {
+        if(CustomApplication.getInstance().getMonitor().isTablet()) {
             rootLayout.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
             this.leftBar.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class PictureVideoFragment
 
     public final void refreshGroupsAsync() {
         // Always rebuilds on the main thread, whichever thread calls this.
-        this.getMainActivity().runOnUiThread(new RefreshGroupsTask(this));
+        this.getRootActivity().runOnUiThread(new RefreshGroupsTask(this));
     }
 
     public final void clearSelection()
@@ -434,7 +434,7 @@ public class PictureVideoFragment
         	this.editMode = true;
             updateTitle(true, 0);
             this.rightButton.setBackgroundResource(R.drawable.images_cancel_btn_selector);
-            if (CustomApplication.getInstance().getDeviceConfig().isTablet()) {
+            if (CustomApplication.getInstance().getMonitor().isTablet()) {
                 this.leftButton.setVisibility(View.INVISIBLE);
             }
             this.leftBar.setVisibility(View.INVISIBLE);
@@ -444,7 +444,7 @@ public class PictureVideoFragment
         } else {
             clearSelection();
             this.adapter.notifyDataSetChanged();
-            if (CustomApplication.getInstance().getDeviceConfig().isTablet()) {
+            if (CustomApplication.getInstance().getMonitor().isTablet()) {
                 this.leftButton.setVisibility(View.VISIBLE);
                 this.leftBar.setVisibility(View.INVISIBLE);
             } else {
@@ -478,11 +478,11 @@ public class PictureVideoFragment
                             Uri fileUri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 if (mediaItem.getType() == MediaItem.MediaType.VIDEO) {
-                                    fileUri = queryVideoUri(getMainActivity(), new File(mediaItem.getThumbnailPath()));
+                                    fileUri = queryVideoUri(getRootActivity(), new File(mediaItem.getThumbnailPath()));
                                 } else if (mediaItem.getType() == MediaItem.MediaType.PICTURE) {
-                                    fileUri = queryImageUri(getMainActivity(), new File(mediaItem.getThumbnailPath()));
+                                    fileUri = queryImageUri(getRootActivity(), new File(mediaItem.getThumbnailPath()));
                                 } else {
-                                    fileUri = queryFileUri(getMainActivity(), new File(mediaItem.getThumbnailPath()));
+                                    fileUri = queryFileUri(getRootActivity(), new File(mediaItem.getThumbnailPath()));
                                 }
                             } else {
                                 fileUri = Uri.fromFile(new File(mediaItem.getThumbnailPath()));
@@ -500,8 +500,8 @@ public class PictureVideoFragment
         if(!shareUris.isEmpty()) {
             // The tip is shown once: the flag is set before showing it. The share then continues
             // from ShareConfirmListener.
-            if(isContainsVideo && !CustomApplication.getInstance().isShareTipShown()) {
-                CustomApplication.getInstance().setShareTipShown(true);
+            if(isContainsVideo && !CustomApplication.getInstance().isForeground()) {
+                CustomApplication.getInstance().setForeground(true);
                 shareDialog.show();
             } else {
                 shareFiles(isContainsVideo);
@@ -510,7 +510,7 @@ public class PictureVideoFragment
     }
 
     public final void shareFiles(boolean isContainsVideo) {
-        getMainActivity().setSharing(true);
+        getRootActivity().setSkipStop(true);
         Intent intent;
         // One URI goes in a plain ACTION_SEND. Several go in ACTION_SEND_MULTIPLE with a list
         // extra.

@@ -10,7 +10,7 @@ public class RefreshCallback
     }
 
     @Override
-    public void execute() {
+    public void call() {
         // refreshView deletes the selected items and rebuilds the list.
         PictureVideoFragment.onDataChanged(fragment);
     }

@@ -18,7 +18,7 @@ import app.ability.AbilityManager;
 import app.config2.DdnsServer;
 import app.config2.SkinConfig;
 import app.dispatch.EventDispatcher;
-import app.monitor.ConfigMonitor.ConfigChangeCallback;
+import app.push.manager.api.EventHub.ConfigChangeCallback;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuHost;
 import app.ui.main.listener.MenuType;
@@ -105,12 +105,12 @@ public class LocalConfigFragment extends BaseMenuFragment
         return tabletMode;
     }
 
-    public static void showCountrySelector(LocalConfigFragment fragment)
+    public static void callOpenCountrySelector(LocalConfigFragment fragment)
     {
         fragment.openCountrySelector();
     }
 
-    public static void changeCountry(LocalConfigFragment fragment, int newCountry, int newCountryOblatix)
+    public static void callApplyCountryChange(LocalConfigFragment fragment, int newCountry, int newCountryOblatix)
     {
         fragment.applyCountryChange(newCountry, newCountryOblatix);
     }
@@ -127,22 +127,22 @@ public class LocalConfigFragment extends BaseMenuFragment
     /**
      * getMenuHost, obtainMenuHost and fetchMenuHost all return the same menuHost field.
      */
-    public static MenuHost getMenuHost(LocalConfigFragment fragment)
+    public static MenuHost getPresenter(LocalConfigFragment fragment)
     {
         return fragment.menuHost;
     }
 
-    public static void startCountryQuery(LocalConfigFragment fragment, int country, int countryOblatix)
+    public static void callQueryCountryAsync(LocalConfigFragment fragment, int country, int countryOblatix)
     {
         fragment.queryCountryAsync(country, countryOblatix);
     }
 
-    public static void showDeviceUpgradeHint(LocalConfigFragment fragment, boolean visible)
+    public static void callSetDeviceUpgradeHintVisible(LocalConfigFragment fragment, boolean visible)
     {
         fragment.setDeviceUpgradeHintVisible(visible);
     }
 
-    public static MenuHost obtainMenuHost(LocalConfigFragment fragment)
+    public static MenuHost getPresenterRef(LocalConfigFragment fragment)
     {
         return fragment.menuHost;
     }
@@ -152,7 +152,7 @@ public class LocalConfigFragment extends BaseMenuFragment
         return fragment.countryTextView;
     }
 
-    public static MenuHost fetchMenuHost(LocalConfigFragment fragment)
+    public static MenuHost getPresenterCopy(LocalConfigFragment fragment)
     {
         return fragment.menuHost;
     }
@@ -167,7 +167,7 @@ public class LocalConfigFragment extends BaseMenuFragment
         fragment.updateHardDecodeSwitchImage();
     }
 
-    public static void promptTabletModeChange(LocalConfigFragment fragment)
+    public static void callShowTabletModeDialog(LocalConfigFragment fragment)
     {
         fragment.showTabletModeDialog();
     }
@@ -197,7 +197,7 @@ public class LocalConfigFragment extends BaseMenuFragment
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         // 根据显示模式设置屏幕方向
-        if (CustomApplication.getInstance().getMonitor().isLandscapeMode())
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked())
         {
             // 横屏
             super.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -295,11 +295,11 @@ public class LocalConfigFragment extends BaseMenuFragment
     {
         // The host must be a RootActivity. The country popup is anchored to its root_layout.
         ViewGroup layout = (ViewGroup) ((RootActivity) getActivity()).findViewById(R.id.root_layout);
-        FrameLayout l = this.getRootActivity().getTitleLayout();
+        FrameLayout l = this.getRootActivity().getFragmentContainer();
         RelativeLayout titlelayout = (RelativeLayout) root.findViewById(R.id.config_title_layout);
         // Landscape shows the activity's title bar and hides the fragment's own; portrait does the
         // reverse.
-        if (CustomApplication.getInstance().getMonitor().isLandscapeMode())
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked())
         {
             //根据显示模式切换标题栏
             l.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class LocalConfigFragment extends BaseMenuFragment
 
         // Landscape opens a full activity that returns its choice through onActivityResult;
         // portrait shows the popup. Both start from the stored values.
-        if (CustomApplication.getInstance().getMonitor().isLandscapeMode())
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked())
         {
             // 以Activity方式打开
             Intent countries = new Intent();

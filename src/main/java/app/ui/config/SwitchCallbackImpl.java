@@ -1,6 +1,6 @@
 package app.ui.config;
 
-import app.event.EventHub;
+import app.push.manager.api.EventHub;
 
 public class SwitchCallbackImpl implements EventHub.ConfigChangeCallback {
     public final LocalConfigFragment owner;
@@ -14,12 +14,12 @@ public class SwitchCallbackImpl implements EventHub.ConfigChangeCallback {
      * match the flag.
      */
     @Override
-    public void onSelectionCleared() {
+    public void refresh() {
         LocalConfigFragment.callSetDeviceUpgradeHintVisible(owner, false);
     }
 
     @Override
-    public void onSelectionChanged(boolean z) {
+    public void setEnabled(boolean z) {
         LocalConfigFragment.callSetDeviceUpgradeHintVisible(owner, z);
     }
 }

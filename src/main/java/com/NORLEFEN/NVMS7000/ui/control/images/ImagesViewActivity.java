@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.account.impl.AccountBusiness;
 import app.core.ActivityTracker;
-import app.base.core.data.repository.MediaRepository;
+import app.data.media.MediaRepository;
 import app.logging.Logger;
 import app.device.model.MediaItem;
 import app.images.DeleteDialogFactory;
@@ -97,6 +97,8 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
 
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
     {
+        public final ImagesViewActivity activity = ImagesViewActivity.this;
+
         public float lastFocusX;
 
         public float lastFocusY;
@@ -334,12 +336,12 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         MediaRepository.getInstance().removeItem(item);
         if (!items.isEmpty())
         {
-            imagesAdapter.refreshItems();
+            imagesAdapter.notifyDataSetChanged();
             updateTitle();
         }
         else
         {
-            imagesAdapter.refreshItems();
+            imagesAdapter.notifyDataSetChanged();
             finish();
         }
     }
@@ -493,7 +495,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        if (CustomApplication.getInstance().getMonitor().isForceLandscape())
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked())
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
@@ -509,12 +511,12 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
     public final void setupViews()
     {
         items = loadItems();
-        int timeOut = CustomApplication.getInstance().getMonitor().getTimeOut();
-        boolean fitWidth = CustomApplication.getInstance().getMonitor().isFitWidth();
+        int timeOut = CustomApplication.getInstance().getMonitor().getScreenHeight();
+        boolean fitWidth = CustomApplication.getInstance().getMonitor().isLandscape();
         imagesAdapter = new ImagePagerAdapter(this, items, getResources().getColor(R.color.list_bg_white), fitWidth,
                 timeOut);
         viewPager.setAdapter(imagesAdapter);
-        imagesAdapter.refreshItems();
+        imagesAdapter.notifyDataSetChanged();
         // Extras must be present. A negative index is clamped to 0. The index refers to the order
         // built by loadItems.
         currentIndex = getIntent().getExtras().getInt("current_image_index", 0);
@@ -553,7 +555,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
     // 应用屏幕方向
     public final void applyOrientation()
     {
-        if (CustomApplication.getInstance().getMonitor().isForceLandscape())
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked())
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -622,7 +624,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
             // 打开了分享界面不处理
             sharing = false;
         }
-        else if (!CustomApplication.getInstance().isAppInForeground())
+        else if (!CustomApplication.getInstance().getConfig().isAppForeground())
         {
             if (AccountBusiness.getInstance().isLoggedIn()
                     && CloudSdkGateway.getSdkType() == SdkType.OPEN_SDK_TYPE)
@@ -630,7 +632,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
                 CustomApplication.getInstance().setLoginChecked(true);
             }
 
-            if (CustomApplication.getInstance().getConfig().isPasswordEnabled())
+            if (CustomApplication.getInstance().getConfig().isLockEnabled())
             {
                 CustomApplication.getInstance().setReady(true);
             }
@@ -641,7 +643,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
             if (!mPowerManager.isScreenOn())
             {
                 // 锁屏时标记需要验证密码
-                if (CustomApplication.getInstance().getConfig().isPasswordEnabled())
+                if (CustomApplication.getInstance().getConfig().isLockEnabled())
                 {
                     CustomApplication.getInstance().setReady(true);
                 }
@@ -806,4 +808,22 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         return result;
     }
     
+    public static List<MediaItem> getItems(ImagesViewActivity x) { return x.items; }
+    public static int getCurrentIndex(ImagesViewActivity x) { return x.currentIndex; }
+    public static void setCurrentIndex(ImagesViewActivity x, int index) { x.currentIndex = index; }
+    public static boolean isScaling(ImagesViewActivity x) { return x.scaling; }
+    public static void setScaling(ImagesViewActivity x, boolean scaling) { x.scaling = scaling; }
+    public static boolean isScaleEnded(ImagesViewActivity x) { return x.scaleEnded; }
+    public static void setScaleEnded(ImagesViewActivity x, boolean ended) { x.scaleEnded = ended; }
+    public static GestureDetector getVideoGestureDetector(ImagesViewActivity x) { return x.videoGestureDetector; }
+    public static GestureDetector getPictureGestureDetector(ImagesViewActivity x) { return x.pictureGestureDetector; }
+    public static ScaleGestureDetector getScaleDetector(ImagesViewActivity x) { return x.scaleDetector; }
+    public static ImageViewTouch getCurrentTouchView(ImagesViewActivity x) { return x.getCurrentTouch(); }
+    public static ImageViewPager getViewPager(ImagesViewActivity x) { return x.viewPager; }
+    public static ImagePagerAdapter getImagesAdapter(ImagesViewActivity x) { return x.imagesAdapter; }
+    public static void updateTitleOf(ImagesViewActivity x) { x.updateTitle(); }
+    public static void shareFrom(ImagesViewActivity x, boolean isMovie) { x.shareItem(isMovie); }
+    public static void setShareUri(ImagesViewActivity x, Uri uri) { x.shareUri = uri; }
+    public static void deleteCurrentOf(ImagesViewActivity x) { x.deleteCurrent(); }
+    public static void startPlayer(ImagesViewActivity x, String path, int index) { x.openLocalPlayer(path, index); }
 }

@@ -31,8 +31,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.player.core.VideoPlayer;
-import base.app.core.business.window.state.WindowStateManager;
-import base.app.core.manager.ActivityStackManager;
+import app.player.controller.DisplayManager;
+import app.core.ActivityTracker;
 import app.images.LocalPlayCallback;
 import app.images.LocalPlayListCallback;
 import app.images.LocalPlayRunnable;
@@ -43,8 +43,8 @@ import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.component.CustomSurfaceView;
 import com.NORLEFEN.NVMS7000.ui.component.VerifyPasswordActivity;
 
-import sdk.media.stream.data.window.info.Mux;
-import sdk.media.stream.data.window.info.UsedMux;
+import app.player.surface.model.FireDetectResult;
+import app.player.surface.model.HeatImageResult;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -124,7 +124,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
         finish();
     }
 
-    public final void configureSurface(List<Mux> muxList, List<UsedMux> usedMuxList) {
+    public final void configureSurface(List<FireDetectResult> muxList, List<HeatImageResult> usedMuxList) {
         int inFrameRate = player.getChannelIndex();
 
         frameRate = inFrameRate;
@@ -133,8 +133,8 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height_pixel = dm.heightPixels;
-        surfaceView.setWindowInfo(muxList, usedMuxList);
-        surfaceView.setSurfaceSize(currentWidth, currentHeight);
+        surfaceView.updateData(muxList, usedMuxList);
+        surfaceView.setScale(currentWidth, currentHeight);
         surfaceView.setWindowMode(1);
         surfaceView.setPlayType(1);
         surfaceView.setFilePlayHeight(height_pixel);
@@ -145,7 +145,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CustomApplication.getInstance().getMonitor().isLandscapeMode()) {
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
             // 6 is the platform value for sensor landscape, which allows either landscape
             // direction.
             setRequestedOrientation(6);
@@ -169,7 +169,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
         bindViews();
         bindListeners();
         recordTouchTime();
-        ActivityStackManager.getInstance().addActivity(this);
+        ActivityTracker.getInstance().addActivity(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
             this.pausedWhilePlaying = false;
         }
         super.onDestroy();
-        ActivityStackManager.getInstance().removeActivity(this);
+        ActivityTracker.getInstance().removeActivity(this);
     }
 
     @Override
@@ -316,8 +316,8 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        player.setPlayCallback(new LocalPlayCallback(this));
-        player.setListCallback(new LocalPlayListCallback(this));
+        player.setEndCallback(new LocalPlayCallback(this));
+        player.setDataCallback(new LocalPlayListCallback(this));
 
     }
 
@@ -419,7 +419,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
     public final void onCaptureClicked() {
         if (surfaceView != null) {
             // Capture is refused while the surface is enlarged or in fisheye mode.
-            if (WindowStateManager.getInstance().isEnlargedOrFisheye(surfaceView)) {
+            if (DisplayManager.getSecondary().isActive(surfaceView)) {
                 ToastHelper.showToast(LocalPlayActivity.this,
                         R.string.kNotSupportCaptureAndEnlargeAndFisheye,
                         Toast.LENGTH_SHORT);
@@ -558,7 +558,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
      * landscape or portrait changes nothing.
      */
     public final void applyOrientationLayout() {
-        if (CustomApplication.getInstance().getMonitor().isLandscapeMode()) {
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             ((LayoutParams) navigationBarLayout.getLayoutParams()).height = savedNavBarHeight;
@@ -610,9 +610,9 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
 
     public final void onSurfaceClicked() {
         // When zoomed, a tap only resets the zoom instead of toggling the controls.
-        if (surfaceView.isZoomed(true))
+        if (surfaceView.isTransformed())
         {
-            this.surfaceView.resetZoom();
+            this.surfaceView.setOnZoomListener(null);
             return;
         }
         if (!controlsHidden) {
@@ -745,7 +745,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
         x.openImagesView();
     }
 
-    public static void configureSurfaceFromTask(LocalPlayActivity x, List<Mux> muxList, List<UsedMux> usedMuxList) {
+    public static void configureSurfaceFromTask(LocalPlayActivity x, List<FireDetectResult> muxList, List<HeatImageResult> usedMuxList) {
         x.configureSurface(muxList, usedMuxList);
     }
 
