@@ -15,6 +15,6 @@ public class AboutActionListener implements View.OnClickListener {
      * Starts an update check through the About activity on every tap.
      */
     public void onClick(View view) {
-        AboutActivity.triggerUpdateCheck(this.activity);
+        AboutActivity.startUpdateCheck(this.activity);
     }
 }

@@ -18,6 +18,6 @@ public class AboutOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(owner.getRootActivity(), AboutActivity.class);
-        owner.openPage(intent);
+        owner.startActivity(intent);
     }
 }

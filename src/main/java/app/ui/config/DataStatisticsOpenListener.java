@@ -19,6 +19,6 @@ public class DataStatisticsOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(owner.getRootActivity(), DataStatisticsActivity.class);
-        owner.openPage(intent);
+        owner.startActivity(intent);
     }
 }

@@ -18,6 +18,6 @@ public class HelpOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(owner.getRootActivity(), HelpActivity.class);
-        owner.openPage(intent);
+        owner.startActivity(intent);
     }
 }

@@ -260,7 +260,7 @@ public class LocalConfigFragment extends BaseMenuFragment
         // same pair does nothing.
         if (originalCountry != newCountry || originalCountryOblatix != newCountryOblatix)
         {
-            countrySelector.confirmCountryChange(originalCountry, newCountry, originalCountryOblatix, newCountryOblatix);
+            countrySelector.requestCountryChange(originalCountry, newCountry, originalCountryOblatix, newCountryOblatix);
         }
     }
 

@@ -20,7 +20,7 @@ public class MailFeedbackListener implements View.OnClickListener {
     public void onClick(View view) {
         // The recipient depends on whether the DdnsSettings count equals 248. The subject is
         // "(Android)" followed by the app name and the feedback label. The body is empty.
-        String uri = "mailto:" + (248 == DdnsSettings.getInstance().getCount() ? "400@feedback.example" : "support@feedback.example") + "?subject=(Android)" + String.format("%1$s %2$s", new Object[]{CustomApplication.getInstance().getConfig().getName(), this.activity.getString(R.string.kMailFeedback)}) + "&body=";
+        String uri = "mailto:" + (248 == DdnsSettings.getInstance().getCount() ? "400@feedback.example" : "support@feedback.example") + "?subject=(Android)" + String.format("%1$s %2$s", new Object[]{CustomApplication.getInstance().getConfig().getAppName(), this.activity.getString(R.string.kMailFeedback)}) + "&body=";
         // SENDTO with a mailto URI limits the chooser to apps that handle mail.
         Intent i = new Intent(Intent.ACTION_SENDTO);
         i.setData(Uri.parse(uri));

@@ -19,6 +19,6 @@ public class UpgradeDeviceOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(owner.getRootActivity(), UpgradeDeviceActivity.class);
-        owner.openPage(intent);
+        owner.startActivity(intent);
     }
 }

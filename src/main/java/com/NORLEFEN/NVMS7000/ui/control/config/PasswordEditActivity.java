@@ -42,7 +42,7 @@ public class PasswordEditActivity extends BaseActivity {
         return activity.mode;
     }
 
-    public static String getInputText(PasswordEditActivity activity, EditText editText){
+    public static String readText(PasswordEditActivity activity, EditText editText){
         return activity.readText(editText);
     }
 
