@@ -1,0 +1,59 @@
+// Replaces com.bumptech.glide.RequestBuilder (AAR-only image loader): decodes an image with BitmapFactory into an ImageView.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+
+import java.io.InputStream;
+
+public class RequestBuilder {
+    private final Context context;
+    private final Uri uri;
+    private BaseRequestOptions<?> options = new com.bumptech.glide.request.RequestOptions();
+
+    RequestBuilder(Context context, Uri uri) {
+        this.context = context;
+        this.uri = uri;
+    }
+
+    public RequestBuilder apply(BaseRequestOptions<?> options) {
+        this.options = options;
+        return this;
+    }
+
+    /** Shows the placeholder, then the decoded image (scaled down to the override size), or the error image. */
+    public void into(ImageView view) {
+        if (options.placeholderId != 0) view.setImageResource(options.placeholderId);
+        Bitmap bitmap = uri == null ? null : decode();
+        if (bitmap != null) {
+            view.setImageBitmap(bitmap);
+        } else if (options.errorId != 0) {
+            view.setImageResource(options.errorId);
+        }
+    }
+
+    private Bitmap decode() {
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            while (options.width > 0 && options.height > 0 && bounds.outWidth / (opts.inSampleSize * 2) >= options.width
+                    && bounds.outHeight / (opts.inSampleSize * 2) >= options.height) {
+                opts.inSampleSize *= 2;
+            }
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, opts);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for com.google.firebase.iid.InstanceIdResult (push SDK, not served here): an instance id with its push token.
+package com.google.firebase.iid;
+
+public class InstanceIdResult {
+    private final String id;
+    private final String token;
+
+    InstanceIdResult(String id, String token) {
+        this.id = id;
+        this.token = token;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

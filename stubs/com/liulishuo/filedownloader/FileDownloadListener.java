@@ -1,0 +1,19 @@
+// Replaces com.liulishuo.filedownloader.FileDownloadListener (AAR-only downloader): told how a download goes.
+package com.liulishuo.filedownloader;
+
+public abstract class FileDownloadListener {
+    protected abstract void pending(BaseDownloadTask task, int soFarBytes, int totalBytes);
+
+    protected void started(BaseDownloadTask task) {
+    }
+
+    protected abstract void progress(BaseDownloadTask task, int soFarBytes, int totalBytes);
+
+    protected abstract void completed(BaseDownloadTask task);
+
+    protected abstract void paused(BaseDownloadTask task, int soFarBytes, int totalBytes);
+
+    protected abstract void error(BaseDownloadTask task, Throwable e);
+
+    protected abstract void warn(BaseDownloadTask task);
+}
