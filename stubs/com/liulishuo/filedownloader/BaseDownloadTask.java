@@ -1,10 +1,14 @@
 // Replaces com.liulishuo.filedownloader.BaseDownloadTask (AAR-only downloader): downloads one URL to a file on a background thread and reports to its listener.
 package com.liulishuo.filedownloader;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.liulishuo.filedownloader.exception.FileDownloadHttpException;
+import com.liulishuo.filedownloader.exception.FileDownloadNetworkPolicyException;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
 
 import java.io.File;
@@ -28,6 +32,7 @@ public class BaseDownloadTask implements Runnable {
     private int retryTimes;
     private boolean forceReDownload;
     private boolean syncCallback;
+    private boolean wifiRequired;
     private int id;
     volatile boolean pausing;
     private volatile int soFar;
@@ -56,6 +61,7 @@ public class BaseDownloadTask implements Runnable {
     public BaseDownloadTask setAutoRetryTimes(int times) { retryTimes = times; return this; }
     public BaseDownloadTask setForceReDownload(boolean force) { forceReDownload = force; return this; }
     public BaseDownloadTask setSyncCallback(boolean sync) { syncCallback = sync; return this; }
+    public BaseDownloadTask setWifiRequired(boolean required) { wifiRequired = required; return this; }
     public int getId() { return id; }
     public int getSoFarBytes() { return soFar; }
     public int getTotalBytes() { return total; }
@@ -85,6 +91,10 @@ public class BaseDownloadTask implements Runnable {
             post(3, null);
             return;
         }
+        if (wifiRequired && !onWifi()) {
+            post(5, new FileDownloadNetworkPolicyException());
+            return;
+        }
         post(1, null);
         for (int attempt = 0; ; attempt++) {
             try {
@@ -101,6 +111,13 @@ public class BaseDownloadTask implements Runnable {
                 }
             }
         }
+    }
+
+    private static boolean onWifi() {
+        Context context = FileDownloader.getImpl().context;
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /** Returns false when paused before the end. */

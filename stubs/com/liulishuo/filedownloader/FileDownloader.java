@@ -2,6 +2,7 @@
 package com.liulishuo.filedownloader;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
@@ -14,6 +15,7 @@ public class FileDownloader {
     private static final FileDownloader INSTANCE = new FileDownloader();
 
     final List<BaseDownloadTask> running = new CopyOnWriteArrayList<>();
+    Context context;
     FileDownloadUrlConnection.Creator creator = new FileDownloadUrlConnection.Creator();
 
     public static FileDownloader getImpl() {
@@ -21,6 +23,7 @@ public class FileDownloader {
     }
 
     public static DownloadMgrInitialParams.InitCustomMaker setupOnApplicationOnCreate(Application application) {
+        INSTANCE.context = application.getApplicationContext();
         return new DownloadMgrInitialParams.InitCustomMaker();
     }
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
  *
  */
 @SuppressLint("ValidFragment")
-public class PasswordKeyboardDialog extends a.j.a.c_2 {
+public class PasswordKeyboardDialog extends androidx.fragment.app.DialogFragment {
     public Context context;
     /**
      * 键盘Dialog
@@ -85,8 +85,8 @@ public class PasswordKeyboardDialog extends a.j.a.c_2 {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public void dismissDialog() {

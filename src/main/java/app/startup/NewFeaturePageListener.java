@@ -20,7 +20,7 @@ public class NewFeaturePageListener implements ViewPager.OnPageChangeListener{
      * Keeps the page indicator on the page index pos.
      */
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         NewFeatureActivity.getPageIndicator(activity).setSelectIndex(pos);
     }
 
@@ -28,7 +28,7 @@ public class NewFeaturePageListener implements ViewPager.OnPageChangeListener{
      * Not needed here; left empty.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         // do nothing
     }
 }

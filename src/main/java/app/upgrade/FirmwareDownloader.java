@@ -1,9 +1,9 @@
 package app.upgrade;
 
-import b.e.a.a_2;
-import b.e.a.l;
-import b.e.a.q;
-import b.e.a.y;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.account.api.ListCallback;
 import app.account.model.StringPair;
@@ -24,7 +24,7 @@ public class FirmwareDownloader implements ListCallback {
     }
 
     @Override
-    public void onListLoaded(l mDownLoad, final ArrayList<String> urls) {
+    public void onListLoaded(FileDownloadListener mDownLoad, final ArrayList<String> urls) {
         // A null downloader or an empty list does nothing. A null list throws.
         if (mDownLoad == null) return;
         if (urls.isEmpty()) return;
@@ -41,21 +41,21 @@ public class FirmwareDownloader implements ListCallback {
 
             arrList.add(strPair);
         }
-        List<a_2> dataList = new ArrayList<>();
+        List<BaseDownloadTask> dataList = new ArrayList<>();
         for (int i = 0, len = arrList.size(); i < len; ++i) {
             StringPair temp = arrList.get(i);
-            a_2 mData = y.b().a(temp.getFirst());
+            BaseDownloadTask mData = FileDownloader.getImpl().create(temp.getFirst());
             mData.setPath(temp.getSecond());
             // Items are numbered from 1 in URL order.
-            mData.a(Integer.valueOf(i + 1));
+            mData.setTag(Integer.valueOf(i + 1));
             dataList.add(mData);
         }
-        q mTaskUtil = new q(mDownLoad);
-        mTaskUtil.b(1);
-        mTaskUtil.a(dataList);
-        mTaskUtil.a(true);
-        mTaskUtil.a(2);
-        mTaskUtil.a();
+        FileDownloadQueueSet mTaskUtil = new FileDownloadQueueSet(mDownLoad);
+        mTaskUtil.setAutoRetryTimes(1);
+        mTaskUtil.downloadTogether(dataList);
+        mTaskUtil.setForceReDownload(true);
+        mTaskUtil.setCallbackProgressTimes(2);
+        mTaskUtil.start();
     }
 
     public final String getLastSegment(final String url) {

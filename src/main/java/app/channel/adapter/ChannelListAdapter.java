@@ -202,12 +202,12 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
                 // past all primary groups plus two: 3 primary groups and device 1 give 6.
                 if (recyclerView != null) {
                     if (expanded) {
-                        recyclerView.f(this.groupPosition + 1);
+                        recyclerView.scrollToPosition(this.groupPosition + 1);
                     } else {
-                        recyclerView.f(primaryItems.size() + this.groupPosition + 1 + 1);
+                        recyclerView.scrollToPosition(primaryItems.size() + this.groupPosition + 1 + 1);
                     }
                 }
-                ChannelListAdapter.this.c();
+                ChannelListAdapter.this.notifyDataSetChanged();
                 // At most one of selectedSubGroup and selectedGroup is non-null, matching the
                 // single checked group. Collapsing clears both.
                 if(!groupItem.isChecked()) {

@@ -14,9 +14,9 @@ import app.playback.source.SelectionState;
 import app.ui.list.item.ChannelGroup;
 import app.ui.list.item.ChannelInfo;
 
-import b.c.a.c_2;
-import b.c.a.g.a_2;
-import b.c.a.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.component.AlwaysMarqueeTextView;
@@ -136,25 +136,25 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
         holder.thumbnailView.getLayoutParams().height = (int) (selectedPosition / spanCount / 1.33F);
 
         //配置缩略图加载参数
-        a_2<f_2> options = new f_2();
-        ((f_2) options
-                .c(R.mipmap.image_loading_fail_bg)
-                .a(R.mipmap.image_loading_fail_bg))
-                .b(selectedPosition / spanCount,
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        ((RequestOptions) options
+                .placeholder(R.mipmap.image_loading_fail_bg)
+                .error(R.mipmap.image_loading_fail_bg))
+                .override(selectedPosition / spanCount,
                         (int) (selectedPosition / spanCount / 1.33F));
 
         // The height set above and the size in options share one formula, with integer division
         // first: selectedPosition 1080 and spanCount 3 give 360 wide by 270 high.
-        c_2.e(context).a(imageUrl).a(options).a(holder.thumbnailView);
+        Glide.with(context).load(imageUrl).apply(options).into(holder.thumbnailView);
 
 
         // Rows are switched to GONE or VISIBLE only while hideUnavailable is set.
         if(hideUnavailable){
             int itemPosition = itemSub.getPosition();
             if(itemPosition == 3){
-                holder.b_4.setVisibility(View.GONE);
+                holder.itemView.setVisibility(View.GONE);
             }else{
-                holder.b_4.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -190,7 +190,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
      * Row for one group: tapping the row or the arrow toggles expansion, and the checkbox selects
      * or clears the whole group.
      */
-    class GroupViewHolder extends RecyclerView.w implements View.OnClickListener, View.OnLongClickListener {
+    class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         public AlwaysMarqueeTextView titleView;
         public GroupArrowImageView arrowView;
         public CheckBoxImageView checkboxView;
@@ -210,18 +210,18 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
         }
 
         public final void setClickListeners() {
-            b_4.setOnClickListener(this);
-            b_4.setOnLongClickListener(this);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             arrowView.setOnClickListener(this);
             checkboxView.setOnClickListener(this);
         }
 
         public final void bindViews() {
-            b_4.setBackgroundColor(b_4.getResources().getColor(R.color.main_white_color));
-            titleView = (AlwaysMarqueeTextView) b_4.findViewById(R.id.main_title);
-            arrowView = (GroupArrowImageView) b_4.findViewById(R.id.arrow);
-            checkboxView = (CheckBoxImageView) b_4.findViewById(R.id.checkbox);
-            iconView = (ImageView) b_4.findViewById(R.id.icon);
+            itemView.setBackgroundColor(itemView.getResources().getColor(R.color.main_white_color));
+            titleView = (AlwaysMarqueeTextView) itemView.findViewById(R.id.main_title);
+            arrowView = (GroupArrowImageView) itemView.findViewById(R.id.arrow);
+            checkboxView = (CheckBoxImageView) itemView.findViewById(R.id.checkbox);
+            iconView = (ImageView) itemView.findViewById(R.id.icon);
         }
 
 
@@ -233,7 +233,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                 return;
             }
             ChannelGroup group = items.get(position);
-            if (v == arrowView || v == b_4) {
+            if (v == arrowView || v == itemView) {
                 //判断原来的是否有check状态,
                 boolean isChecked = group.isChecked();
                 //case: 点击条目的逻辑 1）设置为点中 2）设置为未点中
@@ -247,7 +247,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                 group.setChecked(!isChecked);
                 //3: 更新列表位置
                 if (recyclerView != null) {
-                    recyclerView.f(position);
+                    recyclerView.scrollToPosition(position);
                 }
                 //4: 回调
                 if (mListener != null && mListener instanceof ChannelSelectListener) {
@@ -295,7 +295,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                 //最后刷新一下所有的 group check state
                 refreshAllGroupStates();
             }
-            ChannelListAdapter2.this.c();
+            ChannelListAdapter2.this.notifyDataSetChanged();
 
 
         }
@@ -308,7 +308,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
             }
             ChannelGroup group = items.get(position);
             //长按,通知监听者
-            if (v == b_4) {
+            if (v == itemView) {
                 ((ChannelSelectListener) mListener).onGroupLongClick(group);
             }
             return true;
@@ -335,7 +335,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
      * One channel row with both a linear and a grid variant; only the variant chosen by layoutMode
      * is visible.
      */
-    class SubItemViewHolder extends RecyclerView.w implements View.OnClickListener {
+    class SubItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public AlwaysMarqueeTextView mainTitleView;
         public AlwaysMarqueeTextView subTitleView;
         public CheckBoxImageView checkboxView;
@@ -370,18 +370,18 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
         }
 
         public final void bindViews() {
-            b_4.setBackgroundColor(b_4.getResources().getColor(R.color.main_divider_color));
-            linearView = b_4.findViewById(R.id.linear);
-            mainTitleView = (AlwaysMarqueeTextView) b_4.findViewById(R.id.main_title);
-            subTitleView = (AlwaysMarqueeTextView) b_4.findViewById(R.id.sub_title);
-            checkboxView = (CheckBoxImageView) b_4.findViewById(R.id.checkbox);
-            iconView = (ImageView) b_4.findViewById(R.id.icon);
+            itemView.setBackgroundColor(itemView.getResources().getColor(R.color.main_divider_color));
+            linearView = itemView.findViewById(R.id.linear);
+            mainTitleView = (AlwaysMarqueeTextView) itemView.findViewById(R.id.main_title);
+            subTitleView = (AlwaysMarqueeTextView) itemView.findViewById(R.id.sub_title);
+            checkboxView = (CheckBoxImageView) itemView.findViewById(R.id.checkbox);
+            iconView = (ImageView) itemView.findViewById(R.id.icon);
 
-            gridView = b_4.findViewById(R.id.grid);
-            gridTitleView = (AlwaysMarqueeTextView) b_4.findViewById(R.id.grid_main_title);
-            gridCheckboxView = (CheckBoxImageView) b_4.findViewById(R.id.grid_checkbox);
+            gridView = itemView.findViewById(R.id.grid);
+            gridTitleView = (AlwaysMarqueeTextView) itemView.findViewById(R.id.grid_main_title);
+            gridCheckboxView = (CheckBoxImageView) itemView.findViewById(R.id.grid_checkbox);
 
-            thumbnailView = (ImageView) b_4.findViewById(R.id.picture_thumbnail);
+            thumbnailView = (ImageView) itemView.findViewById(R.id.picture_thumbnail);
         }
 
 
@@ -425,7 +425,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                     refreshAllGroupStates();
                 }
             }
-            ChannelListAdapter2.this.c();
+            ChannelListAdapter2.this.notifyDataSetChanged();
         }
 
 

@@ -21,7 +21,7 @@ import java.util.List;
  * it, where null means none. View type 0 is a group row and 1 is a child row.
  */
 public abstract class GroupedListAdapter<LIST_MAIN_INFO extends CheckableItem, LIST_SUB_INFO extends CheckableItem,
-        MAIN extends RecyclerView.w, SUB extends RecyclerView.w> extends ChannelRecyclerAdapter<RecyclerView.w> {
+        MAIN extends RecyclerView.ViewHolder, SUB extends RecyclerView.ViewHolder> extends ChannelRecyclerAdapter<RecyclerView.ViewHolder> {
     public Context context;
     /**
      * bindSubItem also uses this as the width for sizing thumbnails.
@@ -57,7 +57,7 @@ public abstract class GroupedListAdapter<LIST_MAIN_INFO extends CheckableItem, L
      * 创建第n层的ViewHolder, 第一层默认  {@link GroupedListAdapter#createMainViewHolder(LayoutInflater)}
      * 第n+1层默认 {@link GroupedListAdapter#createSubViewHolder(LayoutInflater)}
      */
-    public RecyclerView.w createViewHolder(LayoutInflater inflater, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, int viewType) {
         // Any view type other than 0 and 1 gets a child holder unless a subclass overrides this.
         return createSubViewHolder(inflater);
     }
@@ -105,7 +105,7 @@ public abstract class GroupedListAdapter<LIST_MAIN_INFO extends CheckableItem, L
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
@@ -118,10 +118,10 @@ public abstract class GroupedListAdapter<LIST_MAIN_INFO extends CheckableItem, L
     }
 
     @Override
-    public void b(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Nothing is bound while there are no groups.
         if (items == null || items.isEmpty()) return;
-        switch (holder.i()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 this.bindMainItem((MAIN) holder, position, getGroupIndex(position));
                 break;
@@ -139,7 +139,7 @@ public abstract class GroupedListAdapter<LIST_MAIN_INFO extends CheckableItem, L
      * @return 0 第一层视图Type类型, 以为为 group view
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (isGroupPosition(position))
             //mainHolder
             return 0;
@@ -149,7 +149,7 @@ public abstract class GroupedListAdapter<LIST_MAIN_INFO extends CheckableItem, L
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (items == null) return 0;
         // Row count is the group count plus the children of expanded groups. Example: A expanded
         // with 2 channels and B collapsed give 4 rows: A, A0, A1, B.

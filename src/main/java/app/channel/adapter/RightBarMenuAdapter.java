@@ -108,7 +108,7 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                 }
                 groupInfo.setChecked(!wasChecked);
                 if (recyclerView != null) {
-                    recyclerView.f(groupPosition);
+                    recyclerView.scrollToPosition(groupPosition);
                 }
                 if (listener != null && listener instanceof ChannelSelectListener) {
                     isAll = !wasChecked;
@@ -170,7 +170,7 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                 }
             }
 
-            c();
+            notifyDataSetChanged();
         }
 
     }
@@ -304,7 +304,7 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                 }
             }
 
-            c();
+            notifyDataSetChanged();
         }
     }
 

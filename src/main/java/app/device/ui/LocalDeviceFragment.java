@@ -131,7 +131,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
     public final void loadScanMethods() {
 
         scanMethods.clear();
-        String[] labels = f().getResources().getStringArray(
+        String[] labels = getActivity().getResources().getStringArray(
                 R.array.scan_list);
 
         for (String label : labels) {
@@ -160,12 +160,12 @@ public class LocalDeviceFragment extends BaseMenuFragment {
 
         String destPath = QrCodeBusiness.getInstance().saveBitmap(bitmap);
         if (destPath != null) {
-            String tips = a(
+            String tips = getString(
                     com.NORLEFEN.NVMS7000.R.string.kSaveSucess)
                     + destPath;
-            ToastHelper.showToast(a(), tips, 1);
+            ToastHelper.showToast(getContext(), tips, 1);
         } else {
-            ToastHelper.showToast(a(), com.NORLEFEN.NVMS7000.R.string.kSaveFail, 1);
+            ToastHelper.showToast(getContext(), com.NORLEFEN.NVMS7000.R.string.kSaveFail, 1);
         }
         if (null != qrDialog && qrDialog.isShowing()) {
             qrDialog.cancel();
@@ -217,7 +217,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
             case SELECT_DEVICE:
                 addButton.setBackgroundResource(R.drawable.images_cancel_btn_selector);
                 generateQrLayout.setVisibility(View.VISIBLE);
-                titleText.setText(a(R.string.kSelectChannel));
+                titleText.setText(getString(R.string.kSelectChannel));
                 headerTitleFrame.setVisibility(View.INVISIBLE);
                 leftButtonLayout.setVisibility(View.INVISIBLE);
                 break;
@@ -225,7 +225,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
             default:
                 addButton.setBackgroundResource(R.drawable.device_add_selector);
                 generateQrLayout.setVisibility(View.GONE);
-                titleText.setText(a(R.string.kDeviceManage));
+                titleText.setText(getString(R.string.kDeviceManage));
 
                 if (CustomApplication.getInstance().getMonitor().isLandscapeMode()) {
                     leftButtonLayout.setVisibility(View.VISIBLE);
@@ -255,8 +255,8 @@ public class LocalDeviceFragment extends BaseMenuFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         reloadDevices();
     }
 
@@ -313,13 +313,13 @@ public class LocalDeviceFragment extends BaseMenuFragment {
             addButton = (ImageView) view.findViewById(R.id.device_right_button);
         }
 
-        titleText.setText(a(R.string.kDeviceManage));
+        titleText.setText(getString(R.string.kDeviceManage));
 
         deviceLayout = (FrameLayout) view.findViewById(R.id.local_device_layout);
 
         // The dialog view is inflated once per view creation and reused by every showQrCodeDialog
         // call.
-        qrDialogView = (LinearLayout) LayoutInflater.from(a()).inflate(R.layout.localdevice_show_qrcode_dialog2, null);//dialog加载的view
+        qrDialogView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.localdevice_show_qrcode_dialog2, null);//dialog加载的view
         qrImageView = (ImageView) qrDialogView.findViewById(R.id.qrcode_iv);
         passwordEditText = (ClearEditText) qrDialogView.findViewById(R.id.qrcode_password_edittext);
         //修改hint字体大小
@@ -422,7 +422,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
 
         // If no bitmap is produced, the dialog is cancelled instead of shown.
         if (bitmap == null) {
-            ToastHelper.showToast(a(), com.NORLEFEN.NVMS7000.R.string.kGenerateQRCodeFail, 1);
+            ToastHelper.showToast(getContext(), com.NORLEFEN.NVMS7000.R.string.kGenerateQRCodeFail, 1);
             qrDialog.cancel();
         } else {
             qrImageView.setImageBitmap(bitmap);
@@ -445,8 +445,8 @@ public class LocalDeviceFragment extends BaseMenuFragment {
         LocalDeviceInfoActivity.setCurrentDevice(deviceDetail);
         Intent intent = new Intent();
         intent.putExtra("device_action_key", 0);
-        intent.setClass(f(), LocalDeviceInfoActivity.class);
-        a(intent);
+        intent.setClass(getActivity(), LocalDeviceInfoActivity.class);
+        startActivity(intent);
     }
 
     public final void startDeviceInfo(DeviceDetail deviceDetail) {
@@ -455,15 +455,15 @@ public class LocalDeviceFragment extends BaseMenuFragment {
 
         Intent intent = new Intent();
         intent.putExtra("device_action_key", 1);
-        intent.setClass(f(), LocalDeviceInfoActivity.class);
-        a(intent);
+        intent.setClass(getActivity(), LocalDeviceInfoActivity.class);
+        startActivity(intent);
     }
 
     public final void startWifiAdd() {
 
         Intent intent = new Intent(getRootActivity(), WiFiDeviceSerialActivity.class);
 
-        a(intent);
+        startActivity(intent);
     }
 
     public final void enterSelectMode() {
@@ -476,16 +476,16 @@ public class LocalDeviceFragment extends BaseMenuFragment {
         // Without a network the list is not opened; only a toast is shown.
         if (NetStatusUtil.isNetworkConnected()) {
             Intent intent = new Intent(getRootActivity(), SADPDeviceListActivity.class);
-            a(intent);
+            startActivity(intent);
         } else {
-            ToastHelper.showToast(f(), com.NORLEFEN.NVMS7000.R.string.kPleaseCheckNetwork, 0);
+            ToastHelper.showToast(getActivity(), com.NORLEFEN.NVMS7000.R.string.kPleaseCheckNetwork, 0);
         }
     }
 
     public final void startQrScan() {
         Intent intent = new Intent(getRootActivity(), CaptureActivity.class);
         intent.putExtra("scan_device_qrcode_type", "scan_device_info");
-        a(intent);
+        startActivity(intent);
     }
 
 
@@ -584,7 +584,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
         }
         if (!permissionResult){
 
-            Toast.makeText(a(), com.NORLEFEN.NVMS7000.R.string.kPermissionsNotGranted, Toast.LENGTH_SHORT)
+            Toast.makeText(getContext(), com.NORLEFEN.NVMS7000.R.string.kPermissionsNotGranted, Toast.LENGTH_SHORT)
                     .show();
         }
     }

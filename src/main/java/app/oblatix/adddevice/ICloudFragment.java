@@ -36,8 +36,8 @@ public class ICloudFragment extends BaseMenuFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -45,18 +45,18 @@ public class ICloudFragment extends BaseMenuFragment {
      * elsewhere.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         updateLoginState();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Tablets are locked to sensor landscape and phones to portrait.
         super.setScreenOrientation(CustomApplication.getInstance().getMonitor().isTablet() ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setCurrentMenu(MenuType.MENU_ACCOUNT);
@@ -74,24 +74,24 @@ public class ICloudFragment extends BaseMenuFragment {
         try {
             Intent intent = new Intent();
             intent.setClass(context, classtype);
-            a(intent, requestCode);
+            startActivityForResult(intent, requestCode);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void b(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 10 opens the QR scanner only if every permission was granted. Other codes
         // go to the superclass.
         if (requestCode == 10) {
             if (PermissionResultUtil.allGranted(grantResults)) {
                 deviceList.openQrScanner();
             } else {
-                Toast.makeText(a(), R.string.kPermissionsNotGranted, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.kPermissionsNotGranted, Toast.LENGTH_SHORT).show();
             }
         } else {
-            super.b(requestCode, permissions, grantResults);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

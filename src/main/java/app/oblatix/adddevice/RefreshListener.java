@@ -1,8 +1,8 @@
 package app.oblatix.adddevice;
 
-import a.q.a.m.b_2;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-public class RefreshListener implements b_2 {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final OblatixDeviceListController fragment;
 
     public RefreshListener(OblatixDeviceListController fragment) {
@@ -13,7 +13,7 @@ public class RefreshListener implements b_2 {
      * Shows the refreshing indicator before starting the reload.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         OblatixDeviceListController.getRefreshView(fragment).setRefreshing(true);
         OblatixDeviceListController.reloadDevices(fragment);
     }

@@ -1,11 +1,11 @@
 package app.playback.capture;
 
-import app.task.TaskCallback;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 /**
  * Starts a record load on pull-to-refresh unless one is already running.
  */
-public class AutoLoadListener implements TaskCallback {
+public class AutoLoadListener implements OnRefreshListener {
         public final TimeSelectPopup outer;
 
         public AutoLoadListener(TimeSelectPopup outer) {

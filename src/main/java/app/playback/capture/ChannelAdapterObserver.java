@@ -7,7 +7,7 @@ import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 /**
  * Both overridden callbacks refresh the title count, so any reported change updates it.
  */
-public class ChannelAdapterObserver extends RecyclerView.c_2 {
+public class ChannelAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     public final MutiChannelActivity activity;
 
@@ -16,12 +16,12 @@ public class ChannelAdapterObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         MutiChannelActivity.updateTitleCount(activity);
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         MutiChannelActivity.updateTitleCount(activity);
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps the popup's item count in step with adapter changes.
  */
-public class ChannelDataObserver extends RecyclerView.c_2 {
+public class ChannelDataObserver extends RecyclerView.AdapterDataObserver {
         public final ChannelPopup outer;
 
         public ChannelDataObserver(ChannelPopup outer) {
@@ -13,13 +13,13 @@ public class ChannelDataObserver extends RecyclerView.c_2 {
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             // Both overrides recount; start and count are not used.
             ChannelPopup.invokeUpdateItemCount(outer);
         }
 
         @Override
-        public void a(int start, int count) {
+        public void onItemRangeChanged(int start, int count) {
             ChannelPopup.invokeUpdateItemCount(outer);
         }
     }

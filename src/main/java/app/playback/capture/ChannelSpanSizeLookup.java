@@ -23,8 +23,8 @@ public class ChannelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         RecyclerView.Adapter adapter = MutiChannelActivity.getRecyclerView(activity).getAdapter();
         // With no adapter or a different adapter type, every row takes V().
         if (adapter == null || !(adapter instanceof GroupedListAdapter)) {
-            return MutiChannelActivity.getGridLayoutManager(activity).V();
+            return MutiChannelActivity.getGridLayoutManager(activity).getSpanCount();
         }
-        return ((GroupedListAdapter) adapter).isGroupPosition(position) ? MutiChannelActivity.getGridLayoutManager(activity).V() : 1;
+        return ((GroupedListAdapter) adapter).isGroupPosition(position) ? MutiChannelActivity.getGridLayoutManager(activity).getSpanCount() : 1;
     }
 }

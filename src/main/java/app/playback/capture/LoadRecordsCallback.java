@@ -1,8 +1,8 @@
 package app.playback.capture;
 
-import app.widget.refresh.TaskCallback;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
-public class LoadRecordsCallback implements TaskCallback {
+public class LoadRecordsCallback implements OnRefreshListener {
 
     public final RightMenuPanel panel;
 
@@ -11,7 +11,7 @@ public class LoadRecordsCallback implements TaskCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onRefresh() {
         // Each callback starts a new task, because an AsyncTask can execute only once.
         this.panel.new RefreshTask(null).execute();
     }

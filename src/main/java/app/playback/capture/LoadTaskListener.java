@@ -2,12 +2,12 @@ package app.playback.capture;
 
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 
-import app.support.task.TaskCallback;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 /**
  * Each run builds and executes a new LoadChannelsTask, so no earlier task instance is reused.
  */
-public class LoadTaskListener implements TaskCallback {
+public class LoadTaskListener implements OnRefreshListener {
 
     public final MutiChannelActivity activity;
 
@@ -16,7 +16,7 @@ public class LoadTaskListener implements TaskCallback {
     }
 
     @Override
-    public void run() {
+    public void onRefresh() {
         activity.new LoadChannelsTask().execute();
     }
 }

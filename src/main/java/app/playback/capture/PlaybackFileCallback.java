@@ -51,7 +51,7 @@ public class PlaybackFileCallback implements ChannelPictureDownloader.DownloadLi
                             item.setName(info.getName());
                             item.setImageUri(Uri.parse("file://" + info.getImagePath()));
                             adapter = MutiChannelActivity.getChannelAdapter(activity);
-                            adapter.c(position);
+                            adapter.notifyItemChanged(position);
                             return;
                         }
                         position++;
@@ -78,7 +78,7 @@ public class PlaybackFileCallback implements ChannelPictureDownloader.DownloadLi
                     item.setName(info.getName());
                     item.setImageUri(Uri.parse("file://" + info.getImagePath()));
                     adapter = MutiChannelActivity.getFavoriteAdapter(activity);
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                     return;
                 }
                 position++;

@@ -1,10 +1,10 @@
 package app.playback.capture;
 
-import common.callback.TaskCallback;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 import com.NORLEFEN.NVMS7000.ui.control.play.SingleChannelActivity;
 
-public class StartTaskCallback implements TaskCallback {
+public class StartTaskCallback implements OnRefreshListener {
 
     public final SingleChannelActivity activity;
 
@@ -13,7 +13,7 @@ public class StartTaskCallback implements TaskCallback {
     }
 
     @Override
-    public void call() {
+    public void onRefresh() {
         // A new LoadTask is built on every call.
         this.activity.new LoadTask(null).execute(new Void[0]);
     }

@@ -8,7 +8,7 @@ import app.util.Logger;
 /**
  * Download event handler for the service that keeps its failed flag up to date.
  */
-public class DownloadProgressListener extends b.e.a.l {
+public class DownloadProgressListener extends com.liulishuo.filedownloader.FileDownloadListener {
     public final CheckNewerVerisionService service;
 
     public DownloadProgressListener(
@@ -17,23 +17,23 @@ public class DownloadProgressListener extends b.e.a.l {
     }
 
     @Override
-    public void c(b.e.a.a_2 task, int progress, int speed) {
+    public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int progress, int speed) {
         Logger.info("LocalDeviceLoginService", "下载进行中:"
-                + task.i());
+                + task.getSoFarBytes());
     }
 
     /**
      * Sets the failed flag, which only the (task, int, int) b override clears.
      */
     @Override
-    public void a(b.e.a.a_2 task, Throwable error) {
+    public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
         Logger.error("LocalDeviceLoginService", "下载失败:"
                 + task.getUrl());
         CheckNewerVerisionService.setDownloadFailed(service, true);
     }
 
     @Override
-    public void b(b.e.a.a_2 task) {
+    public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
         // After logging the path, this notifies EventDispatcher's items.
         Logger.info("LocalDeviceLoginService", "固件升级包下载完成,更新缓存页面"
                 + task.getPath());
@@ -41,11 +41,11 @@ public class DownloadProgressListener extends b.e.a.l {
     }
 
     @Override
-    public void d(b.e.a.a_2 task) {
+    public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
     }
 
     @Override
-    public void b(b.e.a.a_2 task, int soFarBytes,
+    public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes,
                   int totalBytes) {
         CheckNewerVerisionService.setDownloadFailed(service, false);
         // The space check runs on a new thread, so this callback returns without waiting for it.
@@ -53,7 +53,7 @@ public class DownloadProgressListener extends b.e.a.l {
     }
 
     @Override
-    public void a(b.e.a.a_2 task, int soFarBytes,
+    public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes,
                   int totalBytes) {
         Logger.info("LocalDeviceLoginService", "下载停止:"
                 + task.getUrl());

@@ -24,7 +24,7 @@ public class DownloadSpaceCheckRunnable implements Runnable {
                 + directoryUsedSize);
         // limit is kept in MB
         if (directoryUsedSize > (((long) store.getRetryCount()) * 1024L * 1024L)) {
-            b.e.a.y.b().a(
+            com.liulishuo.filedownloader.FileDownloader.getImpl().pause(
                     CheckNewerVerisionService.getNotifier(owner.service));
         }
     }

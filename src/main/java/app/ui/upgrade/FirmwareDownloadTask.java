@@ -76,18 +76,18 @@ public class FirmwareDownloadTask extends AsyncTask<Object, Object, Boolean> {
         String path = ChannelPaths.getRootPath() + File.separator
                 + firmwareFileId + File.separator + fileName;
         UpgradeDeviceActivity.setFirmwarePath(owner.activity, path);
-        b.e.a.y.b().f();
-        b.e.a.a_2 task = b.e.a.y.b()
-                .a(deviceInfo.getUpdateInfo().getPackageUrl());
+        com.liulishuo.filedownloader.FileDownloader.getImpl().pauseAll();
+        com.liulishuo.filedownloader.BaseDownloadTask task = com.liulishuo.filedownloader.FileDownloader.getImpl()
+                .create(deviceInfo.getUpdateInfo().getPackageUrl());
         // The path is read back from the activity, so the target is exactly what was just stored
         // there.
-        task.a(UpgradeDeviceActivity.getFirmwarePath(owner.activity), false);
-        task.e(100);
-        task.a(400);
-        task.a(UpgradeDeviceActivity.getDownloadListener(owner.activity));
-        task.d(3);
-        task.b(UpgradeDeviceActivity.getDownloadTag(owner.activity));
-        task.b(true);
+        task.setPath(UpgradeDeviceActivity.getFirmwarePath(owner.activity), false);
+        task.setCallbackProgressTimes(100);
+        task.setCallbackProgressMinInterval(400);
+        task.setListener(UpgradeDeviceActivity.getDownloadListener(owner.activity));
+        task.setAutoRetryTimes(3);
+        task.setTag(UpgradeDeviceActivity.getDownloadTag(owner.activity));
+        task.setWifiRequired(true);
         // Progress starts from 0, not from an earlier download's value.
         UpgradeDeviceActivity.setDownloadProgress(owner.activity, 0);
         // The returned id is what UpgradeCancelListener passes on when cancelling in

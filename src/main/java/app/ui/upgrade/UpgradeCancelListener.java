@@ -30,7 +30,7 @@ public class UpgradeCancelListener implements View.OnClickListener {
         // straight to the common close.
         switch (UpgradeDeviceActivity.getUpgradeState(activity)) {
             case DOWNLOADING_FIRMWARE:
-                b.e.a.y.b().a(
+                com.liulishuo.filedownloader.FileDownloader.getImpl().pause(
                         UpgradeDeviceActivity
                                 .getDownloadId(activity));
                 break;

@@ -12,7 +12,7 @@ import frame.gaia.error.ErrorRegistry;
  * Firmware download listener. Each task's tag must be an UpgradeCallback, since every report goes
  * through it.
  */
-public class UpgradeDownloadListener extends b.e.a.r {
+public class UpgradeDownloadListener extends com.liulishuo.filedownloader.FileDownloadSampleListener {
     public final UpgradeDeviceActivity activity;
 
     public UpgradeDownloadListener(UpgradeDeviceActivity activity) {
@@ -24,12 +24,12 @@ public class UpgradeDownloadListener extends b.e.a.r {
      * any other error is reported as -1.
      */
     @Override
-    public void a(b.e.a.a_2 task, Throwable error) {
-        super.a(task, error);
+    public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
+        super.error(task, error);
         Logger.error("UpgradeDeviceActivity", "单文件下载失败，错误：" + error.getMessage());
 
         boolean backToUi = true; // 是否上报下载失败
-        if (error instanceof b.e.a.e.a_2) {
+        if (error instanceof com.liulishuo.filedownloader.exception.FileDownloadHttpException) {
             if (NetStatusUtil.isWifiConnected()) {
                 // The count is checked before the increase, so counts 0 to 3 retry: at most four
                 // retries.
@@ -38,8 +38,8 @@ public class UpgradeDownloadListener extends b.e.a.r {
                     * 重试
                     * */
                     Logger.info("UpgradeDeviceActivity", "断点下载失败，重新下载，count：" + UpgradeDeviceActivity.getRetryCount(activity));
-                    task.a(true);
-                    task.g();
+                    task.setForceReDownload(true);
+                    task.reuse();
                     task.start();
                     UpgradeDeviceActivity.increaseRetryCount(activity);
                     // A retry sends no report, so the screen keeps the last progress.
@@ -54,7 +54,7 @@ public class UpgradeDownloadListener extends b.e.a.r {
                 // A pause is not a failure: no -1 report and no error info sent.
                 backToUi = false;
             }
-        } else if (error instanceof b.e.a.e.b_2) {
+        } else if (error instanceof com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException) {
             ErrorMessages.getInstance().setCurrentError(58);
         } else if (NetStatusUtil.isWifiConnected()) {
             ErrorMessages.getInstance().setCurrentError(1100013);
@@ -72,8 +72,8 @@ public class UpgradeDownloadListener extends b.e.a.r {
     }
 
     @Override
-    public void b(b.e.a.a_2 task) {
-        super.b(task);
+    public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        super.completed(task);
         // complete=true with 100 makes UpgradeProgressListener start the device upgrade.
         Logger.info("UpgradeDeviceActivity", "单文件下载成功");
         // 进入升级阶段
@@ -81,18 +81,18 @@ public class UpgradeDownloadListener extends b.e.a.r {
     }
 
     @Override
-    public void c(b.e.a.a_2 task) {
-        super.c(task);
+    public void started(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        super.started(task);
         // Clears the paused flag set by the failure paths.
         UpgradeDeviceActivity.setDownloadPaused(activity, false);
     }
 
     @Override
-    public void c(b.e.a.a_2 task, int downloadSize, int totalSize) {
-        super.c(task, downloadSize, totalSize);
+    public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int downloadSize, int totalSize) {
+        super.progress(task, downloadSize, totalSize);
         // Progress is the truncated ratio, e.g. 512 of 2048 gives 25. With totalSize 0 the double
         // division yields NaN or Infinity, which casts to 0 or Integer.MAX_VALUE.
-        Logger.info("UpgradeDeviceActivity", "单文件下载中，速度" + task.a());
+        Logger.info("UpgradeDeviceActivity", "单文件下载中，速度" + task.getSpeed());
 
         ((UpgradeCallback) task.getTag()).onUpgradeResult(0, (int) ((double) downloadSize / (double) totalSize * 100), false, null);
     }

@@ -1,7 +1,5 @@
 package app.ui.main.listener;
 
-import a.j.a.y;
-
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -12,6 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.impl.AccountBusiness;
@@ -40,8 +41,8 @@ import java.util.ArrayList;
 
 public class MenuControl implements MenuCallback {
     private static final String TAG = "MenuControl";
-    public y transaction;  // 碎片管理器的事物管理器
-    public a.j.a.l fragmentManager;    // 碎片管理器，用于管理碎片用
+    public FragmentTransaction transaction;  // 碎片管理器的事物管理器
+    public FragmentManager fragmentManager;    // 碎片管理器，用于管理碎片用
 
     public FrameLayout titleLayout;    // 标题布局
     public FrameLayout wrapLayout;     // 总布局
@@ -79,8 +80,8 @@ public class MenuControl implements MenuCallback {
         this.bindListeners(); // 给控件绑定监听器，包括点击监听和选中监听等
         this.handler = new Handler(); // 创建新处理器
         // ---按标签查找已存在的碎片
-        this.otherFragment = (BaseMenuFragment) this.fragmentManager.a("other_fragment");
-        this.liveViewFragment = (BaseMenuFragment) this.fragmentManager.a("liveview_fragment");
+        this.otherFragment = (BaseMenuFragment) this.fragmentManager.findFragmentByTag("other_fragment");
+        this.liveViewFragment = (BaseMenuFragment) this.fragmentManager.findFragmentByTag("liveview_fragment");
         // ---未关闭双开检测时检查应用签名
         if (!FeatureSwitch.CLOSE_DOUBLE_SIGN_APP.isEnabled()) {
             SignatureChecker.checkSignature(this.host.getContext());
@@ -96,12 +97,12 @@ public class MenuControl implements MenuCallback {
             ((LiveViewFragment) this.liveViewFragment).setMenuControl(this);
         } else {
             // ---如果实况碎片为空，就新建并添加实况碎片
-            this.transaction = this.fragmentManager.a();
+            this.transaction = this.fragmentManager.beginTransaction();
             this.liveViewFragment = new LiveViewFragment();
-            this.transaction.a(
+            this.transaction.add(
                 R.id.content_layout, this.liveViewFragment, "liveview_fragment"
             );
-            this.transaction.a();
+            this.transaction.commit();
             // ---设置菜单控制
             ((LiveViewFragment) this.liveViewFragment).setMenuControl(this);
             // ---如果启用了账号项，获取账号的登录状态
@@ -281,7 +282,7 @@ public class MenuControl implements MenuCallback {
             this.playbackFragment = null; // 设置回放项为空
         }
         // ---设置碎片化事务，用于后续改变碎片
-        this.transaction = this.fragmentManager.a();
+        this.transaction = this.fragmentManager.beginTransaction();
         if (this.previousMenu == MenuType.MENU_LIVE_VIEW) { // 如果上一个是实况显示项
             if (this.liveViewFragment != null) { // 实况显示项存在
                 ((LiveViewFragment) this.liveViewFragment).pauseChannels();
@@ -295,18 +296,18 @@ public class MenuControl implements MenuCallback {
                 ((PlaybackFragment) this.otherFragment).getWindowController().stopAll();
                 PlaybackChannelManager.getInstance().clear(); // 清除回放管理器
             }
-            this.transaction.c(this.otherFragment);
-            this.transaction.d(this.otherFragment);
+            this.transaction.hide(this.otherFragment);
+            this.transaction.remove(this.otherFragment);
         }
         // 开始设置碎片
         if (MenuType.MENU_LIVE_VIEW == menuType) { // 如果创建的是实况
             if (this.liveViewFragment == null) { // 实况显示碎片未创建
                 this.liveViewFragment = new LiveViewFragment(); // 创建实况显示项
-                this.transaction.a(R.id.content_layout, this.liveViewFragment, "liveview_fragment");
-                this.transaction.a(); // 试图添加实况显示项
+                this.transaction.add(R.id.content_layout, this.liveViewFragment, "liveview_fragment");
+                this.transaction.commit(); // 试图添加实况显示项
             } else {
-                this.transaction.e(this.liveViewFragment);
-                this.transaction.a();
+                this.transaction.show(this.liveViewFragment);
+                this.transaction.commit();
             }
             if (CustomApplication.getInstance().getMonitor().isPad()) {
                 ((LiveViewFragment) this.liveViewFragment).applyLayout(false);
@@ -346,9 +347,9 @@ public class MenuControl implements MenuCallback {
             }
             // 未知菜单不添加碎片
             if (this.pendingFragment != null) {
-                this.transaction.c(this.liveViewFragment);
-                this.transaction.a(R.id.content_layout, this.pendingFragment, "other_fragment");
-                this.transaction.a();
+                this.transaction.hide(this.liveViewFragment);
+                this.transaction.add(R.id.content_layout, this.pendingFragment, "other_fragment");
+                this.transaction.commit();
             }
         }
         this.otherFragment = this.pendingFragment;
@@ -413,7 +414,7 @@ public class MenuControl implements MenuCallback {
         menuRecyclerView = (RecyclerView)this.menuView.findViewById(R.id.menu_left_recycler_view);
         this.menuRecyclerView.setHasFixedSize(true);
         this.menuRecyclerView.setLayoutManager(new FixLinearLayoutManager(this.host.getContext()));
-        this.menuRecyclerView.setItemAnimator(new a.o.a.k()); // 设置项目动画
+        this.menuRecyclerView.setItemAnimator(new DefaultItemAnimator()); // 设置项目动画
     }
 
     // 初始化菜单项

@@ -38,7 +38,7 @@ public class RootActivityFacade {
     return this.activity;
   }
 
-  public a.j.a.l getFragmentManager() {
+  public androidx.fragment.app.FragmentManager getFragmentManager() {
     return this.activity.getSupportFragmentManager();
   }
 

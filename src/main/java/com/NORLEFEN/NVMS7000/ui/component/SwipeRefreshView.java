@@ -1,6 +1,6 @@
 package com.NORLEFEN.NVMS7000.ui.component;
 
-import a.q.a.m;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,7 +16,7 @@ import com.NORLEFEN.NVMS7000.R;
 /**
  * Adds pull-up loading to the first ListView child, found during layout.
  */
-public class SwipeRefreshView extends m {
+public class SwipeRefreshView extends SwipeRefreshLayout {
 
     /** 底部加载更多layout **/
     public final View footerView;
@@ -85,7 +85,7 @@ public class SwipeRefreshView extends m {
                 && listView.getLastVisiblePosition() == listView.getAdapter().getCount() - 1;
         boolean isNotLoading = !loading;
         // No load starts while d() returns true.
-        boolean isNotRefreshing = !d();
+        boolean isNotRefreshing = !isRefreshing();
         return isPullUp && isBottom && isNotLoading && isNotRefreshing;
     }
 

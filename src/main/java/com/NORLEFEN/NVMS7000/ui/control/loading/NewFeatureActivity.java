@@ -1,7 +1,5 @@
 package com.NORLEFEN.NVMS7000.ui.control.loading;
 
-import a.j.a.v;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.ActivityTracker;
@@ -92,14 +91,14 @@ public class NewFeatureActivity extends FragmentActivity {
     		FeaturePageFragment fragment = new FeaturePageFragment();
 			Bundle args = new Bundle();
 			args.putInt("INDEX", pageIndex);
-			fragment.m(args);
+			fragment.setArguments(args);
 			return fragment;
     	}
     	
     	@Override
-    	public void c(Bundle savedInstanceState) {
-    		super.c(savedInstanceState);
-			final Bundle args = this.k();
+    	public void onCreate(Bundle savedInstanceState) {
+    		super.onCreate(savedInstanceState);
+			final Bundle args = this.getArguments();
 			pageIndex = null != args ? args.getInt("INDEX") : 0;
     	}
     	
@@ -129,7 +128,7 @@ public class NewFeatureActivity extends FragmentActivity {
     	}
     }
     
-    private class FeaturePagerAdapter extends v {
+    private class FeaturePagerAdapter extends FragmentPagerAdapter {
     	
     	public FeaturePagerAdapter(FragmentManager fragmentManager) {
     		super(fragmentManager);

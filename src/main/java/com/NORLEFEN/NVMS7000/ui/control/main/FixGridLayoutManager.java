@@ -26,9 +26,9 @@ public class FixGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public void e(final RecyclerView.p recycler, final RecyclerView.t state) {
+    public void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
         try {
-            super.e(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             Log.e("FixGridLayoutManager", "【ERROR】系统这里出现了一个很恶心的错误...", e);
         }

@@ -269,7 +269,7 @@ public class MutiChannelActivity extends BaseActivity {
         } else {
             // A running refresh is stopped before refresh is disabled, so the spinner is not left
             // showing.
-            if (this.refreshLayout.h()) {
+            if (this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(false);
             }
             this.refreshLayout.setRefreshEnabled(false);

@@ -1,6 +1,6 @@
 package com.NORLEFEN.NVMS7000.ui.control.play;
 
-import a.o.a.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -347,7 +347,7 @@ public class SingleChannelActivity extends BaseActivity {
         // 数据区域
         this.recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemAnimator(new k());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(new FixLinearLayoutManager(this.contentLayout.getContext()));
 
         this.channelAdapter = new ChannelListAdapter();

@@ -27,8 +27,8 @@ import app.util.AppUtils;
 import app.util.ChannelPaths;
 import app.util.Logger;
 
-import b.e.a.l;
-import b.e.a.y;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.mobile.deviceupdate.DeviceUpdate;
@@ -50,7 +50,7 @@ public class CheckNewerVerisionService extends Service {
 
     /**负责更新业务的调用*/
     public UpdateBinder binder = new UpdateBinder();
-    public l notifier;
+    public FileDownloadListener notifier;
     public SadpManager.SearchListener callback;
     public boolean xmlLoaded = false;
     public ArrayList<DeviceDetail> devices = new ArrayList<>();
@@ -481,7 +481,7 @@ public class CheckNewerVerisionService extends Service {
 
         public void setPolling(boolean needResume) {
             if (!needResume) {
-                y.b().f();
+                FileDownloader.getImpl().pauseAll();
             } else {
                 new Thread(new ServiceRestartRunnable(this)).start();
             }
