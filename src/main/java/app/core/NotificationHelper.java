@@ -1,6 +1,5 @@
 package app.core;
 
-import a.f.a.f_2;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -70,14 +69,14 @@ public class NotificationHelper {
             channel.setVibrationPattern(vbrtP);
             notificationManager.createNotificationChannel(channel);
         }
-        f_2.d_2 builder = new f_2.d_2(context, channelId);
-        builder.b(3);
-        builder.e(R.mipmap.ic_notification);
-        builder.a(true);
-        builder.a(System.currentTimeMillis());
-        builder.d(deviceInfo.getVersion());
-        builder.c(appName);
-        builder.b(deviceInfo.getVersion());
+        Notification.Builder builder = new Notification.Builder(context, channelId);
+        builder.setDefaults(3);
+        builder.setSmallIcon(R.mipmap.ic_notification);
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setTicker(deviceInfo.getVersion());
+        builder.setContentTitle(appName);
+        builder.setContentText(deviceInfo.getVersion());
         // A new slot id for each notification serves as both the notify id and the PendingIntent
         // request code. Earlier notifications are therefore not replaced, and each keeps its own
         // extras.
@@ -105,8 +104,8 @@ public class NotificationHelper {
         // With FLAG_UPDATE_CURRENT, reusing a request code would overwrite the extras of the
         // earlier pending intent. The unique slot id keeps them apart.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        Notification notification = builder.a();
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         notificationManager.notify(notificationId, notification);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -123,7 +124,7 @@ public class OblatixLoginController {
         Pattern p = Pattern.compile(privacyUrl);
         Matcher m = p.matcher(alertMsg);
         // characters 50..107 are the link part of the message
-        ss.setSpan(new ForegroundColorSpan(a.f.b.a_2.a(context, R.color.text_color_3894e9)), 50, 107, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_color_3894e9)), 50, 107, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The same range gets a click span. LinkMovementMethod below is what lets the TextView
         // dispatch it.
         ss.setSpan(new PrivacyLinkSpan(this), 50, 107, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -2,7 +2,7 @@ package app.ui.config;
 
 import android.view.View;
 
-import a.f.d.a.b_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import app.config.SystemConfig;
 import app.ui.widget.CommonDialog;
 
@@ -33,7 +33,7 @@ public class FingerprintSwitchListener implements View.OnClickListener
         else
         {
             // 指纹不可用时弹出提示
-            if (!b_2.a(activity).a())
+            if (!FingerprintManagerCompat.from(activity).hasEnrolledFingerprints())
             {
                 CommonDialog.Builder builder = new CommonDialog.Builder(activity);
                 builder.setTitle(R.string.kUseFingerprintTip);

@@ -1,6 +1,8 @@
 package app.ui.permission;
 
 import android.app.Activity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.config2.SkinConfig;
 
@@ -16,22 +18,22 @@ public class CameraStoragePermission {
             callback.onGranted();
             return;
         }
-        int cameraResult = a.f.b.a_2.a(activity, "android.permission.CAMERA");
-        int storageResult = a.f.b.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraResult = ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA");
+        int storageResult = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         // A result of 0 counts as held, the same as in every other permission helper here.
         if (cameraResult == 0 && storageResult == 0) {
             callback.onGranted();
         } else if (cameraResult == 0) {
             // camera granted, storage denied
-            a.f.a.b_2.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         } else if (storageResult == 0) {
             // storage granted, camera denied
-            a.f.a.b_2.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{"android.permission.CAMERA"}, requestCode);
         } else {
             // Neither permission is held, so both names go out in one call.
-            a.f.a.b_2.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
         }
     }
@@ -44,8 +46,8 @@ public class CameraStoragePermission {
         if (!SkinConfig.skinEnabled) {
             return true;
         }
-        int cameraResult = a.f.b.a_2.a(activity, "android.permission.CAMERA");
-        int storageResult = a.f.b.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraResult = ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA");
+        int storageResult = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         return cameraResult == 0 && storageResult == 0;
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.permission;
 
 import android.app.Activity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.config2.SkinConfig;
 
@@ -15,10 +17,10 @@ public class RecordAudioPermission {
             callback.onGranted();
             return;
         }
-        if (a.f.b.a_2.a(activity, "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
             callback.onGranted();
         } else {
-            a.f.a.b_2.a(activity, new String[]{"android.permission.RECORD_AUDIO"}, requestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, requestCode);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.permission;
 
 import android.app.Activity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.config2.SkinConfig;
 
@@ -22,17 +24,17 @@ public class StorageNetworkPermission {
             callback.onGranted();
             return;
         }
-        int readStorage = a.f.b.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE");
-        int writeStorage = a.f.b.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int internet = a.f.b.a_2.a(activity, "android.permission.INTERNET");
-        int networkState = a.f.b.a_2.a(activity, "android.permission.ACCESS_NETWORK_STATE");
-        int wifiState = a.f.b.a_2.a(activity, "android.permission.ACCESS_WIFI_STATE");
+        int readStorage = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        int writeStorage = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int internet = ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET");
+        int networkState = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_NETWORK_STATE");
+        int wifiState = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_WIFI_STATE");
         // If any one is missing, the whole STORAGE_NETWORK_PERMISSIONS list is passed on,
         // including entries already held. The callback is then not called.
         if (readStorage == 0 && writeStorage == 0 && internet == 0 && wifiState == 0 && networkState == 0) {
             callback.onGranted();
         } else {
-            a.f.a.b_2.a(activity, STORAGE_NETWORK_PERMISSIONS, requestCode);
+            ActivityCompat.requestPermissions(activity, STORAGE_NETWORK_PERMISSIONS, requestCode);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.permission;
 
 import android.app.Activity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.config2.SkinConfig;
 
@@ -20,12 +22,12 @@ public class StoragePermission {
             callback.onGranted();
             return;
         }
-        int readStorage = a.f.b.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE");
-        int writeStorage = a.f.b.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readStorage = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        int writeStorage = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (readStorage == 0 && writeStorage == 0) {
             callback.onGranted();
         } else {
-            a.f.a.b_2.a(activity, STORAGE_PERMISSIONS, requestCode);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, requestCode);
         }
     }
 }

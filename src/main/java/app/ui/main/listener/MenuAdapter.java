@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.NORLEFEN.NVMS7000.R;
 
@@ -72,11 +73,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemViewHo
         MenuItemViewHolder.getTitle(menuItemViewHolder).setText(menuItem.getTitle(this.context));
         if (menuItem.getSelected()) {
             MenuItemViewHolder.getItemLayout(menuItemViewHolder).setBackgroundResource(R.drawable.menu_item_background);
-            MenuItemViewHolder.getTitle(menuItemViewHolder).setTextColor(a.f.b.a_2.a(this.context, R.color.menu_left_item_text_selected));
+            MenuItemViewHolder.getTitle(menuItemViewHolder).setTextColor(ContextCompat.getColor(this.context, R.color.menu_left_item_text_selected));
             MenuItemViewHolder.getArrow(menuItemViewHolder).setImageResource(R.mipmap.list_item_arrow_more_btn_sel);
         } else {
             MenuItemViewHolder.getItemLayout(menuItemViewHolder).setBackgroundResource(R.drawable.menu_item_selected_selector);
-            MenuItemViewHolder.getTitle(menuItemViewHolder).setTextColor(a.f.b.a_2.a(this.context, R.color.menu_left_item_text_normal));
+            MenuItemViewHolder.getTitle(menuItemViewHolder).setTextColor(ContextCompat.getColor(this.context, R.color.menu_left_item_text_normal));
             MenuItemViewHolder.getArrow(menuItemViewHolder).setImageResource(R.mipmap.list_item_arrow_more_btn);
         }
         if (menuType == MenuType.MENU_SETTING && menuItem.getShowNewBadge()) {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.f_2;
-import b.b.a.k;
+import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 
 import com.NORLEFEN.NVMS7000.R;
 
@@ -20,7 +20,7 @@ import com.NORLEFEN.NVMS7000.R;
  * Pull-down header that inflates its own layout and tracks its phase in state, which starts as
  * DONE.
  */
-public class RefreshHeaderView extends LinearLayout implements f_2, k {
+public class RefreshHeaderView extends LinearLayout implements SwipeRefreshTrigger, SwipeTrigger {
 
     private enum RefreshState {
         PULL_REFRESH,    /** 下拉刷新 **/
@@ -74,7 +74,7 @@ public class RefreshHeaderView extends LinearLayout implements f_2, k {
      * 重置动画
      */
     @Override
-    public void d() {
+    public void onReset() {
         // Clearing the animations drops any fill-after rotation, so the arrow is upright again.
         state = RefreshState.DONE;
         arrowView.clearAnimation();
@@ -88,7 +88,7 @@ public class RefreshHeaderView extends LinearLayout implements f_2, k {
      * 开始拖动
      */
     @Override
-    public void c() {
+    public void onPrepare() {
         // Unlike d(), this leaves running animations untouched.
         state = RefreshState.PULL_REFRESH;
         arrowView.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class RefreshHeaderView extends LinearLayout implements f_2, k {
      * 开始刷新
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         // Clears any arrow rotation before starting the endless spin, which runs until d() clears
         // it.
         arrowView.setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class RefreshHeaderView extends LinearLayout implements f_2, k {
     }
 
     @Override
-    public void a(int y, boolean isDirForward, boolean moved) {
+    public void onMove(int y, boolean isDirForward, boolean moved) {
         // Only backward moves change anything. State flips only between PULL_REFRESH and
         // RELEASE_REFRESH, and only when y crosses the header height. Repeated moves on the same
         // side return early, so each flip animation starts once per crossing. From DONE nothing
@@ -144,7 +144,7 @@ public class RefreshHeaderView extends LinearLayout implements f_2, k {
     }
 
     @Override
-    public void b() {
+    public void onRelease() {
 
     }
 

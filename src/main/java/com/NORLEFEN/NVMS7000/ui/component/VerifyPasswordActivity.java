@@ -1,7 +1,7 @@
 package com.NORLEFEN.NVMS7000.ui.component;
 
-import a.f.d.a.b_2;
-import a.f.f.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,14 +42,14 @@ public class VerifyPasswordActivity extends Activity implements TextWatcher {
 
     public ClearEditText passwordInput;
     public TextView enterPasswordText;
-    public b_2 fingerprintManager=null;
+    public FingerprintManagerCompat fingerprintManager=null;
     public boolean fromLoading=false;
     public boolean fromNotification=false;
     public Dialog fingerprintDialog;
     public AuthCallback authCallback=null;
     public TextView errorText;
     public View divider;
-    public a_2 cancelSignal=null;
+    public CancellationSignal cancelSignal=null;
 
     /**
      * The ShowKeyboardRunnable is posted on the password field 200 ms later, not run at once. It
@@ -84,8 +84,8 @@ public class VerifyPasswordActivity extends Activity implements TextWatcher {
         try{
             CryptoWrapper wrapper=new CryptoWrapper();
             if (cancelSignal==null)
-                cancelSignal=new a_2();
-            fingerprintManager.a(wrapper.getCipher(),0,cancelSignal,authCallback,null);
+                cancelSignal=new CancellationSignal();
+            fingerprintManager.authenticate(wrapper.getCipher(),0,cancelSignal,authCallback,null);
         }catch (Exception e){
             e.printStackTrace();
             Toast.makeText(this,R.string.kCheckTouchIDFailed,Toast.LENGTH_SHORT).show();
@@ -98,7 +98,7 @@ public class VerifyPasswordActivity extends Activity implements TextWatcher {
      */
     public final void cancelFingerprintAuth(){
         if (cancelSignal!=null){
-            cancelSignal.a();
+            cancelSignal.cancel();
             cancelSignal=null;
         }
     }
@@ -134,8 +134,8 @@ public class VerifyPasswordActivity extends Activity implements TextWatcher {
         // Runs on every start because onStop dismisses the dialog and cancels the request, so each
         // return to the foreground builds a fresh dialog and callback.
         boolean isEnabled=SystemConfig.getInstance().getFingerPrint();
-        fingerprintManager=b_2.a(this);
-        if (isEnabled&&fingerprintManager.a()){
+        fingerprintManager=FingerprintManagerCompat.from(this);
+        if (isEnabled&&fingerprintManager.hasEnrolledFingerprints()){
             // The dialog is shown first so that isShowing below reflects it. Authentication starts
             // only if the dialog actually became visible.
             showFingerprintDialog();
@@ -241,33 +241,33 @@ public class VerifyPasswordActivity extends Activity implements TextWatcher {
      * Success repeats the password-match steps, so any change to one path should be mirrored in
      * the other.
      */
-    private class AuthCallback extends b_2.a_2{
+    private class AuthCallback extends FingerprintManagerCompat.AuthenticationCallback{
         @Override
-        public void a() {
-            super.a();
+        public void onAuthenticationFailed() {
+            super.onAuthenticationFailed();
             Logger.info(Tag,"VerifyPasswordActivity AuthenticationCallback onAuthenticationFailed");
             showErrorMessage(R.string.kCheckTouchIDFailed);
 
         }
 
         @Override
-        public void a(int errMsgId, CharSequence errString) {
-            super.a(errMsgId, errString);
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
+            super.onAuthenticationError(errMsgId, errString);
             Logger.info(Tag,"VerifyPasswordActivity AuthenticationCallback onAuthenticationError:"+errMsgId);
             showAuthError(errMsgId);
         }
 
         @Override
-        public void b(int helpMsgId, CharSequence helpString) {
-            super.b(helpMsgId, helpString);
+        public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+            super.onAuthenticationHelp(helpMsgId, helpString);
             Logger.info(Tag,"VerifyPasswordActivity AuthenticationCallback onAuthenticationHelp");
             showErrorMessage(R.string.kCheckTouchIDFailed);
 
         }
 
         @Override
-        public void a(b_2.b_3 result) {
-            super.a(result);
+        public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
             Logger.info(Tag,"VerifyPasswordActivity AuthenticationCallback onAuthenticationSucceeded");
             fingerprintDialog.dismiss();
             // The signal is only dropped here, not cancelled, because the request has already

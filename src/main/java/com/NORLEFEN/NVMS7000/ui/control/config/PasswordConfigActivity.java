@@ -1,6 +1,6 @@
 package com.NORLEFEN.NVMS7000.ui.control.config;
 
-import a.f.d.a.b_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -149,7 +149,7 @@ public class PasswordConfigActivity extends BaseActivity {
 
         // The switch shows on only when b_2.a(this).a() returns true and both the password and
         // fingerprint flags are set. Otherwise it shows off even if fingerprintEnabled is true.
-        if(b_2.a(this).a() && this.passwordEnabled && this.fingerprintEnabled){
+        if(FingerprintManagerCompat.from(this).hasEnrolledFingerprints() && this.passwordEnabled && this.fingerprintEnabled){
             on = true;
         }
 
