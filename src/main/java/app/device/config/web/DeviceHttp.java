@@ -4,10 +4,10 @@ import com.NORLEFEN.NVMS7000.ui.control.devices.config.entity.RequestInfo;
 
 import app.util.Logger;
 
-import h.a.b.b.a.a_2;
-import h.a.b.h.b.e_2;
-import h.a.b.h.b.j;
-import h.a.b.h.b.k;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.client.HttpClients;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -29,23 +29,23 @@ import org.apache.http.impl.client.BasicCredentialsProvider;
 
 public final class DeviceHttp {
 
-    public static e_2 createClient(RequestInfo request) throws MalformedURLException {
-        e_2 client = null;
+    public static CloseableHttpClient createClient(RequestInfo request) throws MalformedURLException {
+        CloseableHttpClient client = null;
         URL url = new URL(request.getUrl());
 
-        a_2.a_3 configBuilder = a_2.a();
-        configBuilder.a(3750);
-        a_2 config = configBuilder.a();
+        RequestConfig.Builder configBuilder = RequestConfig.custom();
+        configBuilder.setConnectTimeout(3750);
+        RequestConfig config = configBuilder.build();
         CredentialsProvider provider = new BasicCredentialsProvider();
 
         provider.setCredentials(
                 new AuthScope(url.getHost(), url.getPort(), null, "Digest"),
                 new UsernamePasswordCredentials(request.getUsername(), request.getPassword())
         );
-        j builder = k.a();
-        builder.a(config);
-        builder.a(provider);
-        client = builder.a();
+        HttpClientBuilder builder = HttpClients.custom();
+        builder.setDefaultRequestConfig(config);
+        builder.setDefaultCredentialsProvider(provider);
+        client = builder.build();
         return client;
     }
 
@@ -83,7 +83,7 @@ public final class DeviceHttp {
     public static HttpResponse execute(RequestInfo request) {
         HttpRequestBase httpRequest = null;
         HttpResponse response = null;
-        e_2 httpClient = null;
+        CloseableHttpClient httpClient = null;
         try {
             httpClient = createClient(request);
             httpRequest = createRequest(request);
