@@ -20,6 +20,7 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
 
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
@@ -75,6 +76,7 @@ public class ViewPager extends ViewGroup {
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private OnPageChangeListener pageListener;
     private float downX;
+    private boolean dragging;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -241,12 +243,22 @@ public class ViewPager extends ViewGroup {
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > getWidth() / 10f;
     }
 
+    /** A drag of a third of the width turns the page; the listeners hear of the drag and the settled page. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) downX = ev.getX();
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging) {
+            dragging = true;
+            for (OnPageChangeListener l : allListeners()) l.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             float dx = ev.getX() - downX;
-            if (Math.abs(dx) > getWidth() / 3f) setCurrentItem(current + (dx < 0 ? 1 : -1));
+            int before = current;
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > getWidth() / 3f) setCurrentItem(current + (dx < 0 ? 1 : -1));
+            if (dragging && current == before) {
+                for (OnPageChangeListener l : allListeners()) l.onPageScrollStateChanged(SCROLL_STATE_IDLE);
+            }
+            dragging = false;
         }
         return true;
     }

@@ -26,16 +26,16 @@ public class ScanMethodClickListener implements AdapterView.OnItemClickListener 
         fragment.hideScanPanel();
         LocalDeviceFragment.ScanItem scanItem = fragment.scanAdapter.getItem(position);
         if (scanItem != null) {
-            if (scanItem.getLabel().equals(fragment.f().getResources().getString(R.string.kManuallyAdd))) {
+            if (scanItem.getLabel().equals(fragment.getActivity().getResources().getString(R.string.kManuallyAdd))) {
                 fragment.startManualAdd();
-            } else if (scanItem.getLabel().equals(fragment.f().getResources().getString(R.string.kSweep))) {
+            } else if (scanItem.getLabel().equals(fragment.getActivity().getResources().getString(R.string.kSweep))) {
                 // request code 10 is answered in LocalDeviceFragment.onRequestPermissionsResult
                 CameraStoragePermission.requestCameraAndStorage(fragment.getRootActivity(), new ReloadDevicesCallback(this), 10);
-            } else if (scanItem.getLabel().equals(fragment.f().getResources().getString(R.string.kWifiAdd))) {
+            } else if (scanItem.getLabel().equals(fragment.getActivity().getResources().getString(R.string.kWifiAdd))) {
                 fragment.startWifiAdd();
-            } else if (scanItem.getLabel().equals(fragment.f().getResources().getString(R.string.kOnlineDevice))) {
+            } else if (scanItem.getLabel().equals(fragment.getActivity().getResources().getString(R.string.kOnlineDevice))) {
                 fragment.startOnlineDeviceList();
-            } else if (scanItem.getLabel().equals(fragment.f().getResources().getString(R.string.kGenerateQRCode))) {
+            } else if (scanItem.getLabel().equals(fragment.getActivity().getResources().getString(R.string.kGenerateQRCode))) {
                 fragment.enterSelectMode();
             }
         }

@@ -33,7 +33,7 @@ public class SelectConfirmClickListener implements View.OnClickListener {
             fragment.refreshHeader();
             fragment.showQrCodeDialog();
         } else {
-            ToastHelper.showToast(fragment.a(), R.string.kSelectAtLeastOneDevice, 0);
+            ToastHelper.showToast(fragment.getContext(), R.string.kSelectAtLeastOneDevice, 0);
         }
     }
 }
