@@ -1,7 +1,6 @@
 // Replaces androidx.fragment.app.Fragment (AAR-only library): a part of an activity's screen with its own view and lifecycle.
 package androidx.fragment.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -33,18 +32,11 @@ public class Fragment {
         if (activity == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         return activity;
     }
-    public final Context requireContext() { return requireActivity(); }
-    public final Resources getResources() { return requireContext().getResources(); }
+    public final Resources getResources() { return requireActivity().getResources(); }
     public final String getString(int resId) { return getResources().getString(resId); }
-    public final FragmentManager getFragmentManager() { return manager; }
     public View getView() { return view; }
-    public final String getTag() { return tag; }
-    public final int getId() { return containerId; }
     public final boolean isAdded() { return activity != null && !removing; }
     public final boolean isHidden() { return hidden; }
-    public final boolean isResumed() { return state >= RESUMED; }
-    public final boolean isVisible() { return isAdded() && !hidden && view != null && view.getVisibility() == View.VISIBLE; }
-    public final boolean isDetached() { return activity == null; }
 
     public void startActivity(Intent intent) { requireActivity().startActivity(intent); }
     public void startActivityForResult(Intent intent, int requestCode) {
@@ -67,7 +59,6 @@ public class Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {}
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {}
     public void onConfigurationChanged(Configuration newConfig) {}
-    public void onLowMemory() {}
 
     /** Moves this fragment up or down its lifecycle to the given state. */
     void moveToState(int target) {

@@ -39,17 +39,6 @@ public class FragmentManager {
         return null;
     }
 
-    public Fragment findFragmentById(int id) {
-        for (int i = added.size() - 1; i >= 0; i--) {
-            if (added.get(i).containerId == id) return added.get(i);
-        }
-        return null;
-    }
-
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(added);
-    }
-
     public boolean executePendingTransactions() {
         handler.removeCallbacks(execPending);
         boolean any = false;
@@ -70,11 +59,6 @@ public class FragmentManager {
         for (FragmentTransaction.Op op : transaction.ops) {
             Fragment f = op.fragment;
             switch (op.cmd) {
-                case FragmentTransaction.REPLACE:
-                    for (Fragment old : new ArrayList<>(added)) {
-                        if (old.containerId == f.containerId) remove(old);
-                    }
-                    // fall through
                 case FragmentTransaction.ADD:
                     if (!added.contains(f)) {
                         added.add(f);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentTransaction {
-    static final int ADD = 1, REPLACE = 2, REMOVE = 3, HIDE = 4, SHOW = 5;
+    static final int ADD = 1, REMOVE = 3, HIDE = 4, SHOW = 5;
 
     static final class Op {
         final int cmd;
@@ -29,22 +29,6 @@ public class FragmentTransaction {
         return op(ADD, containerViewId, fragment, tag);
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        return op(ADD, containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction add(Fragment fragment, String tag) {
-        return op(ADD, 0, fragment, tag);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        return op(REPLACE, containerViewId, fragment, tag);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return op(REPLACE, containerViewId, fragment, null);
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         return op(REMOVE, 0, fragment, null);
     }
@@ -58,7 +42,7 @@ public class FragmentTransaction {
     }
 
     private FragmentTransaction op(int cmd, int containerViewId, Fragment fragment, String tag) {
-        if (cmd == ADD || cmd == REPLACE) {
+        if (cmd == ADD) {
             fragment.containerId = containerViewId;
             if (tag != null) fragment.tag = tag;
         }
@@ -76,13 +60,9 @@ public class FragmentTransaction {
     }
 
     /** Runs the transaction at once. */
-    public void commitNow() {
+    public void commitNowAllowingStateLoss() {
         committed = true;
         manager.execute(this);
-    }
-
-    public void commitNowAllowingStateLoss() {
-        commitNow();
     }
 
     private int enqueue() {

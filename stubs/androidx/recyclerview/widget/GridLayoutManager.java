@@ -43,10 +43,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.lookup = lookup == null ? new DefaultSpanSizeLookup() : lookup;
     }
 
-    public SpanSizeLookup getSpanSizeLookup() {
-        return lookup;
-    }
-
     @Override
     int layoutChildren(int width, boolean place) {
         int top = recyclerView.getPaddingTop();

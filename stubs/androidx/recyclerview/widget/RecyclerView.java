@@ -43,11 +43,6 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeChanged(int positionStart, int itemCount) {
         }
 
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -63,14 +58,7 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        public long getItemId(int position) {
-            return NO_POSITION;
-        }
-
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         }
 
         public final VH createViewHolder(ViewGroup parent, int viewType) {
@@ -97,27 +85,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(positionStart, itemCount);
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeInserted(positionStart, itemCount);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeRemoved(positionStart, itemCount);
+            for (AdapterDataObserver o : new ArrayList<>(observers)) o.onItemRangeChanged(position, 1);
         }
     }
 
@@ -169,14 +137,6 @@ public class RecyclerView extends ViewGroup {
 
         /** Places the children within the given width; returns the height they take. */
         abstract int layoutChildren(int width, boolean place);
-
-        public int getItemCount() {
-            return recyclerView == null || recyclerView.adapter == null ? 0 : recyclerView.adapter.getItemCount();
-        }
-
-        public void scrollToPosition(int position) {
-            if (recyclerView != null) recyclerView.scrollToPosition(position);
-        }
     }
 
     private Adapter adapter;
@@ -186,6 +146,7 @@ public class RecyclerView extends ViewGroup {
     private final Recycler recycler = new Recycler();
     private final State state = new State();
     private boolean populating;
+    private boolean changedWhilePopulating;
     private int pendingScroll = NO_POSITION;
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
@@ -195,16 +156,6 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            populate();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            populate();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
             populate();
         }
     };
@@ -224,7 +175,6 @@ public class RecyclerView extends ViewGroup {
     public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(observer);
-            adapter.onDetachedFromRecyclerView(this);
         }
         recycler.scrapAll();
         recycler.scrap.clear();
@@ -262,18 +212,24 @@ public class RecyclerView extends ViewGroup {
         return animator;
     }
 
-    public ViewHolder getChildViewHolder(View child) {
-        for (ViewHolder holder : attached) {
-            if (holder.itemView == child) return holder;
-        }
-        return null;
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
     }
 
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        for (ViewHolder holder : attached) {
-            if (holder.position == position) return holder;
-        }
-        return null;
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     public void scrollToPosition(int position) {
@@ -283,14 +239,18 @@ public class RecyclerView extends ViewGroup {
 
     /** Rebinds every item of the adapter through the layout manager. */
     void populate() {
+        changedWhilePopulating = populating;
         if (adapter == null || layout == null || populating) {
             if (adapter == null) recycler.scrapAll();
             return;
         }
         populating = true;
         try {
-            state.itemCount = adapter.getItemCount();
-            layout.onLayoutChildren(recycler, state);
+            do {
+                changedWhilePopulating = false;
+                state.itemCount = adapter.getItemCount();
+                layout.onLayoutChildren(recycler, state);
+            } while (changedWhilePopulating);
         } finally {
             populating = false;
         }

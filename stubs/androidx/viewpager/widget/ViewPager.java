@@ -30,20 +30,6 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
-    }
-
     /** The pager's saved page; its creator is the project's own a.t.a.f_2. */
     public static class SavedState extends View.BaseSavedState {
         public static final Parcelable.Creator<SavedState> CREATOR = new f_2();
@@ -73,7 +59,6 @@ public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;
     private int current;
     private final List<Page> pages = new ArrayList<>();
-    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private OnPageChangeListener pageListener;
     private float downX;
     private boolean dragging;
@@ -143,16 +128,8 @@ public class ViewPager extends ViewGroup {
         pageListener = listener;
     }
 
-    public void addOnPageChangeListener(OnPageChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     private List<OnPageChangeListener> allListeners() {
-        List<OnPageChangeListener> all = new ArrayList<>(listeners);
+        List<OnPageChangeListener> all = new ArrayList<>();
         if (pageListener != null) all.add(pageListener);
         return all;
     }

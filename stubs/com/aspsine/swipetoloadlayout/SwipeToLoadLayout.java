@@ -30,10 +30,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         refreshEnabled = enable;
     }
 
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
-
     public boolean isRefreshing() {
         return refreshing;
     }
