@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 public class RequestBuilder {
@@ -41,19 +42,26 @@ public class RequestBuilder {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            try (InputStream in = open()) {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inSampleSize = 1;
             while (options.width > 0 && options.height > 0 && bounds.outWidth / (opts.inSampleSize * 2) >= options.width
                     && bounds.outHeight / (opts.inSampleSize * 2) >= options.height) {
                 opts.inSampleSize *= 2;
             }
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            try (InputStream in = open()) {
                 return BitmapFactory.decodeStream(in, null, opts);
             }
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A file Uri (or a bare path) is read from the file, any other through the content resolver. */
+    private InputStream open() throws Exception {
+        String scheme = uri.getScheme();
+        return scheme == null || "file".equals(scheme) ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri);
     }
 }
