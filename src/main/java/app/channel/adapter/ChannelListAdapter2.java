@@ -250,8 +250,8 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                     recyclerView.scrollToPosition(position);
                 }
                 //4: 回调
-                if (mListener != null && mListener instanceof ChannelSelectListener) {
-                    ((ChannelSelectListener) mListener).onGroupSelectChanged(!isChecked, group);
+                if (listener != null && listener instanceof ChannelSelectListener) {
+                    ((ChannelSelectListener) listener).onGroupSelectChanged(!isChecked, group);
                 }
             } else if (v == checkboxView && v instanceof CheckBoxImageView) {
                 CheckBoxImageView checkBoxImageView = (CheckBoxImageView) v;
@@ -281,13 +281,13 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                                 if (!isItemInList(item, selectedItems)) {
                                     selectedItems.add(item);//暂存起来
                                 }
-                                if (mListener != null && mListener instanceof ChannelSelectListener) {
-                                    ((ChannelSelectListener) mListener).onChildSelected(item);
+                                if (listener != null && listener instanceof ChannelSelectListener) {
+                                    ((ChannelSelectListener) listener).onChildSelected(item);
                                 }
                             }
                         } else {
-                            if (mListener != null && mListener instanceof ChannelSelectListener) {
-                                ((ChannelSelectListener) mListener).onLimitReached(selectedItems.size());
+                            if (listener != null && listener instanceof ChannelSelectListener) {
+                                ((ChannelSelectListener) listener).onLimitReached(selectedItems.size());
                             }
                         }
                     }
@@ -309,7 +309,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
             ChannelGroup group = items.get(position);
             //长按,通知监听者
             if (v == itemView) {
-                ((ChannelSelectListener) mListener).onGroupLongClick(group);
+                ((ChannelSelectListener) listener).onGroupLongClick(group);
             }
             return true;
         }
@@ -411,12 +411,12 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                                 selectedItems.add(item);
                             }
                             //item选中事件通知监听者
-                            if (mListener != null && mListener instanceof ChannelSelectListener) {
-                                ((ChannelSelectListener) mListener).onChildSelected(item);
+                            if (listener != null && listener instanceof ChannelSelectListener) {
+                                ((ChannelSelectListener) listener).onChildSelected(item);
                             }
                         } else {
-                            if (mListener != null && mListener instanceof ChannelSelectListener) {
-                                ((ChannelSelectListener) mListener).onLimitReached(selectedItems.size());
+                            if (listener != null && listener instanceof ChannelSelectListener) {
+                                ((ChannelSelectListener) listener).onLimitReached(selectedItems.size());
                             }
                         }
 

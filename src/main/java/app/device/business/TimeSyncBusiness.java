@@ -1,7 +1,7 @@
 package app.device.business;
 
 import app.device.api.DeviceDetail;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_TIME;
@@ -30,7 +30,7 @@ public class TimeSyncBusiness {
 		synchronized(device) {
 		    // 600000 ms is 10 minutes. It is counted from lastSeenTime, which this method sets
 		    // only after a successful sync.
-		    if(device.getSessionTimeout() < 0 || !DeviceStateChecker.getInstance().canCheck(device)
+		    if(device.getSessionTimeout() < 0 || !AccountManager.getInstance().isLoggedIn(device)
                 || !device.getDeviceState().isReady() || (System.currentTimeMillis() - device.getLastSeenTime()) < 600000){
 		        return;
             }

@@ -3,7 +3,7 @@ package app.push.register;
 import android.text.TextUtils;
 
 import app.config.SystemConfig;
-import app.util.Logger;
+import app.logging.Logger;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.InstanceIdResult;
 

@@ -2,7 +2,7 @@ package app.device.config.web;
 
 import com.NORLEFEN.NVMS7000.ui.control.devices.config.entity.RequestInfo;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.impl.client.CloseableHttpClient;

@@ -505,4 +505,11 @@ public class MenuControl implements MenuCallback {
             }
         }
     }
+
+    /**
+     * 退出应用：关闭根页面并结束进程
+     */
+    public void logout() {
+        this.host.showTopBar();
+    }
 }

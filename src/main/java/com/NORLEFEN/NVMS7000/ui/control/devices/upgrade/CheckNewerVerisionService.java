@@ -25,7 +25,7 @@ import app.upgrade.FirmwareDownloader;
 import app.upgrade.UpgradeServerClient;
 import app.util.AppUtils;
 import app.util.ChannelPaths;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;

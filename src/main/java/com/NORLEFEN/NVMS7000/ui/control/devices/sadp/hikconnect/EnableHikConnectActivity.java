@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.app.core.ui.control.devices.sadp.hikconnect.EnableHikConnectCallback;
+import app.ui.dialogs.hikconnect.HikConnectResultCallback;
 import base.app.core.ui.control.devices.sadp.hikconnect.HikConnectEnabler;
 import base.app.core.ui.widget.CustomDialog;
-import base.app.core.ui.widget.ToastUtil;
+import app.ui.widget.ToastHelper;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -46,6 +46,17 @@ public class EnableHikConnectActivity extends BaseActivity {
     public AlertDialog loadingDialog = null;
     public SADPDevice sadpDevice = null;
 
+    public static AlertDialog getDialog(EnableHikConnectActivity activity) {
+        return activity.loadingDialog;
+    }
+
+    public static void setDialog(EnableHikConnectActivity activity, AlertDialog dialog) {
+        activity.loadingDialog = dialog;
+    }
+
+    public static SADPDevice getDevice(EnableHikConnectActivity activity) {
+        return activity.sadpDevice;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,9 +84,9 @@ public class EnableHikConnectActivity extends BaseActivity {
      * 页面控件初始化
      */
     public final void initViews() {
-        backButton.setBackgroundResource(R.drawable.back_selector);
-        backButton.setFocusable(true);
-        backButton.requestFocus();
+        leftButton.setBackgroundResource(R.drawable.back_selector);
+        leftButton.setFocusable(true);
+        leftButton.requestFocus();
 
         rightButton.setVisibility(View.GONE);
 
@@ -116,7 +127,7 @@ public class EnableHikConnectActivity extends BaseActivity {
      * 返回按钮事件
      */
     public final void initBackListener() {
-        backButton.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EnableHikConnectActivity.this.finish();
@@ -176,13 +187,13 @@ public class EnableHikConnectActivity extends BaseActivity {
         // Checks run in order: empty, then mismatch, then length. Only the first failure is shown.
         // "12345" is rejected and "123456" passes; there is no upper limit.
         if (TextUtils.isEmpty(vericaitonCode) || TextUtils.isEmpty(vericaitonConfirmCode)) {
-            ToastUtil.showToast(this, R.string.kVerifyCodeNotNull, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this, R.string.kVerifyCodeNotNull, Toast.LENGTH_SHORT);
             return false;
         } else if (!vericaitonCode.equals(vericaitonConfirmCode)) {
-            ToastUtil.showToast(this, R.string.kVerficaitonCodeNotMatch, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this, R.string.kVerficaitonCodeNotMatch, Toast.LENGTH_SHORT);
             return false;
         } else if (vericaitonCode.length() < 6) {
-            ToastUtil.showToast(this, R.string.kVerificationCodeLimiteTip, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this, R.string.kVerificationCodeLimiteTip, Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -194,6 +205,6 @@ public class EnableHikConnectActivity extends BaseActivity {
      */
     public final void enableHikConnect(final SADPDevice device, String vericaitonCode, String oblatixAccount) {
         // The callback gets this activity, and the outcome is handled there.
-        hikConnectEnabler.enable(device, vericaitonCode, oblatixAccount, new EnableHikConnectCallback(this));
+        hikConnectEnabler.enable(device, vericaitonCode, oblatixAccount, new HikConnectResultCallback(this));
     }
 }
