@@ -3,6 +3,8 @@ package app.update;
 import android.content.Context;
 
 import app.config.SystemConfig;
+import com.NORLEFEN.NVMS7000.R;
+import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -43,7 +45,7 @@ public class UpdateChecker {
 
     public UpdateChecker() {
         // Responses are XML parsed by Simple XML; the connect timeout is 15 seconds.
-        this.api = new Retrofit.Builder().client(new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).build()).addConverterFactory(SimpleXmlConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("https://www.app-update.example/api/1.0/").build().create(VersionApi.class);
+        this.api = new Retrofit.Builder().client(new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).build()).addConverterFactory(SimpleXmlConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(CustomApplication.getInstance().getString(R.string.update_server_url)).build().create(VersionApi.class);
     }
 
     public final Observable<String> requestVersionInfo(boolean silenced) {

@@ -37,6 +37,7 @@ public abstract class BaseMenuFragment extends Fragment implements View.OnTouchL
     public RootActivity.TouchListener backListener;
     public boolean menuPending = false;
     public boolean keyguardDisabled = false;
+    public MenuHost menuHost;
 
     public static void callMenuCallback(BaseMenuFragment fragment) {
         fragment.invokeMenuCallback();
@@ -75,6 +76,10 @@ public abstract class BaseMenuFragment extends Fragment implements View.OnTouchL
 
     public void setMenuCallback(MenuCallback callback) {
         this.menuCallback = callback;
+    }
+
+    public void setMenuControl(MenuHost menuHost) {
+        this.menuHost = menuHost;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -39,7 +39,7 @@ import com.NORLEFEN.NVMS7000.ui.control.main.FixLinearLayoutManager;
 
 import java.util.ArrayList;
 
-public class MenuControl implements MenuCallback {
+public class MenuControl implements MenuCallback, MenuHost {
     private static final String TAG = "MenuControl";
     public FragmentTransaction transaction;  // 碎片管理器的事物管理器
     public FragmentManager fragmentManager;    // 碎片管理器，用于管理碎片用
@@ -370,6 +370,10 @@ public class MenuControl implements MenuCallback {
         if (this.liveViewFragment != null) {
             this.liveViewFragment.refresh();
         }
+    }
+
+    public void refresh() {
+        this.refreshFragments();
     }
 
     /**
