@@ -17,6 +17,6 @@ public class AddFailureNotifier implements Runnable {
     @Override
     public void run() {
         task.dialog.dismiss();
-        OBLATIXAddDeviceActivity.showPromptDialog(task.activity, message).show();
+        OBLATIXAddDeviceActivity.getPromptDialog(task.activity, message).show();
     }
 }

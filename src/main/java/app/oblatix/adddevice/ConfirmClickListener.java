@@ -20,9 +20,9 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
         // Whitespace-only input trims to empty and shows the error prompt instead of adding.
         if (TextUtils.isEmpty(OBLATIXAddDeviceActivity.getDeviceName(activity))) {
             String errMsg = activity.getString(R.string.kOblatixErrorDeviceCode);
-            OBLATIXAddDeviceActivity.showPromptDialog(activity, errMsg).show();
+            OBLATIXAddDeviceActivity.getPromptDialog(activity, errMsg).show();
         } else {
-            OBLATIXAddDeviceActivity.triggerAddDevice(activity);
+            OBLATIXAddDeviceActivity.runAddDeviceTask(activity);
         }
     }
 }

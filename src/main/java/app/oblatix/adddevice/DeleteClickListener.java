@@ -17,6 +17,6 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Delegates deletion of the captured position to the controller.
-        OblatixDeviceListController.deleteDeviceAt(fragment, position);
+        OblatixDeviceListController.deleteDevice(fragment, position);
     }
 }

@@ -12,7 +12,7 @@ public class DeviceItemLongClickListener implements AdapterView.OnItemLongClickL
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        OblatixDeviceListController.promptDeleteDevice(fragment, position);
+        OblatixDeviceListController.requestDelete(fragment, position);
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

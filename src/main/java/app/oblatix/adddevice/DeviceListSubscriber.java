@@ -53,7 +53,7 @@ public class DeviceListSubscriber extends Subscriber<ErrorStatus> {
             AccountBusiness.getInstance().setRetry(false);
         } else {
             // Any other status is shown as a short toast with its described error.
-            ToastHelper.showToast(OblatixDeviceListController.getController(this.fragment).a(), ErrorMessages.getInstance().describe(errorStatus.getError()), Toast.LENGTH_SHORT);
+            ToastHelper.showToast(OblatixDeviceListController.getHost(this.fragment).getContext(), ErrorMessages.getInstance().describe(errorStatus.getError()), Toast.LENGTH_SHORT);
         }
     }
 }

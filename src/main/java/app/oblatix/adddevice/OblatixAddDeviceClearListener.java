@@ -16,7 +16,7 @@ public class OblatixAddDeviceClearListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        OBLATIXAddDeviceActivity.getDialogEdit(this.activity).setText("");
-        OBLATIXAddDeviceActivity.getInputDialog(this.activity).show();
+        OBLATIXAddDeviceActivity.getVerifyCodeEditText(this.activity).setText("");
+        OBLATIXAddDeviceActivity.getVerifyCodeDialog(this.activity).show();
     }
 }

@@ -25,16 +25,16 @@ public class OblatixAddDeviceTextWatcher implements android.text.TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        OBLATIXAddDeviceActivity.getAddButton(activity).setEnabled(OBLATIXAddDeviceActivity.isInputValid(activity));
-        String deviceSerial = OBLATIXAddDeviceActivity.getSerialEdit(activity).getText().toString();
+        OBLATIXAddDeviceActivity.getQueryButton(activity).setEnabled(OBLATIXAddDeviceActivity.hasSerialInput(activity));
+        String deviceSerial = OBLATIXAddDeviceActivity.getSerialEditText(activity).getText().toString();
         String formatted = DeviceNameFormatter.format(deviceSerial);
         // setText re-enters this watcher. The comparison ends that recursion once format returns
         // its input unchanged, and the nested call re-checks the button against the formatted
         // text.
         if (!deviceSerial.equals(formatted)) {
-            OBLATIXAddDeviceActivity.getSerialEdit(activity).setText(formatted);
+            OBLATIXAddDeviceActivity.getSerialEditText(activity).setText(formatted);
         }
         // setText resets the cursor, so it is moved back to the end on every change.
-        OBLATIXAddDeviceActivity.getSerialEdit(activity).setSelection(OBLATIXAddDeviceActivity.getSerialEdit(activity).length());
+        OBLATIXAddDeviceActivity.getSerialEditText(activity).setSelection(OBLATIXAddDeviceActivity.getSerialEditText(activity).length());
     }
 }

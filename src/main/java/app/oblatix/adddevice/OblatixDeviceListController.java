@@ -102,7 +102,7 @@ public class OblatixDeviceListController implements View.OnClickListener {
         return listController.refreshView;
     }
 
-    public static void refresh(OblatixDeviceListController listController) {
+    public static void reloadDevices(OblatixDeviceListController listController) {
         listController.refreshDevices();
     }
 
@@ -128,7 +128,7 @@ public class OblatixDeviceListController implements View.OnClickListener {
         // The wait dialog is shown on the calling thread before the worker starts. The worker
         // receives the dialog.
         final AlertDialog mWaitDialog = DeviceInfoHelper.showWaitDialog(context, false, false);
-        new Thread(new DeviceDeleteRunnable(this, paramInt, mWaitDialog)).start();
+        new Thread(new DeviceDeleteTask(this, paramInt, mWaitDialog)).start();
     }
 
     public final void showDeleteDialog(final int paramInt) {
@@ -143,7 +143,7 @@ public class OblatixDeviceListController implements View.OnClickListener {
     }
 
     public final void bindViews(View rootView) {
-        FrameLayout toolBarContainer = controller.getRootActivity().getContentTitleLayout();
+        FrameLayout toolBarContainer = controller.getRootActivity().getFragmentContainer();
         RelativeLayout toolBar = (RelativeLayout)rootView.findViewById(R.id.title_bar);
 
         // The title can come from the root activity's shared bar or from this page's own bar. Only
@@ -230,8 +230,8 @@ public class OblatixDeviceListController implements View.OnClickListener {
 
         // The pending-refresh flag is only consumed here. The branch below chooses how the list is
         // filled.
-        if (CustomApplication.getInstance().getConfig().isRefreshPending()) {
-            CustomApplication.getInstance().getConfig().setRefreshPending(false);
+        if (CustomApplication.getInstance().getConfig().accountMenuOpened) {
+            CustomApplication.getInstance().getConfig().setAccountMenuOpened(false);
         }
 
         if (DeviceManager.getInstance().isEnabled()) {

@@ -87,7 +87,7 @@ public class OblatixLoginController {
 
     public final void initViews() {
         inputManager = (InputMethodManager)host.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        FrameLayout toolBarContainer = host.getRootActivity().getContentTitleLayout();
+        FrameLayout toolBarContainer = host.getRootActivity().getFragmentContainer();
         RelativeLayout toolBar = (RelativeLayout)this.rootView.findViewById(R.id.title_bar);
 
         if (CustomApplication.getInstance().getMonitor().usesContentTitleBar()) {

@@ -13,7 +13,7 @@ public class ReloadListener implements PermissionCallback {
      * Reopens the QR scanner when the permission flow reports a reload.
      */
     @Override
-    public void onReload() {
+    public void onGranted() {
         fragment.openQrScanner();
     }
 }

@@ -23,7 +23,7 @@ public class ResponseMapper implements Func1<Boolean, ErrorStatus> {
         if (!result) {
             ErrorPair pair = ErrorRegistry.getCurrentError();
             status = new ErrorStatus(result, pair.getErrorCode());
-            status.setDetail(pair);
+            status.setError(pair);
         } else {
             status = new ErrorStatus(true, 0);
         }

@@ -171,7 +171,7 @@ public class OBLATIXAddDeviceActivity extends BaseActivity implements View.OnCli
         serialNumber = serialEditText.getText().toString();
         // toString never yields null, so isUsableAddress decides. A serial that fails it only gets
         // a toast.
-        if (serialNumber != null && SadpWifiConfigurator.getInstance().isUsableAddress(serialNumber))
+        if (serialNumber != null && ((SadpWifiConfigurator) SadpWifiConfigurator.getInstance()).isUsableAddress(serialNumber))
         {
             List<Device> deviceList = DeviceManager.getInstance().getDevices();
             // A serial matching an existing device address shows that device, blocks adding and

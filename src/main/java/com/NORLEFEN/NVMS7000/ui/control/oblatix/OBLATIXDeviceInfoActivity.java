@@ -116,7 +116,7 @@ public class OBLATIXDeviceInfoActivity extends BaseActivity implements View.OnCl
             return;
         }
         
-        MemoryChannelManager mcm = MemoryChannelManager.getInstance();
+        MemoryChannelManager mcm = (MemoryChannelManager) MemoryChannelManager.getInstance();
         // Clears the current channels before replacing them with this device's channels.
         mcm.clearChannels();
         

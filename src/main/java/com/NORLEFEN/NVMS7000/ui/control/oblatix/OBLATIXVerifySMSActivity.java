@@ -77,7 +77,7 @@ public class OBLATIXVerifySMSActivity extends BaseActivity implements View.OnCli
             progressDialog.dismiss();
             // Success gives result code 0; failure passes the inherited progress value. The
             // activity finishes in both cases.
-            setResult(aBoolean ? 0 : progress);
+            setResult(aBoolean ? 0 : resultCode);
             OBLATIXVerifySMSActivity.this.finish();
         }
         
