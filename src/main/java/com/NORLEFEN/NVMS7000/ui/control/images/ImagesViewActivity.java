@@ -808,22 +808,93 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         return result;
     }
     
-    public static List<MediaItem> getItems(ImagesViewActivity x) { return x.items; }
-    public static int getCurrentIndex(ImagesViewActivity x) { return x.currentIndex; }
-    public static void setCurrentIndex(ImagesViewActivity x, int index) { x.currentIndex = index; }
-    public static boolean isScaling(ImagesViewActivity x) { return x.scaling; }
-    public static void setScaling(ImagesViewActivity x, boolean scaling) { x.scaling = scaling; }
-    public static boolean isScaleEnded(ImagesViewActivity x) { return x.scaleEnded; }
-    public static void setScaleEnded(ImagesViewActivity x, boolean ended) { x.scaleEnded = ended; }
-    public static GestureDetector getVideoGestureDetector(ImagesViewActivity x) { return x.videoGestureDetector; }
-    public static GestureDetector getPictureGestureDetector(ImagesViewActivity x) { return x.pictureGestureDetector; }
-    public static ScaleGestureDetector getScaleDetector(ImagesViewActivity x) { return x.scaleDetector; }
-    public static ImageViewTouch getCurrentTouchView(ImagesViewActivity x) { return x.getCurrentTouch(); }
-    public static ImageViewPager getViewPager(ImagesViewActivity x) { return x.viewPager; }
-    public static ImagePagerAdapter getImagesAdapter(ImagesViewActivity x) { return x.imagesAdapter; }
-    public static void updateTitleOf(ImagesViewActivity x) { x.updateTitle(); }
-    public static void shareFrom(ImagesViewActivity x, boolean isMovie) { x.shareItem(isMovie); }
-    public static void setShareUri(ImagesViewActivity x, Uri uri) { x.shareUri = uri; }
-    public static void deleteCurrentOf(ImagesViewActivity x) { x.deleteCurrent(); }
-    public static void startPlayer(ImagesViewActivity x, String path, int index) { x.openLocalPlayer(path, index); }
+    public static List<MediaItem> getItems(ImagesViewActivity x)
+    {
+        return x.items;
+    }
+
+    public static int getCurrentIndex(ImagesViewActivity x)
+    {
+        return x.currentIndex;
+    }
+
+    public static void setCurrentIndex(ImagesViewActivity x, int index)
+    {
+        x.currentIndex = index;
+    }
+
+    public static boolean isScaling(ImagesViewActivity x)
+    {
+        return x.scaling;
+    }
+
+    public static void setScaling(ImagesViewActivity x, boolean scaling)
+    {
+        x.scaling = scaling;
+    }
+
+    public static boolean isScaleEnded(ImagesViewActivity x)
+    {
+        return x.scaleEnded;
+    }
+
+    public static void setScaleEnded(ImagesViewActivity x, boolean ended)
+    {
+        x.scaleEnded = ended;
+    }
+
+    public static GestureDetector getVideoGestureDetector(ImagesViewActivity x)
+    {
+        return x.videoGestureDetector;
+    }
+
+    public static GestureDetector getPictureGestureDetector(ImagesViewActivity x)
+    {
+        return x.pictureGestureDetector;
+    }
+
+    public static ScaleGestureDetector getScaleDetector(ImagesViewActivity x)
+    {
+        return x.scaleDetector;
+    }
+
+    public static ImageViewTouch getCurrentTouchView(ImagesViewActivity x)
+    {
+        return x.getCurrentTouch();
+    }
+
+    public static ImageViewPager getViewPager(ImagesViewActivity x)
+    {
+        return x.viewPager;
+    }
+
+    public static ImagePagerAdapter getImagesAdapter(ImagesViewActivity x)
+    {
+        return x.imagesAdapter;
+    }
+
+    public static void updateTitleOf(ImagesViewActivity x)
+    {
+        x.updateTitle();
+    }
+
+    public static void shareFrom(ImagesViewActivity x, boolean isMovie)
+    {
+        x.shareItem(isMovie);
+    }
+
+    public static void setShareUri(ImagesViewActivity x, Uri uri)
+    {
+        x.shareUri = uri;
+    }
+
+    public static void deleteCurrentOf(ImagesViewActivity x)
+    {
+        x.deleteCurrent();
+    }
+
+    public static void startPlayer(ImagesViewActivity x, String path, int index)
+    {
+        x.openLocalPlayer(path, index);
+    }
 }
