@@ -365,10 +365,10 @@ public class MenuControl implements MenuCallback, MenuHost {
      */
     public void refreshFragments() {
         if (this.otherFragment != null) {
-            this.otherFragment.refresh();
+            this.otherFragment.refreshMenu();
         }
         if (this.liveViewFragment != null) {
-            this.liveViewFragment.refresh();
+            this.liveViewFragment.refreshMenu();
         }
     }
 
