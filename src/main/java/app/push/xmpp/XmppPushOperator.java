@@ -155,6 +155,14 @@ public class XmppPushOperator {
 			Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator " +
 					" reconnectionSuccessful");
 		}
+
+		@Override
+		public void reconnectingIn(int seconds) {
+		}
+
+		@Override
+		public void reconnectionFailed(Exception e) {
+		}
 	}
 
 	public synchronized void stopPush() {
