@@ -13,9 +13,7 @@ import app.device.model.DeviceInfo.DeviceSource;
 import app.client.core.entity.channel.AlarmChannel;
 import app.device.api.Device;
 import app.device.api.DeviceDetail;
-import app.client.core.manager.cloud.CloudManager;
 import app.client.core.manager.device.DeviceManager;
-import app.client.core.manager.message.AlarmMessageManager;
 import app.alarm.message.SlotIdPool;
 import app.logging.Logger;
 import app.config2.PushKeys;
@@ -608,11 +606,11 @@ public class AlarmMessageParser implements IntentHandler {
             return;
         }
 
-        List<Device> devicelist = CloudManager.getInstance().getDevices();
+        List<Device> devicelist = app.device.DeviceManager.getInstance().getDevices();
         for (Device device : devicelist) {
             if (deviceInfo.getFirmwareVersion().equals(device.getAddress())) {
                 deviceInfo.setIpAddress(device.getName());
-                AlarmMessageManager.getInstance().addMessage(deviceInfo);
+                app.alarm.message.CloudMessageManager.getInstance().addMessage(deviceInfo);
                 break;
             }
         }
@@ -666,7 +664,7 @@ public class AlarmMessageParser implements IntentHandler {
             List<DeviceDetail> deviceList = DeviceManager.getInstance().getDevices();
             for (DeviceDetail deviceDetail : deviceList) {
                 if (deviceInfo.getFirmwareVersion().equals(deviceDetail.getAddress())) {
-                    AlarmMessageManager.getInstance().addMessage(deviceInfo);
+                    app.alarm.message.CloudMessageManager.getInstance().addMessage(deviceInfo);
                     return;
                 }
             }
@@ -677,11 +675,11 @@ public class AlarmMessageParser implements IntentHandler {
                 return;
             }
 
-            List<Device> devicelist = CloudManager.getInstance().getDevices();
+            List<Device> devicelist = app.device.DeviceManager.getInstance().getDevices();
 
             for (Device device : devicelist) {
                 if (deviceInfo.getFirmwareVersion().equals(device.getAddress())) {
-                    AlarmMessageManager.getInstance().addMessage(deviceInfo);
+                    app.alarm.message.CloudMessageManager.getInstance().addMessage(deviceInfo);
                     return;
                 }
             }

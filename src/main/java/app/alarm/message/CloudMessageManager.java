@@ -32,7 +32,7 @@ import app.util.task.TaskQueue;
 public class CloudMessageManager implements CloudMessageApi {
     public static CloudMessageApi instance = null;
     public final ArrayList<CloudMessageApi.MessageListener> messageListeners = new ArrayList();
-    public final ArrayList<CountCallback> countCallbacks = new ArrayList();
+    public final ArrayList<UnreadCountListener> countCallbacks = new ArrayList();
     public volatile LinkedList<DeviceInfo> messages = new LinkedList();
     public int localCount = 0;
     public boolean needRefresh = false;
@@ -131,7 +131,7 @@ public class CloudMessageManager implements CloudMessageApi {
     }
 
     @Override
-    public synchronized void addCountCallback(CountCallback callback) {
+    public synchronized void addCountCallback(UnreadCountListener callback) {
         if(callback != null) {
             this.countCallbacks.add(callback);
         }
@@ -354,5 +354,49 @@ public class CloudMessageManager implements CloudMessageApi {
             tasks.add(item);
             TaskQueue.getInstance().addTasks(tasks);
         }
+    }
+
+    public static void invokeNotifyCloudListeners(CloudMessageManager manager) {
+        manager.notifyCloudListeners();
+    }
+
+    public static void invokeTrimMessages(CloudMessageManager manager) {
+        manager.trimMessages();
+    }
+
+    public static int getUnreadCount(CloudMessageManager manager) {
+        return manager.unreadCount;
+    }
+
+    public static void setUnreadCount(CloudMessageManager manager, int count) {
+        manager.unreadCount = count;
+    }
+
+    public static LinkedList<DeviceInfo> getMessages(CloudMessageManager manager) {
+        return manager.messages;
+    }
+
+    public static ArrayList<UnreadCountListener> getCountCallbacks(CloudMessageManager manager) {
+        return manager.countCallbacks;
+    }
+
+    public static ArrayList<DeviceInfo> buildMessageList(CloudMessageManager manager, ArrayList<EZAlarmInfo> alarms) {
+        return manager.convertAlarms(alarms);
+    }
+
+    public static void removeCloudMessages(CloudMessageManager manager, LinkedList<DeviceInfo> msgs) {
+        manager.removeOblatixMessages(msgs);
+    }
+
+    public static void removeByDevice(CloudMessageManager manager, String serial) {
+        manager.removeDevice(serial);
+    }
+
+    public static void applyDeviceInfo(CloudMessageManager manager, DeviceDetail device) {
+        manager.updateDeviceName(device);
+    }
+
+    public static void applyLocalDeviceStatus(CloudMessageManager manager, ChannelInfo device) {
+        manager.updateLocalDevice(device);
     }
 }

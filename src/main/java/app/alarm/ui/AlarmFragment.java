@@ -54,8 +54,8 @@ public class AlarmFragment extends BaseMenuFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // Marks the manager as needing refresh while this screen is shown; N() clears the flag
         // again before calling the superclass.
         CloudMessageManager.getInstance().setNeedRefresh(true);
@@ -71,14 +71,14 @@ public class AlarmFragment extends BaseMenuFragment {
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         Logger.info("CustomLog", "退出消息列表");
         CloudMessageManager.getInstance().setNeedRefresh(false);
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Orientation follows the monitor setting: sensor landscape when landscape is set,
         // otherwise fixed portrait.
@@ -170,5 +170,29 @@ public class AlarmFragment extends BaseMenuFragment {
         // Empty-state layout follows the adapter count after the refill.
         noInfoLayout.setVisibility(adapter.getCount() == 0 ? View.VISIBLE
                 : View.GONE);
+    }
+
+    public static AlarmListAdapter getAdapter(AlarmFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ListView getAlarmListView(AlarmFragment fragment) {
+        return fragment.alarmListView;
+    }
+
+    public static SwipeRefreshView getRefreshView(AlarmFragment fragment) {
+        return fragment.refreshView;
+    }
+
+    public static Dialog getDialog(AlarmFragment fragment) {
+        return fragment.dialog;
+    }
+
+    public static void setDialog(AlarmFragment fragment, Dialog dialog) {
+        fragment.dialog = dialog;
+    }
+
+    public static void refreshList(AlarmFragment fragment) {
+        fragment.updateAlarmList();
     }
 }

@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import android.content.DialogInterface;
 
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 
 /**
  * Set as the positive button of the clear-alarms confirmation.

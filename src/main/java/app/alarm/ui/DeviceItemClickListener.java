@@ -7,7 +7,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 import app.device.model.DeviceInfo;
 import app.ui.main.click.BaseItemClickListener;
 

@@ -3,7 +3,7 @@ package app.alarm.ui;
 import rx.functions.Func1;
 
 import app.account.impl.CloudMessageBusiness;
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 import app.device.model.DeviceInfo;
 import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;

@@ -8,7 +8,7 @@ import app.logging.Logger;
  * 刷新监听器
  */
 
-public class OnRefreshListener implements a.q.a.m.b_2 {
+public class OnRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     public final AlarmFragment fragment;
 
     public OnRefreshListener(AlarmFragment fragment) {
@@ -16,7 +16,7 @@ public class OnRefreshListener implements a.q.a.m.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Only a logged-in account fetches messages; otherwise the spinner is closed 1000 ms later
         // by a posted task instead of staying on.
         if (AccountBusiness.getInstance().isLoggedIn()) {

@@ -33,10 +33,10 @@ public class RefreshCallback implements CloudMessageApi.MessageListener {
     public void onRefreshError(String error) {
         fragment.refreshView.setRefreshing(false);
         fragment.refreshView.setLoading(false);
-        if (fragment != null && fragment.E()) {
+        if (fragment != null && fragment.isAdded()) {
 
 
-            ToastHelper.showToast(this.fragment.a(), error, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this.fragment.getContext(), error, Toast.LENGTH_SHORT);
         }
     }
 }

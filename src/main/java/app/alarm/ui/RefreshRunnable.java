@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 
 /**
  * 使下拉变刷新

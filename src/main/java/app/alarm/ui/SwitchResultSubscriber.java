@@ -6,7 +6,7 @@ import com.NORLEFEN.NVMS7000.R;
 
 import rx.Subscriber;
 
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 import app.ui.widget.ToastHelper;
 import app.logging.Logger;
 

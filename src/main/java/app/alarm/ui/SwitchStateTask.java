@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.NORLEFEN.NVMS7000.R;
 
-import app.client.core.business.cloud.AlarmPushBusiness;
+import cloud.teltavo.CloudMessageManager;
 import app.ui.widget.ToastHelper;
 import app.ui.helper.DeviceInfoHelper;
 import app.error.ErrorMessages;
@@ -64,9 +64,9 @@ public class SwitchStateTask extends AsyncTask<Object, Object, Boolean> {
         boolean ret;
         // Access level 0 calls add; any other level calls contains. Both report success as true.
         if (AlarmAdapter.getSelectedDevice(adapter).getAccessLevel() == 0) {
-            ret = AlarmPushBusiness.getInstance().add(AlarmAdapter.getSelectedDevice(adapter));
+            ret = CloudMessageManager.getInstance().add(AlarmAdapter.getSelectedDevice(adapter));
         } else {
-            ret = AlarmPushBusiness.getInstance().contains(AlarmAdapter.getSelectedDevice(adapter));
+            ret = CloudMessageManager.getInstance().contains(AlarmAdapter.getSelectedDevice(adapter));
         }
 
         if (!ret) {

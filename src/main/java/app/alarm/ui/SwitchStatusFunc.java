@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import rx.functions.Func1;
 
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 import app.device.model.DeviceInfo;
 
 public class SwitchStatusFunc implements Func1<DeviceInfo, Boolean> {

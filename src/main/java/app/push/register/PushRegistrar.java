@@ -60,7 +60,7 @@ public class PushRegistrar {
          String url = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", host, port);
          String[][] headers = {{"Content-type", "application/x-www-form-urlencoded"}};
          String content = buffer.toString();
-         String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+         String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
 
          Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + (register ?
                  "  向推送服务器(GCM)注册手机    " : " 向推送服务器(GCM)注销手机 ") + "(" + host + ") 返回值："
@@ -215,7 +215,7 @@ public class PushRegistrar {
          String url = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", host, port);
          String[][] headers = {{"Content-type", "application/x-www-form-urlencoded"}};
          String content = buffer.toString();
-         String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+         String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
          Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE"
                  + "请求数据：" + buffer.toString());
 

@@ -6,7 +6,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 public class PushTokenProvider {
 	public static String requestToken(){
-		FirebaseInstanceId.b().c().a(new TokenListener());
+		FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new TokenListener());
 		return SystemConfig.getInstance().getFcmRegisterId();
 	}
 

@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import app.config.SystemConfig;
 import app.logging.Logger;
-import b.d.a.b.h.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
 
-public final class TokenListener implements e_2<b.d.b.g.a_2> {
+public final class TokenListener implements OnSuccessListener<InstanceIdResult> {
     @Override
-    public void onSuccess(b.d.b.g.a_2 iD){
-        String newToken = iD.a();
+    public void onSuccess(InstanceIdResult iD){
+        String newToken = iD.getToken();
         Logger.info("newToken",newToken);
         if (!TextUtils.isEmpty(newToken)){
             SystemConfig.getInstance().setFcmRegisterId(newToken);

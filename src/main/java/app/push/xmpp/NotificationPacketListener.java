@@ -5,18 +5,19 @@ import android.util.Log;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
-import h.b.a.j;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * This class notifies the receiver of incoming notification packets asynchronously.
  */
-public class NotificationPacketListener implements j {
+public class NotificationPacketListener implements PacketListener {
 	@Override
-	public void a(h.b.a.b.f_2 packet) {
+	public void processPacket(Packet packet) {
 		if (packet instanceof NotificationPacket) {
 			NotificationPacket notification = (NotificationPacket)packet;
 
-			if(notification.l().contains("androidpn:iq:notification")) {
+			if(notification.getChildElementXML().contains("androidpn:iq:notification")) {
 				String notificationId = notification.getId();
 				String notificationApiKey = notification.getApiKey();
 				String notificationMessage = notification.getMessage();

@@ -3,9 +3,9 @@ package app.push.xmpp;
 import org.xmlpull.v1.XmlPullParser;
 
 /** 处理自定义 IQ 请求的解析, 此协议用于推送服务器发送通知消息 */
-public class XmlNotificationParser implements h.b.a.c.a_2 {
+public class XmlNotificationParser implements org.jivesoftware.smack.provider.IQProvider {
 	@Override
-	public h.b.a.b.d_2 a(XmlPullParser parser) throws Exception {
+	public org.jivesoftware.smack.packet.IQ parseIQ(XmlPullParser parser) throws Exception {
 		NotificationPacket notification = new NotificationPacket();
 
 		boolean done = false;

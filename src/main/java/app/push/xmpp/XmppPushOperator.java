@@ -11,19 +11,18 @@ import cloud.teltavo.HttpHelper;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
-import h.b.a.A;
-import h.b.a.c.c_2;
-import h.b.a.d_2;
-import h.b.a.f_2;
-import h.b.a.j;
-import h.b.a.z;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.provider.ProviderManager;
 
 import java.util.Locale;
 
 public class XmppPushOperator {
 	public static XmppPushOperator instance = null;
 	public final Object connectionLock = new Object();
-	public z xmppConnection = null;
+	public XMPPConnection xmppConnection = null;
 
 	public String pushHost = "";
 	public String pushPort = "";
@@ -34,8 +33,8 @@ public class XmppPushOperator {
 	public ConnectWaitThread connectThread = null;
 	public boolean closing = false;
 
-	public final f_2 connectionListener = new ConnectionListener();
-	public final j packetListener = new NotificationPacketListener();
+	public final org.jivesoftware.smack.ConnectionListener connectionListener = new ConnectionListener();
+	public final PacketListener packetListener = new NotificationPacketListener();
 
 	public static synchronized XmppPushOperator getInstance() {
 		if (instance == null) {
@@ -94,33 +93,33 @@ public class XmppPushOperator {
 			}
 
 			synchronized (connectionLock) {
-				d_2 connectionConfig = new d_2(xmppHost, xmppPort);
-				connectionConfig.a(d_2.a_2.required);
+				ConnectionConfiguration connectionConfig = new ConnectionConfiguration(xmppHost, xmppPort);
+				connectionConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 
-				connectionConfig.c(false);
-				connectionConfig.a(false);
+				connectionConfig.setSASLAuthenticationEnabled(false);
+				connectionConfig.setCompressionEnabled(false);
 
-				xmppConnection = new z(connectionConfig);
+				xmppConnection = new XMPPConnection(connectionConfig);
 
 				// Connect to the server
-				xmppConnection.l();
+				xmppConnection.connect();
 
 				// Register the IQ provider for notification packets
-				c_2.b().a("notification", "androidpn:iq:notification", new XmlNotificationParser());
+				ProviderManager.getInstance().addIQProvider("notification", "androidpn:iq:notification", new XmlNotificationParser());
 
 				// Login to the server
-				xmppConnection.a(notificationId, null, "HIK");
+				xmppConnection.login(notificationId, null, "HIK");
 
-				h.b.a.a.c_2 packetFilter = new h.b.a.a.c_2(
+				org.jivesoftware.smack.filter.PacketTypeFilter packetFilter = new org.jivesoftware.smack.filter.PacketTypeFilter(
 						NotificationPacket.class);
 
-				xmppConnection.a(connectionListener);
-				xmppConnection.a(packetListener, packetFilter);
+				xmppConnection.addConnectionListener(connectionListener);
+				xmppConnection.addPacketListener(packetListener, packetFilter);
 
 				Logger.debug("XMPPPushServerOperator",
 						"XMPPPushServerOperator  与推送服务器建立常连接      成功");
 			}
-		} catch (A e) {
+		} catch (XMPPException e) {
 			e.printStackTrace();
 			if (e.getMessage().contains("401")) {
 				clearServerInfo();
@@ -130,28 +129,28 @@ public class XmppPushOperator {
 		}
 	}
 
-	private class ConnectionListener implements f_2 {
+	private class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 		@Override
-		public void a() {
+		public void connectionClosed() {
 			Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator " +
 					" connectionClosed");
 		}
 		
 		@Override
-		public void a(Exception e) {
+		public void connectionClosedOnError(Exception e) {
 			Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator " +
 					" connectionClosedOnError");
 			e.printStackTrace();
 
-			if ((xmppConnection != null) && xmppConnection.k()) {
-				xmppConnection.a();
+			if ((xmppConnection != null) && xmppConnection.isConnected()) {
+				xmppConnection.disconnect();
 			}
 
 			startPush();
 		}
 
 		@Override
-		public void b() {
+		public void reconnectionSuccessful() {
 			Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator " +
 					" reconnectionSuccessful");
 		}
@@ -168,15 +167,15 @@ public class XmppPushOperator {
 		public void run() {
 			synchronized (connectThread) {
 				if (xmppConnection != null) {
-					xmppConnection.b(connectionListener);
-					xmppConnection.a(packetListener);
+					xmppConnection.removeConnectionListener(connectionListener);
+					xmppConnection.removePacketListener(packetListener);
 				}
 
 				closing = true;
 				unregisterDevice();
 
-				if ((xmppConnection != null) && xmppConnection.k()) {
-					xmppConnection.a();
+				if ((xmppConnection != null) && xmppConnection.isConnected()) {
+					xmppConnection.disconnect();
 				}
 				
 				clearServerInfo();
@@ -198,7 +197,7 @@ public class XmppPushOperator {
 
 		// POST 请求获取接受推送的服务器地址
 		String[][] headers = {{"Content-type", "text/xml; charset=utf-8"}};
-		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
 
 		Logger.debug("XMPPPushServerOperator",
 				"XMPPPushServerOperator  获取推送服务器地址      " + "返回值：" + strResult);
@@ -254,7 +253,7 @@ public class XmppPushOperator {
 		final String content = buffer.toString();
 		Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator "
 				+"buffer = "+buffer.toString());
-		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
 
 		Logger.debug("XMPPPushServerOperator",
 				"XMPPPushServerOperator  向推送服务器注册手机      " + "返回值：" + strResult);
@@ -317,7 +316,7 @@ public class XmppPushOperator {
 			final String url = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", pushHost, pushPort);
 			final String[][] headers = {{"Content-type", "application/x-www-form-urlencoded"}};
 			final String content = buffer.toString();
-			String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+			String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
 
 			Logger.debug("XMPPPushServerOperator",
 					"XMPPPushServerOperator 向推送服务器注销手机      " + "返回值: " + strResult);
@@ -344,7 +343,7 @@ public class XmppPushOperator {
 
 	public final boolean isConnectionAlive() {
 		synchronized (connectionLock) {
-			return ((xmppConnection != null) && xmppConnection.k() && xmppConnection.p());
+			return ((xmppConnection != null) && xmppConnection.isConnected() && xmppConnection.isAuthenticated());
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.account.impl.AccountBusiness;
-import app.mobile.client.business.message.PushMessageParser;
+import cloud.teltavo.AlarmMessageParser;
 import app.core.NotificationHelper;
 import app.config.SystemConfig;
 import app.alarm.message.CloudMessageManager;
@@ -39,7 +39,7 @@ public class CloudMessageReceiver extends BroadcastReceiver {
                     SystemConfig.getInstance().setFcmRegisterId(pushRegisterId);
                 }
             } else if ("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver".equals(action)) { // 推送消息
-                DeviceInfo deviceInfo = PushMessageParser.getInstance().resolveGCM(context, intent);
+                DeviceInfo deviceInfo = AlarmMessageParser.getInstance().resolveTarget(context, intent);
                 // A null parse result is dropped. In the foreground the message goes to the in-app
                 // manager, otherwise to a system notification.
                 if (deviceInfo != null) {
@@ -63,7 +63,7 @@ public class CloudMessageReceiver extends BroadcastReceiver {
                 if (!AccountBusiness.getInstance().isLoggedIn()) {
                     return;
                 }
-                DeviceInfo deviceInfo = PushMessageParser.getInstance().resolveSource(context, intent);
+                DeviceInfo deviceInfo = AlarmMessageParser.getInstance().resolveSource(context, intent);
                 if (deviceInfo != null) {
                     // 如果前台程序在运行则交给消息管理
                     if (CustomApplication.getInstance().getConfig().isAppForeground()) {

@@ -1,0 +1,17 @@
+// Stands in for the XMPP library's filter that passes packets of one class.
+package org.jivesoftware.smack.filter;
+
+import org.jivesoftware.smack.packet.Packet;
+
+public class PacketTypeFilter implements PacketFilter {
+    private final Class<?> packetType;
+
+    public PacketTypeFilter(Class<?> packetType) {
+        this.packetType = packetType;
+    }
+
+    @Override
+    public boolean accept(Packet packet) {
+        return packetType.isInstance(packet);
+    }
+}
