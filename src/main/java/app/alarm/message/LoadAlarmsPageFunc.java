@@ -43,7 +43,7 @@ public class LoadAlarmsPageFunc implements Func0<Observable<ArrayList<EZAlarmInf
         // current error.
         if (infoList == null) {
             ErrorPair error = ErrorRegistry.getCurrentError();
-            return Observable.error(new CodedException(error.getCode(), ErrorMessages.getInstance().getMessage(error)));
+            return Observable.error(new CodedException(error.getErrorCode(), ErrorMessages.getInstance().describe(error)));
         }
         // added messages if success
         pageList.addAll(infoList);

@@ -38,7 +38,7 @@ public class LocalAlarmLoaderChecked implements Func0<Observable<ArrayList<EZAla
         if (infoList == null) {
             ErrorPair error = ErrorRegistry.getCurrentError();
             // The error code and message are taken from ErrorRegistry's current error.
-            return Observable.error(new CodedException(error.getCode(), ErrorMessages.getInstance().getMessage(error)));
+            return Observable.error(new CodedException(error.getErrorCode(), ErrorMessages.getInstance().describe(error)));
         }
 
         ArrayList<EZAlarmInfo> pageList = new ArrayList<>();

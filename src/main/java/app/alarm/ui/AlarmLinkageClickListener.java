@@ -35,7 +35,7 @@ public class AlarmLinkageClickListener implements View.OnClickListener {
         View root = inflater.inflate(R.layout.alarm_linkage_dialog, null);
         TextView infoText = (TextView) root.findViewById(R.id.alarm_linkage_describle_textview);
         infoText.setText(String.format("%s-%s[%s]", alarm.getIpAddress(),
-                alarm.getModel(), alarm.getAlarmName()));
+                alarm.getModel(), alarm.getVersion()));
         CommonDialog.Builder builder = new CommonDialog.Builder(adapter.context);
         builder.setCancelable(true);
         builder.setContentView(root);
@@ -51,12 +51,12 @@ public class AlarmLinkageClickListener implements View.OnClickListener {
         // registry; the channel is looked up by the alarm's port and is null when the device is
         // missing.
         if (alarm.getSource() == DeviceInfo.DeviceSource.LOCALDEVICE) {
-            DeviceDetail device = app.device.manager.DeviceManager.getInstance().findDevice(alarm.getDeviceId());
+            DeviceDetail device = app.device.manager.DeviceManager.getInstance().findDevice(alarm.getFirmwareVersion());
             deviceBase = device;
             channel = device == null ? null : device.getChannel(alarm.getPort());
 
         } else {
-            Device device = app.device.DeviceManager.getInstance().findDevice(alarm.getDeviceId());
+            Device device = app.device.DeviceManager.getInstance().findDevice(alarm.getFirmwareVersion());
             deviceBase = device;
             channel = device == null ? null : device.getChannel(alarm.getPort());
 
