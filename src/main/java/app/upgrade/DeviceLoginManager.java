@@ -40,7 +40,7 @@ public class DeviceLoginManager implements ResultMapper {
         if (!NetStatusUtil.isWifiConnected()) {
             error.setReady(false);
             error.setCode(1100014);
-            ErrorMessages.getInstance().setLastError(1100014);
+            ErrorMessages.getInstance().raise(1100014);
             return error;
         }
 
@@ -68,7 +68,7 @@ public class DeviceLoginManager implements ResultMapper {
                 if (pppoe != 0) {
                     error.setReady(false);
                     error.setCode(1100003);
-                    ErrorMessages.getInstance().setLastError(1100003);
+                    ErrorMessages.getInstance().raise(1100003);
                     return error;
                 } else {
                     error.setReady(true);
@@ -97,7 +97,7 @@ public class DeviceLoginManager implements ResultMapper {
                 } else {
                     error.setReady(false);
                     error.setCode(1100004);
-                    ErrorMessages.getInstance().setLastError(1100004);
+                    ErrorMessages.getInstance().raise(1100004);
                 }
                 return error;
             }
@@ -106,7 +106,7 @@ public class DeviceLoginManager implements ResultMapper {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             error.setReady(false);
             error.setCode(errorCode);
-            ErrorCodeMap.getInstance().setLastError(errorCode);
+            ErrorCodeMap.getInstance().raise(errorCode);
             AccountManager.getInstance().logout(item);
             return error;
         }

@@ -131,7 +131,7 @@ public class DeviceUpdateConfigManager implements SettingsAccessor {
         return formatFileSize(lengthSize);
     }
 
-    public static synchronized SettingsAccessor getInstance() {
+    public static synchronized DeviceUpdateConfigManager getInstance() {
         if (sInstance == null) {
             sInstance = new DeviceUpdateConfigManager();
         }

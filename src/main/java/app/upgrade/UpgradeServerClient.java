@@ -42,7 +42,7 @@ public class UpgradeServerClient implements DeviceActionHandler {
         int handle = HCNetSDK.getInstance().NET_DVR_Upgrade(item.getSessionTimeout(), filename);
         if (handle < 0) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            ErrorCodeMap.getInstance().setLastError(errorCode);
+            ErrorCodeMap.getInstance().raise(errorCode);
             return -1;
         } else {
             // The handle is stored on the item so progress, state and close calls can use it
@@ -84,7 +84,7 @@ public class UpgradeServerClient implements DeviceActionHandler {
     @Override
     public boolean closeUpgradeHandle(int handle) {
         if (handle < 0) {
-            ErrorMessages.getInstance().setLastError(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         } else {
             boolean result = HCNetSDK.getInstance().NET_DVR_CloseUpgradeHandle(handle);
@@ -93,7 +93,7 @@ public class UpgradeServerClient implements DeviceActionHandler {
     }
 
     @Override
-    public void sendEvent(final String sid, final int period, final String dt, final String fc,
+    public void recordEvent(final String sid, final int period, final String dt, final String fc,
                           final String s, final int result, final long time) {
         // serverUrl must not end with '/', because the path is appended after a literal slash.
         // Values are inserted without URL encoding.

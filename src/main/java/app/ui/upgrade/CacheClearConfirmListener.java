@@ -24,7 +24,7 @@ public class CacheClearConfirmListener implements
         // They do not wait for it.
         CacheConfigActivity.setCacheSize("0.0MB");
         CacheConfigActivity
-                .showCleanCacheSize(CacheConfigActivity
+                .showCacheSize(CacheConfigActivity
                         .getCacheSize());
         ToastHelper.showToast(activity,
                 R.string.kDeviceUpdateCleanSucess,

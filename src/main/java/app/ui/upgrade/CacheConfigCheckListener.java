@@ -15,22 +15,20 @@ public class CacheConfigCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Re-checks the stored index so the list shows the saved choice, then redraws the rows.
-        CacheConfigActivity.getMaxCacheListView(this.activity).setItemChecked(
-                CacheConfigActivity
-                        .getSelectedIndex(this.activity),
+        this.activity.maxCacheListView.setItemChecked(
+                this.activity.selectedIndex,
                 true);
-        CacheConfigActivity.getCacheAdapter(this.activity)
+        this.activity.maxCacheAdapter
                 .notifyDataSetChanged();
         // When isCancelHidden is true, the cancel dialog is shown only if it exists, otherwise
         // nothing opens. Otherwise the popup is shown.
-        if (CacheConfigActivity.isCancelHidden(this.activity)) {
-            if (CacheConfigActivity
-                    .getCancelDialog(this.activity) != null) {
-                CacheConfigActivity.getCancelDialog(this.activity)
+        if (this.activity.useDialog) {
+            if (this.activity.maxCacheDialog != null) {
+                this.activity.maxCacheDialog
                         .show();
             }
         } else {
-            CacheConfigActivity.showPopup(this.activity);
+            this.activity.showMaxCachePopup();
         }
     }
 }

@@ -15,7 +15,7 @@ public class CacheConfigClearStarter implements
     @Override
     public void execute() {
         // executeOnExecutor runs the loader on the shared thread pool, not the serial default.
-        new CacheConfigActivity.CacheSizeLoader()
+        new CacheConfigActivity.CacheSizeTask()
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -18,6 +18,6 @@ public class CacheConfigCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CacheConfigActivity.getPopupWindow(this.activity).dismiss();
+        this.activity.popupWindow.dismiss();
     }
 }

@@ -17,6 +17,6 @@ public class CacheConfigDismissClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CacheConfigActivity.getPopupWindow(this.activity).dismiss();
+        this.activity.popupWindow.dismiss();
     }
 }

@@ -15,6 +15,6 @@ public class CacheConfigEmptyCallback implements PermissionCallback {
     }
 
     @Override
-    public void onResult() {
+    public void onGranted() {
     }
 }

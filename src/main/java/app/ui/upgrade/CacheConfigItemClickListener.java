@@ -20,15 +20,12 @@ public class CacheConfigItemClickListener implements AdapterView.OnItemClickList
                             long id) {
         // The index comes from the list's checked position, not from the clicked position
         // argument.
-        CacheConfigActivity.setSelectedIndex(activity,
-                CacheConfigActivity.getMaxCacheListView(activity)
-                        .getCheckedItemPosition());
+        activity.selectedIndex = activity.maxCacheListView.getCheckedItemPosition();
         // Index 0 to 3 maps to 200, 400, 600 and 800. Any other index, including -1 when nothing
         // is checked, keeps 200.
         int maxCache = 200;
 
-        switch (CacheConfigActivity
-                .getSelectedIndex(activity)) {
+        switch (activity.selectedIndex) {
             case 0:
                 maxCache = 200;
                 break;
@@ -47,13 +44,13 @@ public class CacheConfigItemClickListener implements AdapterView.OnItemClickList
         DeviceUpdateConfigManager.getInstance()
                 .setState(
                         maxCache);
-        CacheConfigActivity.refreshMaxCacheText(activity);
+        activity.showMaxCache();
         // Either window may be null, so each is checked before it is dismissed.
-        if (CacheConfigActivity.getPopupWindow(activity) != null) {
-            CacheConfigActivity.getPopupWindow(activity).dismiss();
+        if (activity.popupWindow != null) {
+            activity.popupWindow.dismiss();
         }
-        if (CacheConfigActivity.getCancelDialog(activity) != null) {
-            CacheConfigActivity.getCancelDialog(activity).dismiss();
+        if (activity.maxCacheDialog != null) {
+            activity.maxCacheDialog.dismiss();
         }
     }
 }

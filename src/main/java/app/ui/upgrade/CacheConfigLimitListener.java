@@ -20,10 +20,9 @@ public class CacheConfigLimitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Auto-download can always be switched off, but it can be switched on only while clean
         // cache is enabled. Otherwise the tip is shown and nothing changes.
-        if (CacheConfigActivity.isAutoDownloadEnabled(this.activity)
-                || CacheConfigActivity
-                .isCleanCacheEnabled(this.activity)) {
-            CacheConfigActivity.toggleAutoDownload(this.activity);
+        if (this.activity.autoDownload
+                || this.activity.autoCheck) {
+            this.activity.toggleAutoDownload();
         } else {
             ToastHelper.showToast(
                     this.activity,

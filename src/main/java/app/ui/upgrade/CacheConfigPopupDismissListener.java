@@ -17,7 +17,7 @@ public class CacheConfigPopupDismissListener implements PopupWindow.OnDismissLis
      */
     @Override
     public void onDismiss() {
-        CacheConfigActivity.getMaxCacheLayout(this.activity).removeView(
-                CacheConfigActivity.getMaskView(this.activity));
+        this.activity.rootView.removeView(
+                this.activity.maskView);
     }
 }

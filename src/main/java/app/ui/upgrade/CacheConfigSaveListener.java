@@ -16,14 +16,12 @@ public class CacheConfigSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // After auto-check is toggled, auto-download is turned off whenever clean cache is
         // disabled. This keeps the rule CacheConfigLimitListener enforces.
-        CacheConfigActivity.toggleAutoCheck(this.activity);
-        if (CacheConfigActivity
-                .isCleanCacheEnabled(this.activity)) {
+        this.activity.toggleAutoCheck();
+        if (this.activity.autoCheck) {
             return;
         }
-        if (CacheConfigActivity
-                .isAutoDownloadEnabled(this.activity)) {
-            CacheConfigActivity.toggleAutoDownload(this.activity);
+        if (this.activity.autoDownload) {
+            this.activity.toggleAutoDownload();
         }
     }
 }

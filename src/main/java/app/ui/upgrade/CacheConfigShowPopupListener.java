@@ -17,7 +17,6 @@ public class CacheConfigShowPopupListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CacheConfigActivity
-                .createCleanCacheDialog(this.activity).show();
+        this.activity.createClearCacheDialog().show();
     }
 }

@@ -16,6 +16,6 @@ public class CacheConfigShowRunnable implements Runnable {
      */
     @Override
     public void run() {
-        CacheConfigActivity.getMaskView(this.activity).setVisibility(View.VISIBLE);
+        this.activity.maskView.setVisibility(View.VISIBLE);
     }
 }

@@ -18,7 +18,7 @@ public class CacheRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        UpgradeServerClient.getInstance().removeDevice(UpgradeDeviceActivity.UpgradeTask.getDevice(owner));
-        AccountManager.getInstance().update(UpgradeDeviceActivity.UpgradeTask.getDevice(owner));
+        UpgradeServerClient.getInstance().reboot(owner.device);
+        AccountManager.getInstance().clearLogin(owner.device);
     }
 }

@@ -29,7 +29,7 @@ public class DownloadProgressListener extends b.e.a.l {
     public void a(b.e.a.a_2 task, Throwable error) {
         Logger.error("LocalDeviceLoginService", "下载失败:"
                 + task.getUrl());
-        CheckNewerVerisionService.setDownloadFailed(service, true);
+        service.pendingRefresh = true;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DownloadProgressListener extends b.e.a.l {
     @Override
     public void b(b.e.a.a_2 task, int soFarBytes,
                   int totalBytes) {
-        CheckNewerVerisionService.setDownloadFailed(service, false);
+        service.pendingRefresh = false;
         // The space check runs on a new thread, so this callback returns without waiting for it.
         new Thread(new DownloadSpaceCheckRunnable(this)).start();
     }

@@ -19,13 +19,13 @@ public class DownloadSpaceCheckRunnable implements Runnable {
                 .getInstance();
         // A limit of 200 gives 209,715,200 bytes. The long cast stops the product overflowing int
         // from a limit of 2048 upwards.
-        long directoryUsedSize = store.getTimestamp();
+        long directoryUsedSize = store.getPackageSize();
         Logger.info("LocalDeviceLoginService", "下载开始前，检测目前占用空间大小:"
                 + directoryUsedSize);
         // limit is kept in MB
         if (directoryUsedSize > (((long) store.getRetryCount()) * 1024L * 1024L)) {
             b.e.a.y.b().a(
-                    CheckNewerVerisionService.getNotifier(owner.service));
+                    owner.service.notifier);
         }
     }
 }

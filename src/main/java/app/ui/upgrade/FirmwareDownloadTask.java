@@ -65,35 +65,34 @@ public class FirmwareDownloadTask extends AsyncTask<Object, Object, Boolean> {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String firmwareFileId = UpgradeDeviceActivity.getPackageFolderName(owner.activity, url);
+        String firmwareFileId = owner.activity.getParentName(url);
         if (TextUtils.isEmpty(firmwareFileId)) {
             return;
         }
-        UpgradeDeviceActivity.setCurrentPosition(owner.activity, owner.position);
+        owner.activity.showProgressDialog(owner.position);
 
-        String fileName = UpgradeDeviceActivity.getFileName(owner.activity, url);
+        String fileName = owner.activity.getFileName(url);
         // Folder "abc" and file "fw.bin" give getRootPath() + "/abc/fw.bin" on Android.
         String path = ChannelPaths.getRootPath() + File.separator
                 + firmwareFileId + File.separator + fileName;
-        UpgradeDeviceActivity.setFirmwarePath(owner.activity, path);
+        owner.activity.firmwarePath = path;
         b.e.a.y.b().f();
         b.e.a.a_2 task = b.e.a.y.b()
                 .a(deviceInfo.getUpdateInfo().getPackageUrl());
         // The path is read back from the activity, so the target is exactly what was just stored
         // there.
-        task.a(UpgradeDeviceActivity.getFirmwarePath(owner.activity), false);
+        task.a(owner.activity.firmwarePath, false);
         task.e(100);
         task.a(400);
-        task.a(UpgradeDeviceActivity.getDownloadListener(owner.activity));
+        task.a(owner.activity.downloadListener);
         task.d(3);
-        task.b(UpgradeDeviceActivity.getDownloadTag(owner.activity));
+        task.b(owner.activity.callback);
         task.b(true);
         // Progress starts from 0, not from an earlier download's value.
-        UpgradeDeviceActivity.setDownloadProgress(owner.activity, 0);
+        owner.activity.retryCount = 0;
         // The returned id is what UpgradeCancelListener passes on when cancelling in
         // DOWNLOADING_FIRMWARE.
-        UpgradeDeviceActivity
-                .setDownloadId(owner.activity, task.start());
+        owner.activity.downloadTaskId = task.start();
     }
 
     /**
@@ -102,11 +101,11 @@ public class FirmwareDownloadTask extends AsyncTask<Object, Object, Boolean> {
      */
     @Override
     public Boolean doInBackground(Object... params) {
-        device = (UpgradeItem) UpgradeDeviceActivity.getUpgradeItems(owner.activity).get(owner.position);
+        device = (UpgradeItem) owner.activity.upgradeItems.get(owner.position);
         deviceInfo = DeviceManager.getInstance().getDevice(device.getId());
-        UpgradeDeviceActivity.setDeviceDetail(owner.activity, deviceInfo);
+        owner.activity.selectedDevice = deviceInfo;
         boolean result = DeviceLoginManager.getInstance()
-                .convert(deviceInfo).execute();
+                .convert(deviceInfo).isReady();
         if (!result) {
             lastError = ErrorRegistry.getCurrentError();
         }

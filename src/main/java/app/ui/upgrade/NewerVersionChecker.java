@@ -8,7 +8,7 @@ import java.util.Iterator;
 import app.device.api.DeviceDetail;
 import app.device.cache.SadpDeviceCache;
 import app.db.DataStore;
-import app.player.callback.SearchListener;
+import app.player.callback.SadpManager.SearchListener;
 
 /**
  * On each search update, this drops every tracked device whose address matches a found SADP
@@ -24,21 +24,19 @@ public class NewerVersionChecker implements SearchListener {
 
     @Override
     public void onUpdate() {
-        Iterator iter = CheckNewerVerisionService
-                .getDevices(service).iterator();
+        Iterator iter = service.devices.iterator();
         while (iter.hasNext()) {
             DeviceDetail dev = (DeviceDetail) iter.next();
             for (SADPDevice sadp : SadpDeviceCache
                     .getInstance().getDevices()) {
                 // dev.getAddress() must be non-null, as equals is called on it.
                 if (dev.getAddress().equals(sadp.getAddress())) {
-                    CheckNewerVerisionService.reportDeviceEvent(
-                            service, dev, 4000);
+                    service.reportDeviceEvent(dev, 4000);
                     // Iterator.remove keeps the outer loop valid. Removing through the list
                     // directly would throw ConcurrentModificationException.
                     iter.remove();
                     // The stored record for the device is deleted too, keyed by its timestamp.
-                    DataStore.getInstance().delete(dev.getTimestamp());
+                    DataStore.getInstance().deleteRecord(dev.getTimestamp());
                 }
             }
         }

@@ -15,7 +15,6 @@ public class ServiceRestartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        CheckNewerVerisionService.triggerDownloads(
-                binderHost.service);
+        binderHost.service.downloadUpdatePackages();
     }
 }

@@ -17,7 +17,6 @@ public class ServiceResumeRunnable implements Runnable {
     @Override
     public void run() {
         Logger.info("LocalDeviceLoginService", "执行后台恢复下载");
-        CheckNewerVerisionService.triggerDownloads(
-                binderHost.service);
+        binderHost.service.downloadUpdatePackages();
     }
 }

@@ -21,33 +21,30 @@ public class UpgradeCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UpgradeDeviceActivity.setUpgradeRunning(activity, false);
-        EventDispatcher.getInstance().addItem(
-                UpgradeDeviceActivity
-                        .getHintItem(activity));
+        activity.progressShown = false;
+        EventDispatcher.getInstance().removeTimer(
+                activity.timerCallback);
 
         // Only the download and device-upgrade stages have their own steps. Every other state goes
         // straight to the common close.
-        switch (UpgradeDeviceActivity.getUpgradeState(activity)) {
+        switch (activity.upgradeStatus) {
             case DOWNLOADING_FIRMWARE:
                 b.e.a.y.b().a(
-                        UpgradeDeviceActivity
-                                .getDownloadId(activity));
+                        activity.downloadTaskId);
                 break;
             case UPGRADING_DEVICE:
                 UpgradeServerClient.getInstance()
-                        .isSupported(
-                                UpgradeDeviceActivity
-                                        .getUpgradeSession(activity));
+                        .closeUpgradeHandle(
+                                activity.upgradeHandle);
                 // The device-upgrading flag is cleared only in this stage.
-                UpgradeDeviceActivity.setDeviceUpgrading(activity, false);
+                activity.upgrading = false;
                 break;
             default:
                 break;
         }
 
         // This runs after the stage steps, whatever state was active.
-        UpgradeDeviceActivity.getUpgradeDialog(activity).dismiss();
-        UpgradeDeviceActivity.onUpgradeCancelled(activity);
+        activity.progressDialog.dismiss();
+        activity.releaseWakeLock();
     }
 }

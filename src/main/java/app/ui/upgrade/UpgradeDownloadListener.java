@@ -33,41 +33,41 @@ public class UpgradeDownloadListener extends b.e.a.r {
             if (NetStatusUtil.isWifiConnected()) {
                 // The count is checked before the increase, so counts 0 to 3 retry: at most four
                 // retries.
-                if (UpgradeDeviceActivity.getRetryCount(activity) < 4) {
+                if (activity.retryCount < 4) {
                     /*
                     * 重试
                     * */
-                    Logger.info("UpgradeDeviceActivity", "断点下载失败，重新下载，count：" + UpgradeDeviceActivity.getRetryCount(activity));
+                    Logger.info("UpgradeDeviceActivity", "断点下载失败，重新下载，count：" + activity.retryCount);
                     task.a(true);
                     task.g();
                     task.start();
-                    UpgradeDeviceActivity.increaseRetryCount(activity);
+                    activity.retryCount++;
                     // A retry sends no report, so the screen keeps the last progress.
                     backToUi = false;
                 } else {
-                    ErrorMessages.getInstance().setCurrentError(1100013);
+                    ErrorMessages.getInstance().raise(1100013);
                 }
             } else {
                 // 暂停下载
-                UpgradeDeviceActivity.setDownloadPaused(activity, true);
+                activity.needResume = true;
                 ((UpgradeCallback) task.getTag()).onUpgradeResult(0, -2, false, null);
                 // A pause is not a failure: no -1 report and no error info sent.
                 backToUi = false;
             }
         } else if (error instanceof b.e.a.e.b_2) {
-            ErrorMessages.getInstance().setCurrentError(58);
+            ErrorMessages.getInstance().raise(58);
         } else if (NetStatusUtil.isWifiConnected()) {
-            ErrorMessages.getInstance().setCurrentError(1100013);
+            ErrorMessages.getInstance().raise(1100013);
         } else {
             // 暂停下载
-            UpgradeDeviceActivity.setDownloadPaused(activity, true);
+            activity.needResume = true;
             ((UpgradeCallback) task.getTag()).onUpgradeResult(0, -2, false, null);
             backToUi = false;
         }
 
         if (backToUi) {
             ((UpgradeCallback) task.getTag()).onUpgradeResult(0, -1, false, ErrorRegistry.getCurrentError());
-            UpgradeDeviceActivity.sendErrorInfo(activity, UpgradeDeviceActivity.getDevice(activity), 2, 20001);
+            activity.recordUpgradeEvent(activity.selectedDevice, 2, 20001);
         }
     }
 
@@ -84,7 +84,7 @@ public class UpgradeDownloadListener extends b.e.a.r {
     public void c(b.e.a.a_2 task) {
         super.c(task);
         // Clears the paused flag set by the failure paths.
-        UpgradeDeviceActivity.setDownloadPaused(activity, false);
+        activity.needResume = false;
     }
 
     @Override

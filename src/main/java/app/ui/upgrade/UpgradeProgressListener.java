@@ -26,84 +26,84 @@ public class UpgradeProgressListener implements UpgradeCallback {
     @Override
     public void onUpgradeResult(int upgradeStage, int progress, boolean complete, ErrorPair error) {
         // Reset on every call; the branches below overwrite them where needed.
-        UpgradeDeviceActivity.getTipsView(activity).setText(activity.getString(R.string.kDeviceUpdateTips));
-        UpgradeDeviceActivity.getActionButton(activity).setText(activity.getString(R.string.kCancel));
+        activity.progressTips.setText(activity.getString(R.string.kDeviceUpdateTips));
+        activity.cancelButton.setText(activity.getString(R.string.kCancel));
 
         if (upgradeStage == 0) {
             // 下载阶段
-            UpgradeDeviceActivity.getStatusView(activity).setText(activity.getString(R.string.kDeviceUpdateDownloading));
-            UpgradeDeviceActivity.getCardView(activity).setBackgroundResource(R.mipmap.card_download);
+            activity.progressTitle.setText(activity.getString(R.string.kDeviceUpdateDownloading));
+            activity.progressBackground.setBackgroundResource(R.mipmap.card_download);
             if (progress == -1) {
-                UpgradeDeviceActivity.setUpgradeStatus(activity, UpgradeStatus.DOWNLOAD_FAILED);
+                activity.upgradeStatus = UpgradeStatus.DOWNLOAD_FAILED;
                 // 下载失败
-                UpgradeDeviceActivity.getStatusView(activity).setText(R.string.kDownloadFail);
+                activity.progressTitle.setText(R.string.kDownloadFail);
                 // A default error is built so describe never receives null.
                 if (error == null) {
-                    error = ErrorMessages.getInstance().buildError(1);
+                    error = ErrorMessages.getInstance().createErrorPair(1);
                 }
-                UpgradeDeviceActivity.getTipsView(activity).setText(ErrorMessages.getInstance().describe(error));
+                activity.progressTips.setText(ErrorMessages.getInstance().describe(error));
             } else if (progress == -2) {
-                UpgradeDeviceActivity.setUpgradeStatus(activity, UpgradeStatus.DOWNLOAD_FAILED);
+                activity.upgradeStatus = UpgradeStatus.DOWNLOAD_FAILED;
                 // 非局域网暂停下载
-                UpgradeDeviceActivity.getStatusView(activity).setText(R.string.kDownloadPause);
-                UpgradeDeviceActivity.getTipsView(activity).setText(R.string.kIsNotLAN);
+                activity.progressTitle.setText(R.string.kDownloadPause);
+                activity.progressTips.setText(R.string.kIsNotLAN);
             } else if (progress >= 0 && progress < 100) {
                 // 下载中
-                UpgradeDeviceActivity.setUpgradeStatus(activity, UpgradeStatus.DOWNLOADING_FIRMWARE);
+                activity.upgradeStatus = UpgradeStatus.DOWNLOADING_FIRMWARE;
             } else if (progress == 100) {
                 // 100 only records success; the next step depends on complete.
-                UpgradeDeviceActivity.setUpgradeStatus(activity, UpgradeStatus.DOWNLOAD_SUCCESS);
+                activity.upgradeStatus = UpgradeStatus.DOWNLOAD_SUCCESS;
             }
 
             // The finished download starts the device upgrade with this listener, so its reports
             // come back here under a non-zero stage.
             if (complete) {
                 // 完成了
-                activity.new UpgradeTask(UpgradeDeviceActivity.getDevice(activity), UpgradeDeviceActivity.getUpgradePackage(activity), this)
+                activity.new UpgradeTask(activity.selectedDevice, activity.firmwarePath, this)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else {// 固件升级阶段
             // 阻止开始按钮
-            UpgradeDeviceActivity.setStartEnabled(activity, false);
+            activity.progressShown = false;
             // The start action stays disabled and the button hidden for the whole firmware stage.
-            UpgradeDeviceActivity.getActionButton(activity).setVisibility(View.INVISIBLE);
-            UpgradeDeviceActivity.getStatusView(activity).setText(activity.getString(R.string.kDeviceUpdateUpdating));
-            UpgradeDeviceActivity.getCardView(activity).setBackgroundResource(R.mipmap.card_upgrade);
+            activity.cancelButton.setVisibility(View.INVISIBLE);
+            activity.progressTitle.setText(activity.getString(R.string.kDeviceUpdateUpdating));
+            activity.progressBackground.setBackgroundResource(R.mipmap.card_upgrade);
             if (progress == -1) {
-                UpgradeDeviceActivity.setUpgradeStatus(activity, UpgradeStatus.UPDGRADE_FAILED);
-                UpgradeDeviceActivity.getStatusView(activity).setText(R.string.kUpgradeFail);
+                activity.upgradeStatus = UpgradeStatus.UPDGRADE_FAILED;
+                activity.progressTitle.setText(R.string.kUpgradeFail);
                 if (error == null) {
-                    error = ErrorMessages.getInstance().buildError(1);
+                    error = ErrorMessages.getInstance().createErrorPair(1);
                 }
-                UpgradeDeviceActivity.getTipsView(activity).setText(ErrorMessages.getInstance().describe(error));
+                activity.progressTips.setText(ErrorMessages.getInstance().describe(error));
                 // The action button returns only on failure or completion.
-                UpgradeDeviceActivity.getActionButton(activity).setVisibility(View.VISIBLE);
+                activity.cancelButton.setVisibility(View.VISIBLE);
             } else if (progress >= 0 && progress < 100) {
                 // 升级状态
-                UpgradeDeviceActivity.setUpgradeStatus(activity, UpgradeStatus.UPGRADING_DEVICE);
+                activity.upgradeStatus = UpgradeStatus.UPGRADING_DEVICE;
             } else if (progress == 100) {
                 // 升级成功
-                UpgradeDeviceActivity.setUpgradeStatus(activity, UpgradeStatus.UPGRADE_SUCCESS);
-                UpgradeDeviceActivity.getTipsView(activity).setText(activity.getString(R.string.kDeviceUpdateFinishedTips));
-                UpgradeDeviceActivity.getStatusView(activity).setText(activity.getString(R.string.kUpdateDeviceDone));
+                activity.upgradeStatus = UpgradeStatus.UPGRADE_SUCCESS;
+                activity.progressTips.setText(activity.getString(R.string.kDeviceUpdateFinishedTips));
+                activity.progressTitle.setText(activity.getString(R.string.kUpdateDeviceDone));
                 // The device list is refreshed once the upgrade succeeded.
-                UpgradeDeviceActivity.refresh(activity);
+                activity.loadUpgradeItems();
             }
 
             if (complete) {
                 // complete repeats the done texts and turns the button into Confirm.
-                UpgradeDeviceActivity.getStatusView(activity).setText(activity.getString(R.string.kUpdateDeviceDone));
-                UpgradeDeviceActivity.getTipsView(activity).setText(activity.getString(R.string.kDeviceUpdateFinishedTips));
+                activity.progressTitle.setText(activity.getString(R.string.kUpdateDeviceDone));
+                activity.progressTips.setText(activity.getString(R.string.kDeviceUpdateFinishedTips));
                 // 显示完成按钮
-                UpgradeDeviceActivity.getActionButton(activity).setText(activity.getString(R.string.kConfirm));
-                UpgradeDeviceActivity.getActionButton(activity).setVisibility(View.VISIBLE);
+                activity.cancelButton.setText(activity.getString(R.string.kConfirm));
+                activity.cancelButton.setVisibility(View.VISIBLE);
             }
         }
 
         // Negative codes are not percentages, so the last shown value stays. For example, 42 shows
         // "42%".
         if (progress >= 0) {
-            UpgradeDeviceActivity.getProgressView(activity).setText(progress + "%");
+            activity.progressValue.setText(progress + "%");
         }
     }
 }

@@ -17,11 +17,11 @@ public class UpgradeRetryCallback implements EventHub.ConfigChangeCallback {
 
     @Override
     public void onConfigChanged() {
-        UpgradeDeviceActivity.refresh(activity);
+        activity.loadUpgradeItems();
     }
 
     @Override
     public void onConfigChanged(boolean b) {
-        UpgradeDeviceActivity.refresh(activity);
+        activity.loadUpgradeItems();
     }
 }

@@ -17,8 +17,8 @@ public class UpgradeStartCallback implements EventHub.TimerCallback {
 
     @Override
     public void onTimer() {
-        if (UpgradeDeviceActivity.isReadyToUpgrade(activity)) {
-            UpgradeDeviceActivity.startUpgrade(activity);
+        if (activity.progressShown) {
+            activity.resumeDownload();
         }
     }
 }

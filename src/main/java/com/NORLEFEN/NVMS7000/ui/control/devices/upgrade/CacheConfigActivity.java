@@ -15,27 +15,27 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import base.app.core.data.upgrade.UpgradeConfig;
-import base.app.core.device.connection.DeviceConnectionManager;
-import base.app.core.ui.control.devices.upgrade.AutoCheckClickListener;
-import base.app.core.ui.control.devices.upgrade.AutoDownloadClickListener;
-import base.app.core.ui.control.devices.upgrade.CacheConfigBackListener;
-import base.app.core.ui.control.devices.upgrade.CacheDeviceConnectionListener;
-import base.app.core.ui.control.devices.upgrade.CachePermissionCallback;
-import base.app.core.ui.control.devices.upgrade.CleanCacheClickListener;
-import base.app.core.ui.control.devices.upgrade.ClearCacheCancelListener;
-import base.app.core.ui.control.devices.upgrade.ClearCacheConfirmListener;
-import base.app.core.ui.control.devices.upgrade.DeviceConnectionListener;
-import base.app.core.ui.control.devices.upgrade.DialogCancelClickListener;
-import base.app.core.ui.control.devices.upgrade.MaskClickListener;
-import base.app.core.ui.control.devices.upgrade.MaxCacheAdapter;
-import base.app.core.ui.control.devices.upgrade.MaxCacheClickListener;
-import base.app.core.ui.control.devices.upgrade.MaxCacheItemClickListener;
-import base.app.core.ui.control.devices.upgrade.PopupCancelClickListener;
-import base.app.core.ui.control.devices.upgrade.PopupDismissListener;
-import base.app.core.ui.control.devices.upgrade.PopupShowTask;
-import base.app.core.ui.control.permission.PermissionHelper;
-import base.app.core.ui.control.permission.PermissionUtil;
+import app.upgrade.DeviceUpdateConfigManager;
+import app.dispatch.EventDispatcher;
+import app.ui.upgrade.CacheConfigSaveListener;
+import app.ui.upgrade.CacheConfigLimitListener;
+import app.ui.upgrade.CacheConfigFinishListener;
+import app.ui.upgrade.CacheConfigClearStarter;
+import app.ui.upgrade.CacheConfigEmptyCallback;
+import app.ui.upgrade.CacheConfigShowPopupListener;
+import app.ui.upgrade.CacheConfigNoOpDialogListener;
+import app.ui.upgrade.CacheClearConfirmListener;
+import app.ui.upgrade.ClearCacheAction;
+import app.ui.upgrade.CacheConfigCancelDialogListener;
+import app.ui.upgrade.CacheConfigDismissClickListener;
+import app.ui.upgrade.SingleChoiceAdapter;
+import app.ui.upgrade.CacheConfigCheckListener;
+import app.ui.upgrade.CacheConfigItemClickListener;
+import app.ui.upgrade.CacheConfigCloseListener;
+import app.ui.upgrade.CacheConfigPopupDismissListener;
+import app.ui.upgrade.CacheConfigShowRunnable;
+import app.ui.permission.StoragePermission;
+import app.ui.permission.PermissionResultUtil;
 import base.app.core.ui.widget.CustomDialog;
 
 import com.NORLEFEN.NVMS7000.R;
@@ -69,7 +69,7 @@ public class CacheConfigActivity extends BaseActivity {
     public boolean autoCheck = false;
 
     public ListView maxCacheListView = null;
-    public MaxCacheAdapter maxCacheAdapter = null;
+    public SingleChoiceAdapter maxCacheAdapter = null;
 
     public PopupWindow popupWindow = null;
     /**
@@ -86,7 +86,7 @@ public class CacheConfigActivity extends BaseActivity {
     /**
      * 硬件设备连接监听
      */
-    public DeviceConnectionListener connectionListener = null;
+    public ClearCacheAction connectionListener = null;
 
     /**
      * Shows a loading text, computes the cache size off the UI thread, then stores and displays
@@ -101,7 +101,7 @@ public class CacheConfigActivity extends BaseActivity {
 
         @Override
         public String doInBackground(Object... params) {
-            return UpgradeConfig.getInstance().calculateCacheSize();
+            return DeviceUpdateConfigManager.getInstance().getToken();
         }
 
         @Override
@@ -118,7 +118,7 @@ public class CacheConfigActivity extends BaseActivity {
         setContentView(R.layout.cache_config_layout);
         handler = new Handler();
         // Must be read before initViews, which uses it to choose between the dialog and the popup.
-        useDialog = CustomApplication.getInstance().getSettings().isDialogStyle();
+        useDialog = CustomApplication.getInstance().getMonitor().isTablet();
         // Views come first because the listeners attach to them. initMaxCache runs last since its
         // task writes to cacheSizeView.
         initViews();
@@ -127,14 +127,14 @@ public class CacheConfigActivity extends BaseActivity {
         initMaxCache();
 
         // Request code 12 must match the check in onRequestPermissionsResult.
-        PermissionHelper.requestPermissions(CacheConfigActivity.this, new CachePermissionCallback(this), 12);
+        StoragePermission.requestStorage(CacheConfigActivity.this, new CacheConfigEmptyCallback(this), 12);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters the listener added in initListeners, so the manager stops calling into this
         // activity after it is destroyed.
-        DeviceConnectionManager.getInstance().removeListener(connectionListener);
+        EventDispatcher.getInstance().removeItem(connectionListener);
         super.onDestroy();
     }
 
@@ -142,7 +142,7 @@ public class CacheConfigActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         //验证获取权限是否成功
         if (requestCode == 12){
-            if (!PermissionUtil.isAllGranted(grantResults)){
+            if (!PermissionResultUtil.allGranted(grantResults)){
                 Toast.makeText(this, R.string.kPermissionsNotGranted, Toast.LENGTH_SHORT).show();
             }
         }else {
@@ -155,9 +155,9 @@ public class CacheConfigActivity extends BaseActivity {
      */
     public final void initViews() {
         titleText.setText(R.string.kDeviceUpdateCacheSetup);
-        backButton.setBackgroundResource(R.drawable.back_selector);
-        backButton.setFocusable(true);
-        backButton.requestFocus();
+        leftButton.setBackgroundResource(R.drawable.back_selector);
+        leftButton.setFocusable(true);
+        leftButton.requestFocus();
 
         rightButton.setVisibility(View.INVISIBLE);
 
@@ -170,7 +170,7 @@ public class CacheConfigActivity extends BaseActivity {
         autoCheckImage = (ImageView) findViewById(R.id.device_update_auto_check_imageview);
         View popContentView=LayoutInflater.from(this).inflate(R.layout.max_cache_selector_popwindow, null);
         maxCacheListView = (ListView) popContentView.findViewById(R.id.max_cache_listview);
-        maxCacheAdapter = new MaxCacheAdapter(this, maxCacheOptions);
+        maxCacheAdapter = new SingleChoiceAdapter(this, maxCacheOptions);
         maxCacheListView.setAdapter(maxCacheAdapter);
         cancelButton = (Button) popContentView.findViewById(R.id.max_cache_cancel);
         if (useDialog) {
@@ -193,23 +193,23 @@ public class CacheConfigActivity extends BaseActivity {
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
 
         maskView = LayoutInflater.from(this).inflate(R.layout.empty_mask_layout, null);
-        maskView.setOnClickListener(new MaskClickListener(this));
+        maskView.setOnClickListener(new CacheConfigDismissClickListener(this));
 
-        popupWindow.setOnDismissListener(new PopupDismissListener(this));
-        cancelButton.setOnClickListener(new PopupCancelClickListener(this));
+        popupWindow.setOnDismissListener(new CacheConfigPopupDismissListener(this));
+        cancelButton.setOnClickListener(new CacheConfigCloseListener(this));
     }
 
     public final void initSelectorDialog(View v) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setContentView(v);
-        builder.setNegativeButton(R.string.kCancel, new DialogCancelClickListener(this));
+        builder.setNegativeButton(R.string.kCancel, new CacheConfigCancelDialogListener(this));
         maxCacheDialog = builder.create();
         maxCacheDialog.setCanceledOnTouchOutside(true);
         maxCacheDialog.setCancelable(true);
     }
 
     public final void initMaxCache() {
-        int maxCache = UpgradeConfig.getInstance().getMaxCache();
+        int maxCache = DeviceUpdateConfigManager.getInstance().getRetryCount();
         // Maps the stored MB value to an index, so 600 gives 2. Any other value shows 200MB, but
         // the stored value is left unchanged.
         switch (maxCache) {
@@ -239,8 +239,8 @@ public class CacheConfigActivity extends BaseActivity {
      * 读取设置
      */
     public final void loadSettings() {
-        autoDownload = UpgradeConfig.getInstance().isAutoDownload();
-        autoCheck = UpgradeConfig.getInstance().isAutoCheck();
+        autoDownload = DeviceUpdateConfigManager.getInstance().isReady();
+        autoCheck = DeviceUpdateConfigManager.getInstance().isActive();
         // Auto download is not allowed to stay on while auto check is off. Stored check=false with
         // download=true is flipped to false and saved; otherwise only the switch image is redrawn.
         if (!autoCheck && autoDownload) {
@@ -255,18 +255,18 @@ public class CacheConfigActivity extends BaseActivity {
      * 监听
      */
     public final void initListeners() {
-        backButton.setOnClickListener(new CacheConfigBackListener(this));
-        maxCacheLayout.setOnClickListener(new MaxCacheClickListener(this));
-        cleanCacheLayout.setOnClickListener(new CleanCacheClickListener(this));
-        autoDownloadImage.setOnClickListener(new AutoDownloadClickListener(this));
-        autoCheckImage.setOnClickListener(new AutoCheckClickListener(this));
-        maxCacheListView.setOnItemClickListener(new MaxCacheItemClickListener(this));
+        leftButton.setOnClickListener(new CacheConfigFinishListener(this));
+        maxCacheLayout.setOnClickListener(new CacheConfigCheckListener(this));
+        cleanCacheLayout.setOnClickListener(new CacheConfigShowPopupListener(this));
+        autoDownloadImage.setOnClickListener(new CacheConfigLimitListener(this));
+        autoCheckImage.setOnClickListener(new CacheConfigSaveListener(this));
+        maxCacheListView.setOnItemClickListener(new CacheConfigItemClickListener(this));
 
         /**
          * 注册硬件连接监听
          */
-        connectionListener = new CacheDeviceConnectionListener(this);
-        DeviceConnectionManager.getInstance().addListener(connectionListener);
+        connectionListener = new CacheConfigClearStarter(this);
+        EventDispatcher.getInstance().addItem(connectionListener);
     }
 
     /**
@@ -276,21 +276,21 @@ public class CacheConfigActivity extends BaseActivity {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTitle(R.string.kDeviceUpdateCleanCacheTipTitle);
         builder.setMessage(this.getResources().getString(R.string.kDeviceUpdateCleanCacheTipDetail));
-        builder.setPositiveButton(R.string.kClear, new ClearCacheConfirmListener(this));
-        builder.setNegativeButton(R.string.kCancel, new ClearCacheCancelListener(this));
+        builder.setPositiveButton(R.string.kClear, new CacheClearConfirmListener(this));
+        builder.setNegativeButton(R.string.kCancel, new CacheConfigNoOpDialogListener(this));
         return builder.create();
     }
 
     public final void toggleAutoDownload() {
         autoDownload = !autoDownload;
         // Each toggle is saved immediately.
-        UpgradeConfig.getInstance().setAutoDownload(autoDownload);
+        DeviceUpdateConfigManager.getInstance().setEnabled(autoDownload);
         updateAutoDownloadSwitch();
     }
 
     public final void toggleAutoCheck() {
         autoCheck = !autoCheck;
-        UpgradeConfig.getInstance().setAutoCheck(autoCheck);
+        DeviceUpdateConfigManager.getInstance().setFlag(autoCheck);
         updateAutoCheckSwitch();
     }
 
@@ -298,14 +298,14 @@ public class CacheConfigActivity extends BaseActivity {
      * 最大缓存设置弹出框显示
      */
     public final void showMaxCachePopup() {
-        popupWindow.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         maxCacheListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // The mask must be removed from rootLayout before the next show, because addView throws if
         // the view already has a parent.
-        rootLayout.addView(maskView);
+        rootView.addView(maskView);
 
         // PopupShowTask runs 150 ms after the popup is shown.
-        handler.postDelayed(new PopupShowTask(this),150);
+        handler.postDelayed(new CacheConfigShowRunnable(this),150);
     }
 
     /**

@@ -337,7 +337,7 @@ public class CheckNewerVerisionService extends Service {
             }
             // The search starts only after a 60-second wait. The listener is added only if the
             // search actually started.
-            if (SadpDiscovery.getInstance().startSearch(30)) {
+            if (SadpDiscovery.getInstance().isSupported(30)) {
                 SadpDiscovery.getInstance().addListener(callback);
             }
             return null;
@@ -450,6 +450,7 @@ public class CheckNewerVerisionService extends Service {
      * Acitivity和Service之间的通信
      */
     public class UpdateBinder extends Binder {
+        public CheckNewerVerisionService service = CheckNewerVerisionService.this;
 
         public void startDelayedCheck() {
             new DelayedUpdateCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -41,9 +41,9 @@ import app.ui.upgrade.UpgradeItem;
 import app.ui.upgrade.ItemSelectListener;
 import app.core.common.manager.event.EventHub;
 import app.core.common.manager.device.DeviceManager;
-import app.download.engine.DownloadListener;
-import app.download.engine.DownloadManager;
-import app.download.engine.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import device.hcnet.errors.ErrorCodeMap;
 import frame.gaia.error.ErrorPair;
 
@@ -74,7 +74,7 @@ public class UpgradeDeviceActivity extends BaseActivity implements ItemSelectLis
     public EventHub.ConfigChangeCallback configCallback = null;
     public EventHub.TimerCallback timerCallback = null;
     public UpgradeCallback callback;
-    public DownloadListener downloadListener;
+    public FileDownloadListener downloadListener;
     public UpgradeStatus upgradeStatus = UpgradeStatus.NOT_START;
     public PowerManager powerManager;
     public PowerManager.WakeLock wakeLock;
@@ -244,14 +244,14 @@ public class UpgradeDeviceActivity extends BaseActivity implements ItemSelectLis
                 && needResume) {
             // All downloads are cancelled first, so only the new task writes to firmwarePath.
             // retryCount is reset because this is a fresh attempt.
-            DownloadManager.getInstance().cancelAll();
-            DownloadTask task = DownloadManager.getInstance()
-                    .createTask(selectedDevice.getUpdateInfo().getPackageUrl());
-            task.setFile(firmwarePath, false);
-            task.setRetryCount(100);
-            task.setTimeout(400);
-            task.setCallback(callback);
-            task.setThreadCount(3);
+            FileDownloader.getImpl().pauseAll();
+            BaseDownloadTask task = FileDownloader.getImpl()
+                    .create(selectedDevice.getUpdateInfo().getPackageUrl());
+            task.setPath(firmwarePath, false);
+            task.setCallbackProgressTimes(100);
+            task.setCallbackProgressMinInterval(400);
+            task.setTag(callback);
+            task.setAutoRetryTimes(3);
             task.setListener(downloadListener);
             retryCount = 0;
             downloadTaskId = task.start();
@@ -476,7 +476,7 @@ public class UpgradeDeviceActivity extends BaseActivity implements ItemSelectLis
                     e.printStackTrace();
                 }
 
-                handle = UpgradeServerClient.getInstance().addDevice(device, filePath);
+                handle = UpgradeServerClient.getInstance().upgrade(device, filePath);
                 // The handle is mirrored into the activity field so the running upgrade can be
                 // reached outside this task. A negative handle means addDevice failed, and no
                 // polling happens.
@@ -485,14 +485,14 @@ public class UpgradeDeviceActivity extends BaseActivity implements ItemSelectLis
                 if (handle >= 0) {
                     upgrading = true;
                     // poll once a second while the upgrade is running and not cancelled
-                    while (UpgradeServerClient.getInstance().resolveCode(handle) == 2 && upgrading) {
+                    while (UpgradeServerClient.getInstance().getUpgradeState(handle) == 2 && upgrading) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
 
-                        int index = UpgradeServerClient.getInstance().resolveIndex(handle);
+                        int index = UpgradeServerClient.getInstance().getUpgradeProgress(handle);
                         Logger.info("UpgradeDeviceActivity", "升级进度：" + index);
 
                         INT_PTR step = new INT_PTR();
@@ -512,7 +512,7 @@ public class UpgradeDeviceActivity extends BaseActivity implements ItemSelectLis
                     // onPostExecute maps. Only 1 counts as success. For a negative status, the SDK
                     // last error is captured into errorCode and errorPair here, before another SDK
                     // call can replace it.
-                    int status = UpgradeServerClient.getInstance().resolveCode(handle);
+                    int status = UpgradeServerClient.getInstance().getUpgradeState(handle);
                     if (status < 0) {
                         errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                         errorPair = ErrorCodeMap.getInstance().createErrorPair(errorCode);
