@@ -20,7 +20,7 @@ public class UpgradeServerClient implements DeviceActionHandler {
     public static UpgradeServerClient sInstance;
     public String serverUrl = "http://report.example";
 
-    public static synchronized DeviceActionHandler getInstance() {
+    public static synchronized UpgradeServerClient getInstance() {
         if (sInstance == null) {
             sInstance = new UpgradeServerClient();
         }
