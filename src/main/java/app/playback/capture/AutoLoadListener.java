@@ -18,7 +18,7 @@ public class AutoLoadListener implements TaskCallback {
                 // The flag is set before the task starts, so a second refresh during the load is
                 // ignored.
                 TimeSelectPopup.setLoading(this.outer, true);
-                this.outer.new LoadRecordsTask(null).execute(new Void[0]);
+                this.outer.new RefreshTask(null).execute(new Void[0]);
             }
         }
     }

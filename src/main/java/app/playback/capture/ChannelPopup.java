@@ -580,8 +580,8 @@ public class ChannelPopup {
         deleteDialogBuilder.setTitle(R.string.kPrompt);
         deleteDialogBuilder.setMessage(parent.getContext().getResources().getString(R.string.kConformDelete) + "?");
         deleteDialogBuilder.setPositiveButton(R.string.kConfirm,
-                new DeleteConfirmListener(this, group));
-        deleteDialogBuilder.setNegativeButton(R.string.kCancel, new NoActionListener(this));
+                new ConfirmClickListener(this, group));
+        deleteDialogBuilder.setNegativeButton(R.string.kCancel, new NoOpClickListener(this));
         CommonDialog dialog = deleteDialogBuilder.create();
         return dialog;
     }

@@ -14,14 +14,14 @@ import app.ui.list.item.ChannelInfo;
 /**
  * Handles a channel picked in SingleChannelActivity. The activity always finishes after the pick.
  */
-public class ChannelSelectResultListener implements ChannelListAdapter.ItemClickCallback{
+public class ChannelSelectResultListener implements ChannelListAdapter.ChannelClickCallback{
     public final SingleChannelActivity activity;
     public ChannelSelectResultListener(SingleChannelActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onItemClick(ChannelInfo item) {
+    public void onChannelClick(ChannelInfo item) {
         // play type 1 hands the channel back to the caller, otherwise it is stored for playback
         if (SingleChannelActivity.getPlayType(activity) == 1) {
             // The selected window serial travels with the channel, so the receiver knows which

@@ -5,8 +5,7 @@ import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 
 import java.util.ArrayList;
 
-import app.viewer.client.common.thread.HandlerProvider;
-import app.viewer.client.entity.channel.ChannelEntity;
+import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import app.device.api.DeviceDetail;
 import app.viewer.client.manager.device.DeviceManager;
 import app.ui.widget.ToastHelper;
@@ -61,7 +60,7 @@ public class ChannelSelectionCallback implements ChannelSelectListener {
             }
             // The load is posted to the shared handler only when at least one channel was found.
             if (!channelList.isEmpty()) {
-                HandlerProvider.getInstance().getHandler().post(new ChannelLoadRunnable(this, channelList));
+                CustomApplication.getInstance().getMainHandler().post(new ChannelLoadRunnable(this, channelList));
             }
         } else if (item instanceof ChannelGroup) {
             ChannelGroup group = (ChannelGroup) item;
@@ -71,7 +70,7 @@ public class ChannelSelectionCallback implements ChannelSelectListener {
                 if (ch.getType() == 0) {
                     DeviceDetail deviceDetail = DeviceManager.getInstance().findDevice(ch.getTimestamp());
                     if (deviceDetail != null) {
-                        ChannelEntity channel = deviceDetail.findChannel(ch.getPosition(), ch.getChannelNo());
+                        app.device.model.channel.ChannelInfo channel = deviceDetail.findChannel(ch.getPosition(), ch.getChannelNo());
                         // Channels that the device does not list are skipped. This can leave the
                         // list empty.
                         if (channel != null) {
@@ -81,7 +80,7 @@ public class ChannelSelectionCallback implements ChannelSelectListener {
                 }
             }
             if (!channelList.isEmpty()) {
-                HandlerProvider.getInstance().getHandler().post(new FavoriteLoadRunnable(this, channelList, group));
+                CustomApplication.getInstance().getMainHandler().post(new FavoriteLoadRunnable(this, channelList, group));
             }
         }
     }

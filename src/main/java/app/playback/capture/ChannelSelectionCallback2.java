@@ -13,7 +13,7 @@ import app.ui.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.ui.list.model.CheckableItem;
 import app.ui.widget.ToastHelper;
-import app.util.AppExecutor;
+import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
 /**
  * Reacts to selections in the channel popup's list: it shows limit toasts, opens the delete dialog
@@ -75,7 +75,7 @@ public class ChannelSelectionCallback2 implements ChannelSelectListener {
                     if (!channels.isEmpty()) {
                         // The downloads are posted to the main handler rather than started inside
                         // this callback.
-                        AppExecutor.getInstance().getMainHandler().post(new ChannelListPostRunnable(this, channels));
+                        CustomApplication.getInstance().getMainHandler().post(new ChannelListPostRunnable(this, channels));
                         return;
                     }
                     // A device item never reaches the group branch, whether or not anything was
@@ -101,7 +101,7 @@ public class ChannelSelectionCallback2 implements ChannelSelectListener {
                     }
                     // If nothing resolved, no download is posted.
                     if (!channels.isEmpty()) {
-                        AppExecutor.getInstance().getMainHandler().post(new DeviceChannelPostRunnable(this, channels, group));
+                        CustomApplication.getInstance().getMainHandler().post(new DeviceChannelPostRunnable(this, channels, group));
                     }
                 }
             }

@@ -6,7 +6,7 @@ import app.ui.list.item.ChannelInfo;
 /**
  * Closes the time popup when a channel is picked, then reports the channel.
  */
-public class ChannelSelectionChangeListener implements ChannelListAdapter.ItemClickCallback {
+public class ChannelSelectionChangeListener implements ChannelListAdapter.ChannelClickCallback {
     public final TimeSelectPopup outer;
 
     public ChannelSelectionChangeListener(TimeSelectPopup outer) {
@@ -14,7 +14,7 @@ public class ChannelSelectionChangeListener implements ChannelListAdapter.ItemCl
     }
 
     @Override
-    public void onItemClick(ChannelInfo item) {
+    public void onChannelClick(ChannelInfo item) {
         // The popup is dismissed even when no listener is set.
         outer.dismiss();
         if (TimeSelectPopup.getListener(outer) != null) {

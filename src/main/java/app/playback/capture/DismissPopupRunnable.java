@@ -3,9 +3,9 @@ package app.playback.capture;
 import app.account.impl.DeviceBusiness;
 
 public class DismissPopupRunnable implements Runnable {
-    public final ChannelPopup.ChannelPopupCallback owner;
+    public final ChannelPopup.LoadChannelsTask owner;
 
-    public DismissPopupRunnable(ChannelPopup.ChannelPopupCallback owner) {
+    public DismissPopupRunnable(ChannelPopup.LoadChannelsTask owner) {
         this.owner = owner;
     }
 

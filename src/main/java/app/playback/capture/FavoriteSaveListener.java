@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 
-import app.viewer.client.entity.GroupEntity;
+import app.device.model.ChannelGroup;
 import app.group.GroupManager;
 import app.ui.widget.ToastHelper;
 
@@ -31,7 +31,7 @@ public class FavoriteSaveListener implements DialogInterface.OnClickListener {
         if (TextUtils.isEmpty(name)) {
             msg = activity.getResources().getString(R.string.kErrorFavoriteNameNull);
             ToastHelper.showToast(activity, msg, 2000);
-        } else if (!GroupManager.getInstance().validateGroup(new GroupEntity(nameInput.getText().toString(), -1L))) {
+        } else if (!GroupManager.getInstance().validateGroup(new ChannelGroup(nameInput.getText().toString(), -1L))) {
             msg = activity.getResources().getString(R.string.kErrorFavoriteNameExist);
             ToastHelper.showToast(activity, msg, 2000);
         } else {

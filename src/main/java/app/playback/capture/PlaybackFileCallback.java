@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 
 import app.business.media.ChannelPictureDownloader;
-import app.viewer.client.entity.channel.ChannelEntity;
 import app.viewer.client.ui.control.play.model.item.ChannelGroup;
 import app.viewer.client.ui.control.play.model.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
@@ -26,7 +25,7 @@ public class PlaybackFileCallback implements ChannelPictureDownloader.DownloadLi
     }
 
     @Override
-    public void onResult(ChannelEntity info, boolean isDevice, long groupNumber) {
+    public void onResult(app.device.model.channel.ChannelInfo info, boolean isDevice, long groupNumber) {
         // flat adapter position: one row per group header plus the rows of the matching group
         int position = 0;
         RecyclerView.Adapter adapter;

@@ -15,6 +15,6 @@ public class StartTaskCallback implements TaskCallback {
     @Override
     public void call() {
         // A new LoadTask is built on every call.
-        this.activity.new LoadTask(null).execute(new Void[0]);
+        this.activity.new ChannelLoadTask().execute(new Void[0]);
     }
 }

@@ -14,16 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.impl.AccountBusiness;
 import app.device.business.DeviceCheckTask;
-import app.client.core.entity.GroupEntity;
 import app.client.core.entity.channel.CloudChannel;
 import app.client.core.entity.channel.GroupChannel;
 import app.client.core.entity.channel.LocalChannel;
 import app.client.core.entity.device.CloudDevice;
-import app.client.core.entity.device.LocalDevice;
+import app.device.api.DeviceDetail;
 import app.client.core.manager.cloud.CloudDeviceManager;
 import app.group.GroupManager;
 import app.client.core.manager.local.LocalDeviceManager;
-import app.client.core.ui.common.popup.BasePopup;
 import app.client.core.ui.common.popup.LayoutPopup;
 import app.channel.adapter.ChannelListAdapter;
 import app.client.core.ui.control.playback.model.item.ChannelGroup;
@@ -53,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 public class TimeSelectPopup {
 
     public ViewGroup parent;
-    public BasePopup popup;
+    public LayoutPopup popup;
 
     public View popupView;
     public SwipeToLoadLayout swipeLayout;
@@ -155,7 +153,7 @@ public class TimeSelectPopup {
         return popup.endTimeLayout;
     }
 
-    public static BasePopup getPopup(TimeSelectPopup popup) {
+    public static LayoutPopup getPopup(TimeSelectPopup popup) {
         return popup.popup;
     }
 
@@ -262,7 +260,7 @@ public class TimeSelectPopup {
         }
 
         List<DeviceInfo> deviceInfos = new ArrayList<>();
-        for (LocalDevice device : LocalDeviceManager.getInstance().getDevices()) {
+        for (DeviceDetail device : LocalDeviceManager.getInstance().getDevices()) {
             // Devices without channels are not listed.
             if (device.getChannelCount() <= 0) {
                 continue;
@@ -343,7 +341,7 @@ public class TimeSelectPopup {
         }
 
         List<ChannelGroup> groups = new ArrayList<>();
-        for (GroupEntity group : GroupManager.getInstance().getGroups()) {
+        for (app.device.model.ChannelGroup group : GroupManager.getInstance().getGroups()) {
             List<GroupChannel> channelInfos = GroupManager.getInstance().getChannels(group);
             // Groups with a null or empty channel list are skipped. A group whose channels are all
             // filtered out in mode 2 is still added, with no children.
@@ -406,9 +404,9 @@ public class TimeSelectPopup {
 
         @Override
         public Void doInBackground(Void... voids) {
-            List<LocalDevice> localDevices = LocalDeviceManager.getInstance().getDevices();
+            List<DeviceDetail> localDevices = LocalDeviceManager.getInstance().getDevices();
             List<Runnable> tasks = new ArrayList<>();
-            for (LocalDevice device : localDevices) {
+            for (DeviceDetail device : localDevices) {
                 DeviceCheckTask task = new DeviceCheckTask(device);
                 tasks.add(task);
             }

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import app.liveview.BroadcastHandler;
 import app.liveview.PlayItem;
-import app.base.core.player.surface.callback.SurfaceStateListener;
-import app.player.callback2.CompletionCallback;
+import app.player.callback.SurfaceController.StateListener;
+import app.player.callback2.BasePlayer.CompletionCallback;
 import app.player.controller.DisplayManager;
 import app.playback.capture.RightMenuPanel;
 import app.playback.capture.TimeSelectPopup;
@@ -244,7 +244,7 @@ public class PlaybackFragment extends BaseMenuFragment {
    */
   @Override
   public void onDestroy() {
-    DisplayManager.getInstance().setSurfaceStateListener((SurfaceStateListener) null);
+    DisplayManager.getInstance().setSurfaceStateListener((StateListener) null);
     DisplayManager.getInstance().setCompletionCallback((CompletionCallback) null);
     instance = null;
     super.onDestroy();
@@ -575,7 +575,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     // The broadcast handler is unregistered even when windowController is null.
     if (windowController != null) {
       windowController.releaseAll(true);
-      DisplayManager.getInstance().setSurfaceStateListener((SurfaceStateListener) null);
+      DisplayManager.getInstance().setSurfaceStateListener((StateListener) null);
       DisplayManager.getInstance().setCompletionCallback((CompletionCallback) null);
     }
     CustomApplication.getInstance().getDataManager().unregisterBroadcastHandler(eventListener);

@@ -89,7 +89,7 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
 				case 400036:
 					Device dvr = (Device)item.getSource();
 					VerifyCodeDialog.getInstance().getPasswordEdit(dvr);
-					VerifyCodeDialog.getInstance().setListener(new StopChannelVerifier(this));
+					VerifyCodeDialog.getInstance().setListener(new PlaybackChannelInputHandler(this));
 					VerifyCodeDialog.getInstance().show(owner.windowControl.getContext());
 				break;
 				case 5902:

@@ -1,7 +1,7 @@
 package app.playback.player;
 
 import app.log.AppLog;
-import app.playback.player.PlaybackCore.PlayState;
+import app.playback.player.BasePlayer.PlayState;
 
 /**
  * 加密通知任务类

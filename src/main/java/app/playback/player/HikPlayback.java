@@ -15,7 +15,7 @@ import app.player.error.PlayerErrorCodes;
 import app.player.errors.PlayComponentErrors;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.TimeRangeSurface;
-import app.player.surface.model.PreviewInfo;
+import app.player.surface.model.AlarmPlaySettings;
 import app.player.surface.model.TimedPlayParam;
 import device.hcnet.errors.ErrorCodeMap;
 import device.hcnet.errors.ExceptionManager;
@@ -102,9 +102,9 @@ public class HikPlayback extends BasePlaybackPlayer
 			
 			TimeRangeSurface source = getPlaySource();
 			
-			TimedPlayParam playParam = source.getPlayParam();
+			TimedPlayParam playParam = source.getInfo();
 			// 开启回放流量
-			PreviewInfo startParam = source.getPreviewParent();
+			AlarmPlaySettings startParam = source.getPreviewParent();
 
 			NET_DVR_TIME startTime = toNetTime(source.getStartTime());
 			NET_DVR_TIME stopTime = toNetTime(source.getEndTime());

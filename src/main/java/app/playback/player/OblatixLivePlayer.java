@@ -9,12 +9,12 @@ import android.os.SystemClock;
 
 import app.oblatix.error.OblatixSdkErrorMapper;
 import app.log.AppLog;
-import app.playback.player.PlaybackCore.PlayState;
+import app.playback.player.BasePlayer.PlayState;
 import app.player.errors.PlayComponentErrors;
 import app.player.sdk.CloudSdkGateway;
 import app.player.surface.RecordPlaybackSurface;
 import app.player.surface.SurfaceTarget;
-import app.player.surface.model.CloudDeviceInfo;
+import app.player.surface.model.PlayParamInfo;
 import app.player.surface.model.ErrorStatusInfo;
 import app.player.surface.model.StatusInfo;
 import app.stream.save.StreamSaver;
@@ -88,9 +88,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			return false;
 		}
 
-		CloudDeviceInfo info = getPlaySource().getDeviceInfo();
+		PlayParamInfo info = getPlaySource().getInfo();
 		ErrorStatusInfo status = getPlaySource()
-				.getPreviewParent();
+				.getPlaybackParent();
 
 		return recorder2.applyCloudRegion(info, status, type,
 				part);
@@ -120,9 +120,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			return false;
 		}
 
-		CloudDeviceInfo info = getPlaySource().getDeviceInfo();
+		PlayParamInfo info = getPlaySource().getInfo();
 		ErrorStatusInfo status = getPlaySource()
-				.getPreviewParent();
+				.getPlaybackParent();
 
 		// when closing, the region is opened first
 		if (!enable
@@ -277,9 +277,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			// Blocks the calling thread for 500 ms while holding startLock.
 			SystemClock.sleep(500);
 
-			ezPlayer.setHardDecode(getPlaySource().isHardDecode());
+			ezPlayer.setHardDecode(getPlaySource().isEnabled());
 
-			StatusInfo info = getPlaySource().getDeviceInfo();
+			StatusInfo info = getPlaySource().getInfo();
 			// The verify code is set again from the current source on every start, not only in
 			// initPlayer.
 			ezPlayer.setPlayVerifyCode(info.getText());
@@ -325,9 +325,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	 * HandlerSetupTask later runs there.
 	 */
 	public void initPlayer() {
-		CloudDeviceInfo info = getPlaySource().getDeviceInfo();
+		PlayParamInfo info = getPlaySource().getInfo();
 		ErrorStatusInfo status = getPlaySource()
-				.getPreviewParent();
+				.getPlaybackParent();
 
 		ezPlayer = CloudSdkGateway.getInstance().createPlayer(
 				status.isFlagEnabled(), info.getTitle(),

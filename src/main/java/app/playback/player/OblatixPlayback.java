@@ -22,7 +22,7 @@ import app.player.errors.PlayComponentErrors;
 import app.player.sdk.CloudSdkGateway;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.model.PlayParamInfo;
-import app.player.surface.model.PreviewInfo;
+import app.player.surface.model.ErrorStatusInfo;
 import app.player.surface.TimedPlaybackSurface;
 import app.oblatix.error.OblatixSdkErrorMapper;
 import frame.gaia.error.ErrorPair;
@@ -99,7 +99,7 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 				return false;
 			}
 
-			ezPlayer.setHardDecode(this.getPlaySource().isHardDecode());
+			ezPlayer.setHardDecode(this.getPlaySource().isEnabled());
 			Calendar startCalendar = getPlaySource().getStartTime();
 			Calendar endCalendar = getPlaySource().getEndTime();
 
@@ -328,7 +328,7 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 	public void initPlayer()
 	{
 		PlayParamInfo playParam = getPlaySource().getInfo();
-		PreviewInfo previewInfo = getPlaySource().getPreviewParent();
+		ErrorStatusInfo previewInfo = getPlaySource().getPlaybackParent();
 
 		// 创建播放对象
 		ezPlayer = CloudSdkGateway.getInstance().createPlayer2(false, playParam.getTitle(), previewInfo.getChannel());

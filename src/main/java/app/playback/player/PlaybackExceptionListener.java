@@ -1,7 +1,7 @@
 package app.playback.player;
 
 import app.log.AppLog;
-import app.playback.player.PlaybackCore.PlayState;
+import app.playback.player.BasePlayer.PlayState;
 import device.hcnet.errors.ExceptionManager;
 
 /**
@@ -51,7 +51,7 @@ public class PlaybackExceptionListener implements ExceptionManager.ExceptionCall
         }
         
         // 两个句柄都不匹配时不处理
-        if (owner.getPlaySource().getDeviceInfo().getDuration() != handle && owner.streamId != errorType) {
+        if (owner.getPlaySource().getInfo().getDuration() != handle && owner.streamId != errorType) {
             // Matching either value is enough: handle against getDuration() from the device info,
             // or errorType against streamId.
             return;

@@ -55,6 +55,17 @@ public interface PlayerListener {
         void onStop();
     }
 
+    /**
+     * Told when a cloud live stream starts, stops or is interrupted.
+     */
+    public static interface StateListener {
+        void onStart();
+
+        void onStop();
+
+        void onInterrupt();
+    }
+
     Bitmap capturePicture(String path);
 
     /**

@@ -1,10 +1,9 @@
 package app.playback.player;
 
-import app.playback.player.PlaybackCore.PlayState;
+import app.playback.player.BasePlayer.PlayState;
 import app.player.error.PlayerErrorCodes;
 import app.player.errors.PlayComponentErrors;
 import app.player.surface.LivePreviewSurface;
-import app.player.surface.PlaySource;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.model.AlarmPlaySettings;
 import app.player.surface.model.TimedPlayParam;
@@ -260,8 +259,8 @@ public int count = 0;
 			}
 
 			// 获取播放源信息
-			PlaySource source = getPlaySource();
-			TimedPlayParam timeSearchInfo = source.getDeviceInfo();
+			LivePreviewSurface source = getPlaySource();
+			TimedPlayParam timeSearchInfo = source.getInfo();
 			AlarmPlaySettings previewParentInfo = source.getPreviewParent();
 
 			/**

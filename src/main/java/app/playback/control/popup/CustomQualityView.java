@@ -262,4 +262,16 @@ public class CustomQualityView extends LinearLayout{
 	public CompressConfig getPlaybackShowCompress() {
 		return playbackShowCompress;
 	}
+	
+	public static QualityAdapter getAdapter(CustomQualityView view) {
+		return view.adapter;
+	}
+	
+	public static ExpandableListView getQualityList(CustomQualityView view) {
+		return view.qualityList;
+	}
+	
+	public static void selectChild(CustomQualityView view, int groupPosition, int childPosition) {
+		view.onChildClicked(groupPosition, childPosition);
+	}
 }

@@ -20,7 +20,7 @@ public class QualityConfirmListener implements View.OnClickListener {
         boolean changed = PlaybackCustomQualityActivity.getChannel(playbackActivity).getCustomQuality() == null
                 || PlaybackCustomQualityActivity.getChannel(playbackActivity).getCustomQuality().getResolution() != PlaybackCustomQualityActivity.getPlaybackShowCompress(playbackActivity).getResolution()
                 || PlaybackCustomQualityActivity.getChannel(playbackActivity).getCustomQuality().getFrameRate() != PlaybackCustomQualityActivity.getPlaybackShowCompress(playbackActivity).getFrameRate()
-                || PlaybackCustomQualityActivity.getChannel(playbackActivity).getCustomQuality().getBitrate() != PlaybackCustomQualityActivity.getPlaybackShowCompress(playbackActivity).getBitrate();
+                || PlaybackCustomQualityActivity.getChannel(playbackActivity).getCustomQuality().getBitrate() != PlaybackCustomQualityActivity.getPlaybackShowCompress(playbackActivity).getBitRate();
         Intent intent = new Intent();
         // Returns RESULT_OK carrying the changed flag and the shown compress under these keys.
         intent.putExtra("convert_stream_type_changed", changed);
