@@ -188,7 +188,7 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
         	DeviceNameFormatter.showStatus(windowItem, item.getSource().getName(), item.getCacheConfig().getChannelName(), R.string.kPlaybackFinished, false);
         }
         else {
-        	DeviceNameFormatter.showError(windowItem, item.getSource().getName(), channel.getChannelName(), ErrorMessages.getInstance().getError(5301), false);
+        	DeviceNameFormatter.showError(windowItem, item.getSource().getName(), channel.getChannelName(), ErrorMessages.getInstance().createErrorPair(5301), false);
         }
 
         // 主窗口处理

@@ -42,7 +42,7 @@ public abstract class BasePlayback extends BasePlayer
 		{
 			// On a failed open, ready is cleared and readyLatch released so anything waiting sees
 			// not-ready.
-			if (!openStream2(data, iDataSize))
+			if (!openStream(data, iDataSize))
 			{
 				setReady(false);
 

@@ -42,7 +42,7 @@ public abstract class BasePlaybackPlayer extends BasePlayer {
         // Type 1 data with no port yet opens the stream. Any other type before a port exists is
         // logged and discarded.
         if (1 == streamType && -1 == this.playPort) {
-            openStream2(buffer, size);
+            openStream(buffer, size);
         } else if (this.playPort == -1) {
             AppLog.logWarn("BasePlayBackPC", "playPort = -1, iDataType = " + streamType);
         } else {
@@ -74,7 +74,7 @@ public abstract class BasePlaybackPlayer extends BasePlayer {
         ErrorPair errorPairSuccess;
         if (-1 == this.playPort || BasePlayer.PlayState.STOP == this.playState
                 || BasePlayer.PlayState.START == this.playState) {
-            errorPairSuccess = PlayComponentErrors.getInstance().getErrorPair(1);
+            errorPairSuccess = PlayComponentErrors.getInstance().createErrorPair(1);
         } else {
             // The fields are zeroed first, so a call that succeeds without filling them is caught
             // by the year check.
@@ -98,7 +98,7 @@ public abstract class BasePlaybackPlayer extends BasePlayer {
                 }
             }
             // A year of 0 counts as failure, so it falls through to the player's last error.
-            errorPairSuccess = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            errorPairSuccess = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         this.lastError = errorPairSuccess;
         return -1;

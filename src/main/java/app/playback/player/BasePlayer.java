@@ -120,7 +120,7 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
             return start();
         }
 
-        Logger.log("BasePC", "no display callback");
+        Logger.logInfo("BasePC", "no display callback");
         playState = PlayState.STOP;
         // An error code of -1 is the initial "unknown" value. An error already recorded is kept
         // rather than overwritten.
@@ -214,7 +214,7 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
                 return true;
             }
 
-            error = decoder.getLastError();
+            error = decoder.getLastError2();
         }
 
         lastError = error;
@@ -231,7 +231,7 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
                 return true;
             }
 
-            error = decoder.getLastError();
+            error = decoder.getLastError2();
         }
 
         lastError = error;
@@ -582,7 +582,7 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
             int height = Integer.parseInt(resolutions[1]);
 
             if (null != sizeListener) {
-                sizeListener.onSizeChanged(width, height);
+                sizeListener.onSize(width, height);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -824,7 +824,7 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
             // was open.
             if (AppLog.isDebug()) {
                 if (!recorder.stop(null)) {
-                    lastError = recorder.getLastError();
+                    lastError = recorder.getLastError4();
                 }
 
                 AppLog.logWarn("BasePC", "### ======== 已停止录制原始码流录像... ");

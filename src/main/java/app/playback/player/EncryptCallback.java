@@ -22,7 +22,7 @@ public class EncryptCallback implements PlayerCallBack.PlayerEncryptTypeCB {
             // Only the first such report sets the error and starts the stop thread; later reports
             // only raise the count.
             if (RealPlayer.getCount(this.owner) == 1) {
-                this.owner.lastError = PlayComponentErrors.getInstance().getErrorPair(5902);
+                this.owner.lastError = PlayComponentErrors.getInstance().createErrorPair(5902);
                 new Thread(new EncryptStopTask(this)).start();
             }
         }

@@ -41,7 +41,7 @@ public class EncryptNotifyTask implements Runnable {
         // 通知监听器加密错误
         if (owner.owner.dataListener != null) {
             // 5902 is the same code PlayerEncryptCallback stores in lastError.
-            owner.owner.dataListener.onError(5902);
+            owner.owner.dataListener.onProgress(5902);
         }
         
         // 停止回放

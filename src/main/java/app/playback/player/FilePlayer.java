@@ -62,7 +62,7 @@ public class FilePlayer extends BasePlayer {
         ErrorPair errorPairSuccess;
         if (-1 == this.playPort || BasePlayer.PlayState.STOP == this.playState
                 || BasePlayer.PlayState.START == this.playState) {
-            errorPairSuccess = PlayComponentErrors.getInstance().getErrorPair(1);
+            errorPairSuccess = PlayComponentErrors.getInstance().createErrorPair(1);
         } else {
             long fileTime = getFileTime();
             if (fileTime <= 0) {
@@ -91,7 +91,7 @@ public class FilePlayer extends BasePlayer {
             } else if (Player.getInstance().setCurrentFrameNum(this.playPort, frame)) {
                 return true;
             } else {
-                errorPairSuccess = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                errorPairSuccess = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
             }
         }
         this.lastError = errorPairSuccess;
@@ -115,7 +115,7 @@ public class FilePlayer extends BasePlayer {
     @Override
     public boolean openAudio() {
         if (!Player.getInstance().playSound(this.playPort)) {
-            this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         this.audioEnabled = true;
         return true;
@@ -128,12 +128,12 @@ public class FilePlayer extends BasePlayer {
     public boolean resume() {
         ErrorPair errorPairSuccess;
         if (-1 == this.playPort || BasePlayer.PlayState.PAUSE != this.playState) {
-            errorPairSuccess = PlayComponentErrors.getInstance().getErrorPair(1);
+            errorPairSuccess = PlayComponentErrors.getInstance().createErrorPair(1);
         } else if (Player.getInstance().pause(this.playPort, 0)) {
             this.playState = BasePlayer.PlayState.PLAY;
             return true;
         } else {
-            errorPairSuccess = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            errorPairSuccess = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         this.lastError = errorPairSuccess;
         return false;
@@ -153,12 +153,12 @@ public class FilePlayer extends BasePlayer {
     public int getPlayedTime() {
         if (-1 == this.playPort || BasePlayer.PlayState.STOP == this.playState
                 || BasePlayer.PlayState.START == this.playState) {
-            this.lastError = PlayComponentErrors.getInstance().getErrorPair(1);
+            this.lastError = PlayComponentErrors.getInstance().createErrorPair(1);
             return -1;
         }
         int playedTime = Player.getInstance().getPlayedTime(this.playPort);
         if (-1 == playedTime) {
-            this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         return playedTime;
     }
@@ -169,7 +169,7 @@ public class FilePlayer extends BasePlayer {
     @Override
     public boolean closeAudio() {
         if (!Player.getInstance().stopSound()) {
-            this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         this.audioEnabled = false;
         return true;
@@ -179,12 +179,12 @@ public class FilePlayer extends BasePlayer {
     public long getFileTime() {
         if (-1 == this.playPort || BasePlayer.PlayState.STOP == this.playState
                 || BasePlayer.PlayState.START == this.playState) {
-            this.lastError = PlayComponentErrors.getInstance().getErrorPair(1);
+            this.lastError = PlayComponentErrors.getInstance().createErrorPair(1);
             return -1;
         }
         long fileTime = Player.getInstance().getFileTime(this.playPort);
         if (-1 == fileTime) {
-            this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         return fileTime;
     }
@@ -196,12 +196,12 @@ public class FilePlayer extends BasePlayer {
     public boolean pause() {
         ErrorPair errorPairSuccess;
         if (-1 == this.playPort || BasePlayer.PlayState.PLAY != this.playState) {
-            errorPairSuccess = PlayComponentErrors.getInstance().getErrorPair(1);
+            errorPairSuccess = PlayComponentErrors.getInstance().createErrorPair(1);
         } else if (Player.getInstance().pause(this.playPort, 1)) {
             this.playState = BasePlayer.PlayState.PAUSE;
             return true;
         } else {
-            errorPairSuccess = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            errorPairSuccess = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         this.lastError = errorPairSuccess;
         return false;
@@ -239,12 +239,12 @@ public class FilePlayer extends BasePlayer {
     public final int getTotalFrames() {
         if (-1 == this.playPort || BasePlayer.PlayState.STOP == this.playState
                 || BasePlayer.PlayState.START == this.playState) {
-            this.lastError = PlayComponentErrors.getInstance().getErrorPair(1);
+            this.lastError = PlayComponentErrors.getInstance().createErrorPair(1);
             return -1;
         }
         int fileTotalFrames = Player.getInstance().getFileTotalFrames(this.playPort);
         if (-1 == fileTotalFrames) {
-            this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+            this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
         }
         return fileTotalFrames;
     }
@@ -261,10 +261,10 @@ public class FilePlayer extends BasePlayer {
     public final boolean startInternal() {
         ContentSurface source = getPlaySource();
         if (!waitForSurface()) {
-            this.lastError = PlayComponentErrors.getInstance().getErrorPair(2);
+            this.lastError = PlayComponentErrors.getInstance().createErrorPair(2);
             return false;
         } else if (-1 != this.playPort) {
-            this.lastError = PlayComponentErrors.getInstance().getErrorPair(1);
+            this.lastError = PlayComponentErrors.getInstance().createErrorPair(1);
             return false;
         } else {
             // START makes the getters treat the player as not yet playable while setup runs.
@@ -278,21 +278,21 @@ public class FilePlayer extends BasePlayer {
             this.frameCount = Player.getInstance().getCurrentFrameRate(this.playPort);
             if (-1 == this.playPort) {
                 this.playState = BasePlayer.PlayState.STOP;
-                this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                 return false;
             }
             // Counts ports held; every failure branch below must decrement it once.
             openPortCount++;
             if (!Player.getInstance().setFileRefCB(this.playPort, this.fileRefCallback)) {
                 this.playState = BasePlayer.PlayState.STOP;
-                this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                 Player.getInstance().freePort(this.playPort);
                 this.playPort = -1;
                 openPortCount--;
                 return false;
             } else if (!Player.getInstance().openFile(this.playPort, source.getUrl())) {
                 this.playState = BasePlayer.PlayState.STOP;
-                this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                 Player.getInstance().freePort(this.playPort);
                 this.playPort = -1;
                 openPortCount--;
@@ -302,7 +302,7 @@ public class FilePlayer extends BasePlayer {
                 Player.getInstance().setHardDecode(this.playPort, PlayerConfig.DecodeMode.SOFT.getCode());
                 if (!Player.getInstance().setDisplayCB(this.playPort, this.displayCallback)) {
                     this.playState = BasePlayer.PlayState.STOP;
-                    this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                    this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                     // The file is open from here on, so closeFile must come before freePort.
                     Player.getInstance().closeFile(this.playPort);
                     Player.getInstance().freePort(this.playPort);
@@ -311,7 +311,7 @@ public class FilePlayer extends BasePlayer {
                     return false;
                 } else if (!Player.getInstance().syncToAudio(this.playPort, 0)) {
                     this.playState = BasePlayer.PlayState.STOP;
-                    this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                    this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                     Player.getInstance().closeFile(this.playPort);
                     Player.getInstance().freePort(this.playPort);
                     this.playPort = -1;
@@ -319,7 +319,7 @@ public class FilePlayer extends BasePlayer {
                     return false;
                 } else if (!Player.getInstance().play(this.playPort, source.getSurfaceHolder())) {
                     this.playState = BasePlayer.PlayState.STOP;
-                    this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                    this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                     Player.getInstance().closeFile(this.playPort);
                     Player.getInstance().freePort(this.playPort);
                     this.playPort = -1;
@@ -327,7 +327,7 @@ public class FilePlayer extends BasePlayer {
                     return false;
                 } else if (!source.isReady() && !openAudio()) {
                     this.playState = BasePlayer.PlayState.STOP;
-                    this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                    this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                     // play succeeded, so the player is stopped before the file is closed.
                     Player.getInstance().stop(this.playPort);
                     Player.getInstance().closeFile(this.playPort);
@@ -337,7 +337,7 @@ public class FilePlayer extends BasePlayer {
                     return false;
                 } else if (!Player.getInstance().setFileEndCB(this.playPort, this.playEndCallback)) {
                     this.playState = BasePlayer.PlayState.STOP;
-                    this.lastError = PlayerErrorCodes.getInstance().getErrorPair(Player.getInstance().getLastError(this.playPort));
+                    this.lastError = PlayerErrorCodes.getInstance().createErrorPair(Player.getInstance().getLastError(this.playPort));
                     Player.getInstance().stop(this.playPort);
                     Player.getInstance().closeFile(this.playPort);
                     Player.getInstance().freePort(this.playPort);
@@ -357,7 +357,7 @@ public class FilePlayer extends BasePlayer {
                     }
                     // A second failure, or a source that was not enabled, ends with error 4 and
                     // STOP.
-                    this.lastError = PlayComponentErrors.getInstance().getErrorPair(4);
+                    this.lastError = PlayComponentErrors.getInstance().createErrorPair(4);
                     this.playState = BasePlayer.PlayState.STOP;
                     return false;
                 } else {

@@ -65,12 +65,12 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		// A busy player reports error 1, and a missing ezPlayer reports error 8.
 		if (isBusy()) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(1);
+					.getInstance().raise(1);
 			return null;
 		}
 		if (ezPlayer == null) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(8);
+					.getInstance().raise(8);
 			return null;
 		}
 		// The frame is written to picName and read back. decodeFile returns null if nothing
@@ -84,7 +84,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 
 		if (ezPlayer == null || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			PlayComponentErrors.getInstance().getError(1);
+			PlayComponentErrors.getInstance().raise(1);
 			return false;
 		}
 
@@ -92,7 +92,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		ErrorStatusInfo status = getPlaySource()
 				.getPlaybackParent();
 
-		return recorder2.applyCloudRegion(info, status, type,
+		return recorder2.controlPtz(info, status, type,
 				part);
 	}
 
@@ -103,9 +103,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			if (stats.startRecord(ezPlayer, filePath)) {
 				return true;
 			}
-			errorInfo = stats.getRecordError();
+			errorInfo = stats.getError();
 		} else {
-			errorInfo = PlayComponentErrors.getInstance().getError(1);
+			errorInfo = PlayComponentErrors.getInstance().raise(1);
 		}
 
 		lastError = errorInfo;
@@ -116,7 +116,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	public boolean setDisplayRegion2(boolean enable, int type, int part) {
 		if (ezPlayer == null || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			PlayComponentErrors.getInstance().getError(1);
+			PlayComponentErrors.getInstance().raise(1);
 			return false;
 		}
 
@@ -127,11 +127,11 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		// when closing, the region is opened first
 		if (!enable
 				&& !recorder2
-						.toggleCloudRegion(info, status, true, type, part)) {
+						.controlPtzAction(info, status, true, type, part)) {
 			return false;
 		}
 
-		return recorder2.toggleCloudRegion(info, status,
+		return recorder2.controlPtzAction(info, status,
 				enable, type, part);
 	}
 	@Override
@@ -145,11 +145,11 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 				return true;
 			}
 			lastError = PlayComponentErrors
-					.getInstance().getError(10);
+					.getInstance().raise(10);
 			return false;
 		}
 		lastError = PlayComponentErrors
-				.getInstance().getError(1);
+				.getInstance().raise(1);
 		return false;
 	}
 	/**
@@ -158,14 +158,14 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	 */
 	public final void onPlayFailed(int errorCode) {
 	
-		lastError = OblatixSdkErrorMapper.getInstance().getError(errorCode);
+		lastError = OblatixSdkErrorMapper.getInstance().raise(errorCode);
 		setReady(false);
 		if (readyLatch.getCount() > 0) {
 			readyLatch.countDown();
 		}
 
 		if (dataListener != null) {
-			dataListener.onError(errorCode);
+			dataListener.onProgress(errorCode);
 		}
 
 	}
@@ -211,9 +211,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		// Sound is reapplied from localInfo before the listener hears of the interrupt.
 		applySoundState();
 		if (-1 == errorCode) {
-			PlayComponentErrors.getInstance().getError(9);
+			PlayComponentErrors.getInstance().raise(9);
 		} else {
-			OblatixSdkErrorMapper.getInstance().getError(errorCode);
+			OblatixSdkErrorMapper.getInstance().raise(errorCode);
 		}
         if (listener != null) {
 			listener.onInterrupt();
@@ -225,7 +225,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		ErrorPair error = null;
 
 		if (ezPlayer == null || PlayState.STOP == playState) {
-			error = PlayComponentErrors.getInstance().getError(1);
+			error = PlayComponentErrors.getInstance().raise(1);
 			lastError = error;
 			return false;
 		}
@@ -233,7 +233,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		if (stats.stopRecord(ezPlayer)) {
 			return true;
 		} else {
-			error = stats.getRecordError();
+			error = stats.getError();
 		}
 
 		lastError = error;
@@ -251,12 +251,12 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 				return true;
 			}
 			lastError = PlayComponentErrors
-					.getInstance().getError(11);
+					.getInstance().raise(11);
 			return false;
 		}
 
 		lastError = PlayComponentErrors
-				.getInstance().getError(1);
+				.getInstance().raise(1);
 		return false;
 	}
 	@Override
@@ -299,7 +299,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			// wait ready
 			if (!waitReadyLong()) {
 				if (lastError == null || lastError.getErrorCode() == -1) {
-					PlayComponentErrors.getInstance().getError(3);
+					PlayComponentErrors.getInstance().raise(3);
 				}
 				// stopPlayback sets STOP and releases the latch before this returns false.
 				stopPlayback();
@@ -380,7 +380,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		// Recording is stopped before stopRealPlay. The state becomes STOP even when stopRealPlay
 		// returns false.
 		if (stats.isRecording()) {
-			stats.stopRecordByPort(playPort);
+			stats.stopRecord(playPort);
 		}
 		setReady(false);
 		if (readyLatch.getCount() > 0) {

@@ -433,7 +433,7 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 		// 通知播放完成监听
 		if (null != stateListener)
 		{
-			stateListener.onComplete();
+			stateListener.onCompletion();
 		}
 
 		stop();
@@ -459,9 +459,9 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 			return;
 		}
 
-		if (null != frameListener)
+		if (null != stopListener)
 		{
-			frameListener.onStop();
+			stopListener.onStop();
 		}
 	}
 

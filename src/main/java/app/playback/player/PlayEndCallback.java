@@ -17,9 +17,9 @@ public class PlayEndCallback implements PlayerCallBack.PlayerPlayEndCB
         // Setting audioOn makes ProgressUpdater stop reporting positions after the decoder reaches
         // the end.
         owner.audioOn = true;
-        if (null != owner.frameListener)
+        if (null != owner.stopListener)
         {
-            owner.frameListener.onStop();
+            owner.stopListener.onStop();
         }
     }
 }

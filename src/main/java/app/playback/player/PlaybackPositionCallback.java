@@ -33,7 +33,7 @@ public class PlaybackPositionCallback implements PeriodicTaskRunner.PeriodicTask
         // 未停止时轮询当前回放位置
         if (!owner.stopping) {
             // While stopping, the last polled time is still reported to the listener.
-            HikPlayback.pollPosition(owner);
+            HikPlayback.runPositionCheck(owner);
         }
         
         // 获取当前回放时间

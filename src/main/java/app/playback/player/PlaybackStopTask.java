@@ -30,9 +30,9 @@ public class PlaybackStopTask implements Runnable {
         owner.owner.stop();
         
         // 获取播放监听器 如果存在则通知播放已结束
-        PlayerListener.CompletionListener completionListener = owner.owner.completionListener;
+        PlayerListener.CompletionListener completionListener = owner.owner.stateListener;
         if (completionListener != null) {
-            completionListener.onComplete();
+            completionListener.onCompletion();
         }
     }
 }

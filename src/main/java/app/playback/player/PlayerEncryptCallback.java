@@ -36,11 +36,11 @@ public class PlayerEncryptCallback implements PlayerCallBack.PlayerEncryptTypeCB
         // one starts the stop thread. Nothing in this class resets the count.
         if (streamType == 0) {
             // 增加计数
-            HikPlayback.nextFrameCount(owner);
+            HikPlayback.getAndIncrementFrameCount2(owner);
             // 只在第一次时处理
-            if (HikPlayback.getFrameCount(owner) == 1) {
+            if (HikPlayback.getFrameCount2(owner) == 1) {
                 // 设置错误信息
-                owner.lastError = PlayComponentErrors.getInstance().getError(5902);
+                owner.lastError = PlayComponentErrors.getInstance().raise(5902);
                 // 创建新线程处理停止任务 避免阻塞回调线程
                 new Thread(new EncryptNotifyTask(this)).start();
             }

@@ -51,7 +51,7 @@ public int count = 0;
 		// state check.
 		int type = convertChannelCode(type2);
 		if (-1 == type) {
-			errorInfo = PlayComponentErrors.getInstance().getError(2);
+			errorInfo = PlayComponentErrors.getInstance().raise(2);
 			lastError = errorInfo;
 			return false;
 		}
@@ -59,16 +59,16 @@ public int count = 0;
 		// Regions can change only once a play port exists and the state is neither STOP nor START.
 		if (-1 == playPort || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			errorInfo = PlayComponentErrors.getInstance().getError(1);
+			errorInfo = PlayComponentErrors.getInstance().raise(1);
 			lastError = errorInfo;
 			return false;
 		}
 
-		boolean ret = recorder2.applyRegion(streamId, type, adjustMode);
+		boolean ret = recorder2.controlPreset(streamId, type, adjustMode);
 		if (ret) {
 			return true;
 		} else {
-			errorInfo = recorder2.getRegionError();
+			errorInfo = recorder2.getError();
 		}
 
 		lastError = errorInfo;
@@ -83,7 +83,7 @@ public int count = 0;
 		ErrorPair errorInfo = null;
 		// param error
 		if (-1 == type) {
-			errorInfo = PlayComponentErrors.getInstance().getError(2);
+			errorInfo = PlayComponentErrors.getInstance().raise(2);
 			lastError = errorInfo;
 			return false;
 		}
@@ -91,28 +91,28 @@ public int count = 0;
 		// playPort not initialized
 		if (-1 == playPort || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			errorInfo = PlayComponentErrors.getInstance().getError(1);
+			errorInfo = PlayComponentErrors.getInstance().raise(1);
 			lastError = errorInfo;
 			return false;
 		}
 
 		// when closing, the region is opened first
 		if (!open
-				&& !recorder2.toggleRegion(streamId, true,
+				&& !recorder2.controlSpeed(streamId, true,
 						type, adjustMode)) {
-			errorInfo = recorder2.getRegionError();
+			errorInfo = recorder2.getError();
 			lastError = errorInfo;
 			return false;
 		}
 
 		// When closing, this call runs only after the forced open above succeeded. A failed open
 		// returns early, so the close is never attempted.
-		boolean ret = recorder2.toggleRegion(streamId, open, type,
+		boolean ret = recorder2.controlSpeed(streamId, open, type,
 				adjustMode);
 		if (ret) {
 			return true;
 		} else {
-			errorInfo = recorder2.getRegionError();
+			errorInfo = recorder2.getError();
 		}
 
 		lastError = errorInfo;
@@ -126,7 +126,7 @@ public int count = 0;
 
 		if (playPort == -1) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(1);
+					.getInstance().raise(1);
 			return false;
 		}
 
@@ -134,7 +134,7 @@ public int count = 0;
 		// returns true.
 		if (!Player.getInstance().playSound(playPort)) {
 			int errorCode = Player.getInstance().getLastError(playPort);
-			lastError = PlayerErrorCodes.getInstance().getError(
+			lastError = PlayerErrorCodes.getInstance().raise(
 					errorCode);
 		}
 		audioEnabled = true;
@@ -227,13 +227,13 @@ public int count = 0;
 
 		if (playPort == -1) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(1);
+					.getInstance().raise(1);
 			return false;
 		}
 		// stopSound takes no port, but the error code is still read for playPort.
 		if (!Player.getInstance().stopSound()) {
 			int errorCode = Player.getInstance().getLastError(playPort);
-			lastError = PlayerErrorCodes.getInstance().getError(
+			lastError = PlayerErrorCodes.getInstance().raise(
 					errorCode);
 		}
 		audioEnabled = false;
@@ -298,7 +298,7 @@ public int count = 0;
 				// set error info
 				int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
 				lastError = ErrorCodeMap
-						.getInstance().getError(errorCode);
+						.getInstance().raise(errorCode);
 
 				return false;
 			}
@@ -349,7 +349,7 @@ public int count = 0;
 			// Recording is stopped while playPort is still held, before releasePlayer. stop()
 			// always returns true.
 			if (stats.isRecording()) {
-				stats.stopRecordByPort(playPort);
+				stats.stopRecord(playPort);
 			}
 
 			// stop play if started

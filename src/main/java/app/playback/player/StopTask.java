@@ -17,7 +17,7 @@ public class StopTask implements Runnable
         PlayerListener.CompletionListener listener = this.owner.stateListener;
         if (null != listener)
         {
-            listener.onComplete();
+            listener.onCompletion();
         }
     }
 }
