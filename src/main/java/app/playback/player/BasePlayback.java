@@ -108,12 +108,12 @@ public abstract class BasePlayback extends BasePlayer
     }
 
     @Override
-	public void setDataListener(PlayerListener.ProgressListener listener) {
+	public void setProgressListener(PlayerListener.ProgressListener listener) {
 		
 	}
     
     @Override
-    public synchronized void onSourceReady(PlayerListener.StopListener stopListener)
+    public synchronized void setStopListener(PlayerListener.StopListener stopListener)
     {
 
     }

@@ -19,7 +19,7 @@ import org.MediaPlayer.PlayM4.Player;
 public abstract class BasePlaybackPlayer extends BasePlayer {
     public PeriodicTaskRunner.PeriodicTask drawListener = null;
     public PlayerListener.PositionListener positionListener = null;
-    public boolean seekPending = false;
+    public boolean stopRequested = false;
     public Calendar calendar = new GregorianCalendar();
     public Player.MPSystemTime systemTime = new Player.MPSystemTime();
 

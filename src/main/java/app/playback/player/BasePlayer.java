@@ -546,7 +546,7 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
     }
 
     @Override
-    public void setDataListener(PlayerListener.ProgressListener listener) {
+    public void setProgressListener(PlayerListener.ProgressListener listener) {
         this.dataListener = listener;
     }
 
@@ -556,7 +556,7 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
     }
 
     @Override
-    public void setRenderListener(PlayerListener.IvsInfoListener onIvsListener) {
+    public void setIvsInfoListener(PlayerListener.IvsInfoListener onIvsListener) {
         this.renderListener = onIvsListener;
     }
 

@@ -44,7 +44,7 @@ public class FilePlayer extends BasePlayer {
     }
 
     @Override
-    public void registerCallback(RecordCallbacks.StatusCallback callback) {
+    public void setStatusCallback(RecordCallbacks.StatusCallback callback) {
     }
 
     @Override

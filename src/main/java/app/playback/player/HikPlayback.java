@@ -32,6 +32,7 @@ public class HikPlayback extends BasePlaybackPlayer
 	 * package read and bump it.
 	 */
 	public int frameCount2 = 0;
+	public boolean exceptionHandled = false;
 	public ExceptionManager.ExceptionCallbackListener eventListener = new PlaybackExceptionListener(
 			this);
 
@@ -59,7 +60,7 @@ public class HikPlayback extends BasePlaybackPlayer
 	}
 
 	@Override
-	public void setDataListener(PlayerListener.ProgressListener listener)
+	public void setProgressListener(PlayerListener.ProgressListener listener)
 	{
 		// 不是流化
 	}
@@ -217,7 +218,7 @@ public class HikPlayback extends BasePlaybackPlayer
 				releasePlayer();
 
 				// 打开播放器
-				return openPlayer(source);
+				return tryStart(source);
 			}
 
 			// These flags are reset only once playback is ready. ProgressUpdater-style tasks read
@@ -430,9 +431,9 @@ public class HikPlayback extends BasePlaybackPlayer
 			{
 				PeriodicTaskRunner.getInstance().removeTask(drawListener);
 			}
-			if (PlayerListener.isActive())
+			if (stats.isRecording())
 			{
-				PlayerListener.haltPlayer(playPort);
+				stats.stopRecord(playPort);
 			}
 			// Skipped when start never opened a stream or already closed it, so there is no second
 			// stop or stale callback removal.

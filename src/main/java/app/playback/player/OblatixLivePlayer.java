@@ -63,7 +63,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	@Override
 	public Bitmap capturePicture(String picName) {
 		// A busy player reports error 1, and a missing ezPlayer reports error 8.
-		if (isBusy()) {
+		if (isStopped()) {
 			lastError = PlayComponentErrors
 					.getInstance().raise(1);
 			return null;
@@ -80,7 +80,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	}
 
 	@Override
-	public boolean setDisplayRegion(int type, int part) {
+	public boolean setRenderSize(int type, int part) {
 
 		if (ezPlayer == null || PlayState.STOP == playState
 				|| PlayState.START == playState) {
@@ -97,10 +97,10 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	}
 
 	@Override
-	public boolean startLocalRecord(String filePath, String extra) {
+	public boolean startRecording(String filePath, String extra) {
 		ErrorPair errorInfo = null;
-		if (ezPlayer != null && !isBusy()) {
-			if (stats.startRecord(ezPlayer, filePath)) {
+		if (ezPlayer != null && !isStopped()) {
+			if (stats.startLocalRecord(ezPlayer, filePath)) {
 				return true;
 			}
 			errorInfo = stats.getError();
@@ -113,7 +113,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	}
 
 	@Override
-	public boolean setDisplayRegion2(boolean enable, int type, int part) {
+	public boolean setDisplayRegion(boolean enable, int type, int part) {
 		if (ezPlayer == null || PlayState.STOP == playState
 				|| PlayState.START == playState) {
 			PlayComponentErrors.getInstance().raise(1);
@@ -175,7 +175,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		AppLog.logWarn("LiveViewPCEZVIZ", "LiveViewPCEZVIZhandleMessage what:" + msg.what);
 		switch (msg.what) {
 		case 134:
-			handleCapture((String) msg.obj);
+			setResolution((String) msg.obj);
 			break;
 		case 102:
 
@@ -221,7 +221,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	}
 
 	@Override
-	public boolean pause2() {
+	public boolean stopRecording() {
 		ErrorPair error = null;
 
 		if (ezPlayer == null || PlayState.STOP == playState) {
@@ -230,7 +230,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			return false;
 		}
 
-		if (stats.stopRecord(ezPlayer)) {
+		if (stats.stopLocalRecord(ezPlayer)) {
 			return true;
 		} else {
 			error = stats.getError();

@@ -162,9 +162,9 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 				AppLog.logWarn("PlayBackPCEZVIZ", "注销timerCallback");
 			}
 
-			if (PlayerListener.isActive())
+			if (stats.isRecording())
 			{
-				PlayerListener.haltPlayer(ezPlayer);
+				stats.stopLocalRecord(ezPlayer);
 			}
 
 			// Ready is cleared before readyLatch is counted down, so anything released by the
@@ -185,17 +185,17 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 	}
 
 	@Override
-	public boolean pause2()
+	public boolean stopRecording()
 	{
 		ErrorPair error;
 		if (null != ezPlayer && PlayState.STOP != playState)
 		{
-			if (PlayerListener.haltPlayer(ezPlayer))
+			if (stats.stopLocalRecord(ezPlayer))
 			{
 				return true;
 			}
 
-			error = PlayerListener.getError();
+			error = stats.getError();
 		}
 		else
 		{
@@ -333,7 +333,7 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 		// 创建播放对象
 		ezPlayer = CloudSdkGateway.getInstance().createPlayer2(false, playParam.getTitle(), previewInfo.getChannel());
 		// 设置验证码
-		ezPlayer.setPlayVerifyCode(playParam.getVerifyCode());
+		ezPlayer.setPlayVerifyCode(playParam.getText());
 		// 不在主线程时，到主线程创建Handle
 		if (Looper.myLooper() != Looper.getMainLooper())
 		{
@@ -341,10 +341,10 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 		}
 
 		// 设置SurfaceHolder
-		ezPlayer.setSurfaceHold(previewSurface.getSurfaceHolder());
+		ezPlayer.setSurfaceHold(source.getSurfaceHolder());
 		// Keeps ezPlayer bound to the holder if the surface is recreated later.
 		SurfaceHolder.Callback surfaceCB = new SurfaceCallback(this);
-		previewSurface.getSurfaceHolder().addCallback(surfaceCB);
+		source.getSurfaceHolder().addCallback(surfaceCB);
 
 		drawListener = new ProgressUpdater(this);
 
@@ -398,12 +398,12 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 
 		if (null != this.ezPlayer && !isStopped())
 		{
-			if(PlayerListener.startRecording(ezPlayer, filePath))
+			if(stats.startLocalRecord(ezPlayer, filePath))
 			{
 				return true;
 			}
 
-			pair = PlayerListener.getError();
+			pair = stats.getError();
 		}
 		else
 		{

@@ -81,7 +81,7 @@ public interface PlayerListener {
 
     long getFileTime();
 
-    ErrorPair getLastError3();
+    ErrorPair getLastError();
 
     /**
      * In FilePlayer, -1 means failure, and getLastError3 then describes the cause.
@@ -98,9 +98,9 @@ public interface PlayerListener {
 
     boolean pause();
 
-    boolean pause2();
+    boolean stopRecording();
 
-    void registerCallback(RecordCallbacks.StatusCallback statusCallback);
+    void setStatusCallback(RecordCallbacks.StatusCallback statusCallback);
 
     boolean resume();
 
@@ -118,7 +118,7 @@ public interface PlayerListener {
 
     boolean setDisplayRegion(boolean enabled, int left, int top);
 
-    boolean setDisplayRegion2(boolean enabled, Dimension first, Dimension second);
+    boolean setDisplayRegion(boolean enabled, Dimension first, Dimension second);
 
     void setIvsInfoListener(IvsInfoListener ivsInfoListener);
 

@@ -44,7 +44,7 @@ public int count = 0;
 	}
 
 	@Override
-	public boolean setDisplayRegion(int type2, int adjustMode) {
+	public boolean setRenderSize(int type2, int adjustMode) {
 
 		ErrorPair errorInfo = null;
 		// Inputs outside 0..21 convert to -1 and are rejected with parameter error 2 before any
@@ -76,7 +76,7 @@ public int count = 0;
 	}
 
 	@Override
-	public boolean setDisplayRegion2(final boolean open, int type2,
+	public boolean setDisplayRegion(final boolean open, int type2,
 			int adjustMode) {
 
 		int type = convertChannelCode(type2);
@@ -332,7 +332,7 @@ public int count = 0;
 				HCNetSDK.getInstance().NET_DVR_StopRealPlay(streamId);
 				streamId = -1;
 				releasePlayer();
-				return restart(source);
+				return tryStart(source);
 			}
 
 			playState = PlayState.PLAY;
