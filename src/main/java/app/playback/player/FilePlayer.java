@@ -145,7 +145,7 @@ public class FilePlayer extends BasePlayer {
     }
 
     @Override
-    public boolean pause2() {
+    public boolean stopRecording() {
         return false;
     }
 
