@@ -18,7 +18,7 @@ public class ChannelSelectionChangeListener implements ChannelListAdapter.Channe
         // The popup is dismissed even when no listener is set.
         outer.dismiss();
         if (TimeSelectPopup.getListener(outer) != null) {
-            TimeSelectPopup.getListener(outer).onChannelSelected(item);
+            TimeSelectPopup.getListener(outer).onItemSelected(item);
         }
     }
 }

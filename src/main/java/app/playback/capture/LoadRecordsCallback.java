@@ -13,6 +13,6 @@ public class LoadRecordsCallback implements TaskCallback {
     @Override
     public void onCallback() {
         // Each callback starts a new task, because an AsyncTask can execute only once.
-        this.panel.new RefreshTask(null).execute();
+        this.panel.new LoadChannelsTask().execute();
     }
 }

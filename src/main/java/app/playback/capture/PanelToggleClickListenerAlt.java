@@ -15,7 +15,7 @@ public class PanelToggleClickListenerAlt implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TimeSelectPopup.getPicker(outer).isReady()) {
-            TimeSelectPopup.handleTimeFieldClick(outer, v);
+            TimeSelectPopup.dispatchTimeFieldClick(outer, v);
         }
     }
 }

@@ -704,7 +704,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     }
 
     // New listener objects are set on every call, including after each configuration change.
-    touchHelper.setOnChannelSelectListener(new PlaybackChannelSelector(this));
+    touchHelper.setListener(new PlaybackChannelSelector(this));
     playbackPanel.setOnStateChangeListener(new StateChangeListener(this));
     playbackPanel.setOnListLoadListener(new ChannelListLoadListener(this));
     playbackPanel.setOnListRefreshListener(new ChannelListRefreshListener(this));
