@@ -416,7 +416,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     if (requestCode == 999 && data != null) {
       boolean needtoPlay = data.getBooleanExtra("convert_stream_type_changed", false);
       CompressConfig cc = (CompressConfig) data.getSerializableExtra("convert_show_channel_compress");
-      toolbarController.getRecordControl().onCompressConfigChanged(cc, needtoPlay);
+      toolbarController.getRecordControl().applyStreamQuality(cc, needtoPlay);
 
     }
   }

@@ -15,7 +15,7 @@ public class QualityDialogListener implements DialogInterface.OnClickListener {
         // Compression and the custom flag are read from the dialog at click time; which button was
         // pressed is not checked.
         controller.applyStreamQuality(QualityController.getQualityDialog(controller).getPlaybackShowCompress(),
-                QualityController.getQualityDialog(controller).isCustom());
+                QualityController.getQualityDialog(controller).hasChanges());
     }
 
 }
