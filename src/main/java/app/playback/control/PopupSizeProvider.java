@@ -27,8 +27,8 @@ public class PopupSizeProvider implements PopupSizeSource {
     public Point getSize() {
         // Item size comes from the toolbar popup item dimensions in pixels; the host must be
         // attached to an activity.
-        int height = PlaybackSpeedController.getHost(speedController).getActivity().getResources().getDimensionPixelSize(R.dimen.tool_bar_pop_item_height);
-        int width = PlaybackSpeedController.getHost(speedController).getActivity().getResources().getDimensionPixelSize(R.dimen.tool_bar_pop_item_width);
+        int height = speedController.getHost().getActivity().getResources().getDimensionPixelSize(R.dimen.tool_bar_pop_item_height);
+        int width = speedController.getHost().getActivity().getResources().getDimensionPixelSize(R.dimen.tool_bar_pop_item_width);
         return new Point(width, height);
     }
 

@@ -19,34 +19,34 @@ public class SpeedButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // The current channel is read again on every click, so the speed goes to the window
         // selected now.
-        PlaybackSpeedController.setPlayItem(controller, PlaybackSpeedController.getHost(controller).getCurrentChannel());
+        controller.setPlayItem(controller.getHost().getCurrentChannel());
         // Each speed has a view in both the current and the Old bar, and either applies the same
         // speed. The switch and spare views hide the bar. Fast and slow step the speed by one, up
         // or down. Other views are ignored.
-        if (v == PlaybackSpeedController.getQuarterLayout(controller) || v == PlaybackSpeedController.getQuarterLayoutOld(controller)) {
+        if (v == controller.getQuarterLayout() || v == controller.getQuarterLayoutOld()) {
             // 点击是四分之一
-            PlaybackSpeedController.applySpeed(controller, PlayItem.PlaySpeed.QUARTER);
-        } else if (v == PlaybackSpeedController.getHalfLayout(controller) || v == PlaybackSpeedController.getHalfLayoutOld(controller)) {
+            controller.changeSpeed(PlayItem.PlaySpeed.QUARTER);
+        } else if (v == controller.getHalfLayout() || v == controller.getHalfLayoutOld()) {
             // 点击是二分之一
-            PlaybackSpeedController.applySpeed(controller, PlayItem.PlaySpeed.HALF);
-        } else if (v == PlaybackSpeedController.getOneLayout(controller) || v == PlaybackSpeedController.getOneLayoutOld(controller)) {
+            controller.changeSpeed(PlayItem.PlaySpeed.HALF);
+        } else if (v == controller.getOneLayout() || v == controller.getOneLayoutOld()) {
             // 点击的速度1 倍
-            PlaybackSpeedController.applySpeed(controller, PlayItem.PlaySpeed.ONE);
-        } else if (v == PlaybackSpeedController.getDoubleLayout(controller) || v == PlaybackSpeedController.getDoubleLayoutOld(controller)) {
+            controller.changeSpeed(PlayItem.PlaySpeed.ONE);
+        } else if (v == controller.getDoubleLayout() || v == controller.getDoubleLayoutOld()) {
             // 点击的速度2 倍
-            PlaybackSpeedController.applySpeed(controller, PlayItem.PlaySpeed.DOUBLE);
-        } else if (v == PlaybackSpeedController.getFourfoldLayout(controller) || v == PlaybackSpeedController.getFourfoldLayoutOld(controller)) {
+            controller.changeSpeed(PlayItem.PlaySpeed.DOUBLE);
+        } else if (v == controller.getFourfoldLayout() || v == controller.getFourfoldLayoutOld()) {
             // 点击的速度4 倍
-            PlaybackSpeedController.applySpeed(controller, PlayItem.PlaySpeed.FOURFOLD);
-        } else if (v == PlaybackSpeedController.getSwitchOldBar(controller) || v == PlaybackSpeedController.getSpareLayout(controller)) {
+            controller.changeSpeed(PlayItem.PlaySpeed.FOURFOLD);
+        } else if (v == controller.getSwitchOldBar() || v == controller.getSpareLayout()) {
             // 关闭速度栏
-            PlaybackSpeedController.setBarVisibility(controller, false);
-        } else if (v == PlaybackSpeedController.getFastLayout(controller) || v == PlaybackSpeedController.getFastLayoutOld(controller) || v == PlaybackSpeedController.getFastImage(controller)) {
+            controller.setBarVisibility(false);
+        } else if (v == controller.getFastLayout() || v == controller.getFastLayoutOld() || v == controller.getFastImage()) {
             // 点击的速度加速按钮
-            PlaybackSpeedController.shiftSpeed(controller, 1);
-        } else if (v == PlaybackSpeedController.getSlowLayout(controller) || v == PlaybackSpeedController.getSlowLayoutOld(controller) || v == PlaybackSpeedController.getSlowImage(controller)) {
+            controller.applySpeedStep(1);
+        } else if (v == controller.getSlowLayout() || v == controller.getSlowLayoutOld() || v == controller.getSlowImage()) {
             // 点击的速度减速按钮
-            PlaybackSpeedController.shiftSpeed(controller, -1);
+            controller.applySpeedStep(-1);
         }
     }
 
