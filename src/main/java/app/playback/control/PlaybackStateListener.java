@@ -89,7 +89,7 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
 				case 400036:
 					Device dvr = (Device)item.getSource();
 					VerifyCodeDialog.getInstance().getPasswordEdit(dvr);
-					VerifyCodeDialog.getInstance().setListener(new StopChannelVerifier(this));
+					VerifyCodeDialog.getInstance().setListener(new PlaybackChannelInputHandler(this));
 					VerifyCodeDialog.getInstance().show(owner.windowControl.getContext());
 				break;
 				case 5902:
@@ -188,7 +188,7 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
         	DeviceNameFormatter.showStatus(windowItem, item.getSource().getName(), item.getCacheConfig().getChannelName(), R.string.kPlaybackFinished, false);
         }
         else {
-        	DeviceNameFormatter.showError(windowItem, item.getSource().getName(), channel.getChannelName(), ErrorMessages.getInstance().getError(5301), false);
+        	DeviceNameFormatter.showError(windowItem, item.getSource().getName(), channel.getChannelName(), ErrorMessages.getInstance().createErrorPair(5301), false);
         }
 
         // 主窗口处理

@@ -55,6 +55,17 @@ public interface PlayerListener {
         void onStop();
     }
 
+    /**
+     * Told when a cloud live stream starts, stops or is interrupted.
+     */
+    public static interface StateListener {
+        void onStart();
+
+        void onStop();
+
+        void onInterrupt();
+    }
+
     Bitmap capturePicture(String path);
 
     /**
@@ -70,7 +81,7 @@ public interface PlayerListener {
 
     long getFileTime();
 
-    ErrorPair getLastError3();
+    ErrorPair getLastError();
 
     /**
      * In FilePlayer, -1 means failure, and getLastError3 then describes the cause.
@@ -87,9 +98,9 @@ public interface PlayerListener {
 
     boolean pause();
 
-    boolean pause2();
+    boolean stopRecording();
 
-    void registerCallback(RecordCallbacks.StatusCallback statusCallback);
+    void setStatusCallback(RecordCallbacks.StatusCallback statusCallback);
 
     boolean resume();
 
@@ -107,7 +118,7 @@ public interface PlayerListener {
 
     boolean setDisplayRegion(boolean enabled, int left, int top);
 
-    boolean setDisplayRegion2(boolean enabled, Dimension first, Dimension second);
+    boolean setDisplayRegion(boolean enabled, Dimension first, Dimension second);
 
     void setIvsInfoListener(IvsInfoListener ivsInfoListener);
 
