@@ -171,4 +171,28 @@ public class AlarmFragment extends BaseMenuFragment {
         noInfoLayout.setVisibility(adapter.getCount() == 0 ? View.VISIBLE
                 : View.GONE);
     }
+
+    public static AlarmListAdapter getAdapter(AlarmFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static ListView getAlarmListView(AlarmFragment fragment) {
+        return fragment.alarmListView;
+    }
+
+    public static SwipeRefreshView getRefreshView(AlarmFragment fragment) {
+        return fragment.refreshView;
+    }
+
+    public static Dialog getDialog(AlarmFragment fragment) {
+        return fragment.dialog;
+    }
+
+    public static void setDialog(AlarmFragment fragment, Dialog dialog) {
+        fragment.dialog = dialog;
+    }
+
+    public static void refreshList(AlarmFragment fragment) {
+        fragment.updateAlarmList();
+    }
 }

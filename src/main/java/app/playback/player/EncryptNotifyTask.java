@@ -1,7 +1,7 @@
 package app.playback.player;
 
 import app.log.AppLog;
-import app.playback.player.PlaybackCore.PlayState;
+import app.playback.player.BasePlayer.PlayState;
 
 /**
  * 加密通知任务类
@@ -41,7 +41,7 @@ public class EncryptNotifyTask implements Runnable {
         // 通知监听器加密错误
         if (owner.owner.dataListener != null) {
             // 5902 is the same code PlayerEncryptCallback stores in lastError.
-            owner.owner.dataListener.onError(5902);
+            owner.owner.dataListener.onProgress(5902);
         }
         
         // 停止回放

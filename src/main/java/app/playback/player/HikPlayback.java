@@ -15,7 +15,7 @@ import app.player.error.PlayerErrorCodes;
 import app.player.errors.PlayComponentErrors;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.TimeRangeSurface;
-import app.player.surface.model.PreviewInfo;
+import app.player.surface.model.AlarmPlaySettings;
 import app.player.surface.model.TimedPlayParam;
 import device.hcnet.errors.ErrorCodeMap;
 import device.hcnet.errors.ExceptionManager;
@@ -32,6 +32,7 @@ public class HikPlayback extends BasePlaybackPlayer
 	 * package read and bump it.
 	 */
 	public int frameCount2 = 0;
+	public boolean exceptionHandled = false;
 	public ExceptionManager.ExceptionCallbackListener eventListener = new PlaybackExceptionListener(
 			this);
 
@@ -59,7 +60,7 @@ public class HikPlayback extends BasePlaybackPlayer
 	}
 
 	@Override
-	public void setDataListener(PlayerListener.ProgressListener listener)
+	public void setProgressListener(PlayerListener.ProgressListener listener)
 	{
 		// 不是流化
 	}
@@ -102,9 +103,9 @@ public class HikPlayback extends BasePlaybackPlayer
 			
 			TimeRangeSurface source = getPlaySource();
 			
-			TimedPlayParam playParam = source.getPlayParam();
+			TimedPlayParam playParam = source.getInfo();
 			// 开启回放流量
-			PreviewInfo startParam = source.getPreviewParent();
+			AlarmPlaySettings startParam = source.getPreviewParent();
 
 			NET_DVR_TIME startTime = toNetTime(source.getStartTime());
 			NET_DVR_TIME stopTime = toNetTime(source.getEndTime());
@@ -217,7 +218,7 @@ public class HikPlayback extends BasePlaybackPlayer
 				releasePlayer();
 
 				// 打开播放器
-				return openPlayer(source);
+				return tryStart(source);
 			}
 
 			// These flags are reset only once playback is ready. ProgressUpdater-style tasks read
@@ -430,9 +431,9 @@ public class HikPlayback extends BasePlaybackPlayer
 			{
 				PeriodicTaskRunner.getInstance().removeTask(drawListener);
 			}
-			if (PlayerListener.isActive())
+			if (stats.isRecording())
 			{
-				PlayerListener.haltPlayer(playPort);
+				stats.stopRecord(playPort);
 			}
 			// Skipped when start never opened a stream or already closed it, so there is no second
 			// stop or stale callback removal.

@@ -9,12 +9,12 @@ import android.os.SystemClock;
 
 import app.oblatix.error.OblatixSdkErrorMapper;
 import app.log.AppLog;
-import app.playback.player.PlaybackCore.PlayState;
+import app.playback.player.BasePlayer.PlayState;
 import app.player.errors.PlayComponentErrors;
 import app.player.sdk.CloudSdkGateway;
 import app.player.surface.RecordPlaybackSurface;
 import app.player.surface.SurfaceTarget;
-import app.player.surface.model.CloudDeviceInfo;
+import app.player.surface.model.PlayParamInfo;
 import app.player.surface.model.ErrorStatusInfo;
 import app.player.surface.model.StatusInfo;
 import app.stream.save.StreamSaver;
@@ -63,14 +63,14 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	@Override
 	public Bitmap capturePicture(String picName) {
 		// A busy player reports error 1, and a missing ezPlayer reports error 8.
-		if (isBusy()) {
+		if (isStopped()) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(1);
+					.getInstance().raise(1);
 			return null;
 		}
 		if (ezPlayer == null) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(8);
+					.getInstance().raise(8);
 			return null;
 		}
 		// The frame is written to picName and read back. decodeFile returns null if nothing
@@ -80,32 +80,32 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	}
 
 	@Override
-	public boolean setDisplayRegion(int type, int part) {
+	public boolean setRenderSize(int type, int part) {
 
 		if (ezPlayer == null || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			PlayComponentErrors.getInstance().getError(1);
+			PlayComponentErrors.getInstance().raise(1);
 			return false;
 		}
 
-		CloudDeviceInfo info = getPlaySource().getDeviceInfo();
+		PlayParamInfo info = getPlaySource().getInfo();
 		ErrorStatusInfo status = getPlaySource()
-				.getPreviewParent();
+				.getPlaybackParent();
 
-		return recorder2.applyCloudRegion(info, status, type,
+		return recorder2.controlPtz(info, status, type,
 				part);
 	}
 
 	@Override
-	public boolean startLocalRecord(String filePath, String extra) {
+	public boolean startRecording(String filePath, String extra) {
 		ErrorPair errorInfo = null;
-		if (ezPlayer != null && !isBusy()) {
-			if (stats.startRecord(ezPlayer, filePath)) {
+		if (ezPlayer != null && !isStopped()) {
+			if (stats.startLocalRecord(ezPlayer, filePath)) {
 				return true;
 			}
-			errorInfo = stats.getRecordError();
+			errorInfo = stats.getError();
 		} else {
-			errorInfo = PlayComponentErrors.getInstance().getError(1);
+			errorInfo = PlayComponentErrors.getInstance().raise(1);
 		}
 
 		lastError = errorInfo;
@@ -113,25 +113,25 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	}
 
 	@Override
-	public boolean setDisplayRegion2(boolean enable, int type, int part) {
+	public boolean setDisplayRegion(boolean enable, int type, int part) {
 		if (ezPlayer == null || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			PlayComponentErrors.getInstance().getError(1);
+			PlayComponentErrors.getInstance().raise(1);
 			return false;
 		}
 
-		CloudDeviceInfo info = getPlaySource().getDeviceInfo();
+		PlayParamInfo info = getPlaySource().getInfo();
 		ErrorStatusInfo status = getPlaySource()
-				.getPreviewParent();
+				.getPlaybackParent();
 
 		// when closing, the region is opened first
 		if (!enable
 				&& !recorder2
-						.toggleCloudRegion(info, status, true, type, part)) {
+						.controlPtzAction(info, status, true, type, part)) {
 			return false;
 		}
 
-		return recorder2.toggleCloudRegion(info, status,
+		return recorder2.controlPtzAction(info, status,
 				enable, type, part);
 	}
 	@Override
@@ -145,11 +145,11 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 				return true;
 			}
 			lastError = PlayComponentErrors
-					.getInstance().getError(10);
+					.getInstance().raise(10);
 			return false;
 		}
 		lastError = PlayComponentErrors
-				.getInstance().getError(1);
+				.getInstance().raise(1);
 		return false;
 	}
 	/**
@@ -158,14 +158,14 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	 */
 	public final void onPlayFailed(int errorCode) {
 	
-		lastError = OblatixSdkErrorMapper.getInstance().getError(errorCode);
+		lastError = OblatixSdkErrorMapper.getInstance().raise(errorCode);
 		setReady(false);
 		if (readyLatch.getCount() > 0) {
 			readyLatch.countDown();
 		}
 
 		if (dataListener != null) {
-			dataListener.onError(errorCode);
+			dataListener.onProgress(errorCode);
 		}
 
 	}
@@ -175,7 +175,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		AppLog.logWarn("LiveViewPCEZVIZ", "LiveViewPCEZVIZhandleMessage what:" + msg.what);
 		switch (msg.what) {
 		case 134:
-			handleCapture((String) msg.obj);
+			setResolution((String) msg.obj);
 			break;
 		case 102:
 
@@ -211,9 +211,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		// Sound is reapplied from localInfo before the listener hears of the interrupt.
 		applySoundState();
 		if (-1 == errorCode) {
-			PlayComponentErrors.getInstance().getError(9);
+			PlayComponentErrors.getInstance().raise(9);
 		} else {
-			OblatixSdkErrorMapper.getInstance().getError(errorCode);
+			OblatixSdkErrorMapper.getInstance().raise(errorCode);
 		}
         if (listener != null) {
 			listener.onInterrupt();
@@ -221,19 +221,19 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	}
 
 	@Override
-	public boolean pause2() {
+	public boolean stopRecording() {
 		ErrorPair error = null;
 
 		if (ezPlayer == null || PlayState.STOP == playState) {
-			error = PlayComponentErrors.getInstance().getError(1);
+			error = PlayComponentErrors.getInstance().raise(1);
 			lastError = error;
 			return false;
 		}
 
-		if (stats.stopRecord(ezPlayer)) {
+		if (stats.stopLocalRecord(ezPlayer)) {
 			return true;
 		} else {
-			error = stats.getRecordError();
+			error = stats.getError();
 		}
 
 		lastError = error;
@@ -251,12 +251,12 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 				return true;
 			}
 			lastError = PlayComponentErrors
-					.getInstance().getError(11);
+					.getInstance().raise(11);
 			return false;
 		}
 
 		lastError = PlayComponentErrors
-				.getInstance().getError(1);
+				.getInstance().raise(1);
 		return false;
 	}
 	@Override
@@ -277,9 +277,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			// Blocks the calling thread for 500 ms while holding startLock.
 			SystemClock.sleep(500);
 
-			ezPlayer.setHardDecode(getPlaySource().isHardDecode());
+			ezPlayer.setHardDecode(getPlaySource().isEnabled());
 
-			StatusInfo info = getPlaySource().getDeviceInfo();
+			StatusInfo info = getPlaySource().getInfo();
 			// The verify code is set again from the current source on every start, not only in
 			// initPlayer.
 			ezPlayer.setPlayVerifyCode(info.getText());
@@ -299,7 +299,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 			// wait ready
 			if (!waitReadyLong()) {
 				if (lastError == null || lastError.getErrorCode() == -1) {
-					PlayComponentErrors.getInstance().getError(3);
+					PlayComponentErrors.getInstance().raise(3);
 				}
 				// stopPlayback sets STOP and releases the latch before this returns false.
 				stopPlayback();
@@ -325,9 +325,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 	 * HandlerSetupTask later runs there.
 	 */
 	public void initPlayer() {
-		CloudDeviceInfo info = getPlaySource().getDeviceInfo();
+		PlayParamInfo info = getPlaySource().getInfo();
 		ErrorStatusInfo status = getPlaySource()
-				.getPreviewParent();
+				.getPlaybackParent();
 
 		ezPlayer = CloudSdkGateway.getInstance().createPlayer(
 				status.isFlagEnabled(), info.getTitle(),
@@ -380,7 +380,7 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		// Recording is stopped before stopRealPlay. The state becomes STOP even when stopRealPlay
 		// returns false.
 		if (stats.isRecording()) {
-			stats.stopRecordByPort(playPort);
+			stats.stopRecord(playPort);
 		}
 		setReady(false);
 		if (readyLatch.getCount() > 0) {
