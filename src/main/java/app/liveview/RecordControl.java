@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 import app.error.ErrorMessages;
-import app.logging.AppLog;
+import app.log.AppLog;
 import app.player.controller.DisplayManager;
 import app.ui.util.DeviceNameFormatter;
 import app.ui.widget.ToastHelper;

@@ -9,7 +9,7 @@ import app.device.model.channel.ChannelInfo;
 import app.device.model.channel.CloudChannel;
 import app.playback.quality.QualityParams;
 import app.player.callback2.BasePlayer;
-import app.player.model.MediaSource;
+import app.player.MediaSource;
 import app.player.model.Segment;
 import app.player.model.item.PlayItem;
 import app.player.surface.model.FireDetectResult;

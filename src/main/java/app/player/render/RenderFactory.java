@@ -9,9 +9,9 @@ import app.player.surface.TimedPlaybackSurface;
 import app.playback.player.FilePlayer;
 import app.playback.player.PlayerListener;
 import app.playback.player.RealPlayer;
-import app.playback.player.RecordPlayer;
-import app.playback.player.TimeRangePlayer;
-import app.playback.player.TimedRecordPlayer;
+import app.playback.player.HikPlayback;
+import app.playback.player.OblatixLivePlayer;
+import app.playback.player.OblatixPlayback;
 
 /**
  * 显示工厂类
@@ -26,13 +26,13 @@ public class RenderFactory {
         if (target instanceof LivePreviewSurface) {
             return new RealPlayer(target);
         } else if (target instanceof TimeRangeSurface) {
-            return new TimeRangePlayer(target);
+            return new HikPlayback(target);
         } else if (target instanceof ContentSurface) {
             return new FilePlayer(target);
         } else if (target instanceof RecordPlaybackSurface) {
-            return new RecordPlayer(target);
+            return new OblatixLivePlayer(target);
         } else if (target instanceof TimedPlaybackSurface) {
-            return new TimedRecordPlayer(target);
+            return new OblatixPlayback(target);
         }
         // Any other target, including a plain PreviewSurface, PlaybackSurface or SurfaceTarget,
         // gets null, so callers must check.

@@ -1,0 +1,26 @@
+package app.liveview;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * A single tap on a window's PTZ pop frame shows or hides the live view's landscape controls.
+ */
+public class PtzPopGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final LiveViewFragment fragment;
+
+    public PtzPopGestureListener(LiveViewFragment ref) {
+        fragment = ref;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return true;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        fragment.toggleMenuTask();
+        return true;
+    }
+}

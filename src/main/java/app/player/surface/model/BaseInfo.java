@@ -1,0 +1,14 @@
+package app.player.surface.model;
+
+/**
+ * Common part of the settings a render target carries: a resource number and a mode.
+ */
+public class BaseInfo {
+    public int res;
+    public int mode;
+
+    public BaseInfo(int res, int mode) {
+        this.res = res;
+        this.mode = mode;
+    }
+}
