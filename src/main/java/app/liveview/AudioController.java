@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.device.channel.AlarmChannel;
 import app.device.channel.PlaybackChannel;
 import app.player.controller.DisplayManager;
-import app.talk.VoiceTalkManager;
+import app.client.core.business.audio.talk.TalkSession;
 import app.ui.widget.ToastHelper;
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
@@ -110,7 +110,7 @@ public class AudioController {
             // Sound is re-applied only when it was on and no voice talk is active. If it was on
             // during a talk, the listener is not called and the button falls through to reset.
             if (playItem.getPlayback().isSoundOn()) {
-                if (!VoiceTalkManager.getInstance().isTalking()) {
+                if (!TalkSession.getInstance().isTalking()) {
                     listener.onSoundDisabled(playItem);
                     setSoundEnabled(applySound(playItem));
                     return;
@@ -129,7 +129,7 @@ public class AudioController {
      * shown and nothing changes.
      */
     public void onSoundClicked() {
-        if (VoiceTalkManager.getInstance().isTalking()) {
+        if (TalkSession.getInstance().isTalking()) {
             ToastHelper.showToast(controller.getContext(), R.string.kCloseVoiceTalkFirst, Toast.LENGTH_SHORT);
             return;
         }

@@ -1,6 +1,6 @@
 package app.liveview;
 
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 import app.ui.list.item.ChannelInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 加载通道列表
  *
  */
-public class ChannelListLoadListener implements RightMenuPanel.ResultCallback<ChannelInfo> {
+public class ChannelListLoadListener implements ChannelPopup.ResultCallback<ChannelInfo> {
 
     public final LiveViewFragment fragment;
 

@@ -1,6 +1,6 @@
 package app.liveview;
 
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 import app.ui.list.item.ChannelInfo;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 通道列表刷新监听
  *
  */
-public class ChannelListUpdateListener implements RightMenuPanel.ResultCallback<ChannelInfo> {
+public class ChannelListUpdateListener implements ChannelPopup.ResultCallback<ChannelInfo> {
 
     public final LiveViewFragment fragment;
 

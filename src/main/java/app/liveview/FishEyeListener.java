@@ -6,7 +6,7 @@ import com.NORLEFEN.NVMS7000.R;
  * 鱼眼模式监听器
  *
  */
-public class FishEyeListener implements FishEyeController.ModeListener {
+public class FishEyeListener implements FisheyeController.ModeListener {
 
     public final LiveViewFragment fragment;
 

@@ -1,6 +1,6 @@
 package app.liveview;
 
-import app.liveview.quality.ImageQualityPopup;
+import app.quality.custom.QualityPresenter;
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * 图像质量监听器
  *
  */
-public class ImageQualityListener implements ImageQualityPopup.QualityCallback {
+public class ImageQualityListener implements QualityPresenter.QualityCallback {
 
     public final LiveViewFragment fragment;
 

@@ -20,7 +20,7 @@ public class IntercomErrorTask implements Runnable {
         // skipped. The toast is shown either way.
         for (PlayItem item : LiveViewFragment.getChannelManagerOf(listener.fragment).getPlayItems()) {
             if (item != null && item.isSelected()) {
-                LiveViewFragment.getVoiceTalkController(listener.fragment).stopTalk();
+                LiveViewFragment.getVoiceTalkController(listener.fragment).stopVoiceTalk();
                 break;
             }
         }

@@ -36,7 +36,7 @@ import app.util.Logger;
 import app.player.controller.DisplayManager;
 import app.ui.format.DeviceNameFormatter;
 import app.ui.permission.PermissionResultUtil;
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 import app.playback.capture.TimeSelectPopup;
 import app.quality.custom.QualityPresenter;
 import app.quality.custom.StreamSelection;
@@ -50,10 +50,10 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	public LiveViewControl2 liveViewControl;
 	public EventDispatcher.EventListener eventListener;
 
-	public ReceiverCallback mBroadcastReceiver;
+	public BroadcastHandler mBroadcastReceiver;
 
 	public TimeSelectPopup timeSelectPopup;
-	public RightMenuPanel rightMenuPanel;
+	public ChannelPopup rightMenuPanel;
 	public boolean isMulitWindow = false;
 	public boolean visible = true;
 	public boolean autoPlay = true;
@@ -430,7 +430,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		if (CustomApplication.getInstance().getMonitor().isTablet()) {
 			// The instance is not stored; only its construction is relied on.
 			new ToolbarController(this.toolbarController);
-			this.toolbarController.setCallback(new StreamQualityListener(this));
+			this.toolbarController.setModeListener(new StreamQualityListener(this));
 			ScaleModeController scaleModeController = new ScaleModeController(this.toolbarController);
 			scaleModeController.setScaleListener(new RatioListener(this));
 		}
@@ -448,7 +448,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// Needs rootLayout, which onCreateView inflates before this method runs.
 		this.timeSelectPopup = new TimeSelectPopup(this.rootLayout);
 		this.timeSelectPopup.setMode(1);
-		this.rightMenuPanel = new RightMenuPanel(this.rootLayout);
+		this.rightMenuPanel = new ChannelPopup(this.rootLayout);
 		this.rightMenuPanel.setPlayMode(1);
 		if (CustomApplication.getInstance().getMonitor().isTablet()) {
 			this.rightMenuPanel.refreshAll(false);
@@ -565,7 +565,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 			this.ptzPanelController.setPlayer(item);
 			this.qualityPresenter.updateForPlayer(item);
 			this.recordingController.setPlayer(item);
-			this.voiceTalkController.getPlaySession(item);
+			this.voiceTalkController.setPlaySession(item);
 			this.digitalZoomController.setPlayer(item);
 			this.fisheyeController.setPlayer(item);
 		} else {
@@ -682,7 +682,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// In digital zoom, the current window's surface is refreshed before the layout is measured
 		// again. A current window is required.
 		if (this.digitalZoomController.isActive()) {
-			DisplayManager.getInstance().updateSurface(this.liveViewControl.getCurrentWindow().getContainer().getSurfaceView(), false, null, null);
+			DisplayManager.getInstance().setZoom(this.liveViewControl.getCurrentWindow().getContainer().getSurfaceView(), false, null, null);
 		}
 
 		boolean isTablet = CustomApplication.getInstance().getMonitor().isTablet();
@@ -891,5 +891,77 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// must follow startActivityForResult directly to apply to this launch.
 		this.startActivityForResult(intent, 111);
 		((Activity) this.toolbarController.getContext()).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+	}
+
+	public static LiveViewControl2 getChannelManagerOf(LiveViewFragment f) {
+		return f.liveViewControl;
+	}
+
+	public static LiveViewPanel getToolbarOf(LiveViewFragment f) {
+		return f.toolbarController;
+	}
+
+	public static Handler getHandlerOf(LiveViewFragment f) {
+		return f.handler;
+	}
+
+	public static boolean isMultiModeOf(LiveViewFragment f) {
+		return f.isMulitWindow;
+	}
+
+	public static PtzPanelController getPlaybackControl(LiveViewFragment f) {
+		return f.ptzPanelController;
+	}
+
+	public static DigitalZoomController getStreamControl(LiveViewFragment f) {
+		return f.digitalZoomController;
+	}
+
+	public static FisheyeController getFisheyeController(LiveViewFragment f) {
+		return f.fisheyeController;
+	}
+
+	public static QualityPresenter getPresetController(LiveViewFragment f) {
+		return f.qualityPresenter;
+	}
+
+	public static ChannelPopup getRecordController(LiveViewFragment f) {
+		return f.rightMenuPanel;
+	}
+
+	public static StopAllController getSnapshotController(LiveViewFragment f) {
+		return f.stopAllController;
+	}
+
+	public static VoiceTalkController getMenuHelper(LiveViewFragment f) {
+		return f.voiceTalkController;
+	}
+
+	public static VoiceTalkController getVoiceTalkController(LiveViewFragment f) {
+		return f.voiceTalkController;
+	}
+
+	public static TimeSelectPopup getPlayController(LiveViewFragment f) {
+		return f.timeSelectPopup;
+	}
+
+	public static TimeSelectPopup getTimeHelper(LiveViewFragment f) {
+		return f.timeSelectPopup;
+	}
+
+	public static void openChannelSelector(LiveViewFragment f) {
+		f.launchMultiChannel();
+	}
+
+	public static void restoreChannels(LiveViewFragment f, List<ChannelInfo> channels) {
+		f.restoreChannelList(channels);
+	}
+
+	public static void selectChannel(LiveViewFragment f, PlayItem item) {
+		f.openChannel(item);
+	}
+
+	public static void handleIntent(LiveViewFragment f, Intent intent) {
+		f.onScreenStateChanged(intent);
 	}
 }

@@ -1,12 +1,12 @@
 package app.liveview;
 
-import app.liveview.talk.VoiceTalkPopup;
+import app.voicetalk.ui.VoiceTalkController;
 
 /**
  * 窗口选中状态变化时刷新菜单
  *
  */
-public class PlaybackStateListener implements VoiceTalkPopup.VoiceTalkStateListener {
+public class PlaybackStateListener implements VoiceTalkController.VoiceTalkStateListener {
 
     public final LiveViewFragment fragment;
 

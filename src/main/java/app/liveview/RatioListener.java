@@ -4,7 +4,7 @@ package app.liveview;
  * 宽高比
  *
  */
-public class RatioListener implements ImageRatioPopup.ScaleListener {
+public class RatioListener implements ScaleModeController.ScaleListener {
 
     public final LiveViewFragment fragment;
 

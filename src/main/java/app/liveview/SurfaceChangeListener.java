@@ -1,12 +1,12 @@
 package app.liveview;
 
-import app.talk.VoiceTalkManager;
+import app.sdk.EventDispatcher;
 
 /**
  * 对讲异常回调
  *
  */
-public class SurfaceChangeListener implements VoiceTalkManager.ExceptionListener {
+public class SurfaceChangeListener implements EventDispatcher.EventListener {
 
     public final LiveViewFragment fragment;
 

@@ -1,12 +1,12 @@
 package app.liveview;
 
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 
 /**
  * 右侧菜单状态监听
  *
  */
-public class SyncListener implements RightMenuPanel.MenuStateListener {
+public class SyncListener implements ChannelPopup.MenuStateListener {
 
     public final LiveViewFragment fragment;
 

@@ -4,19 +4,19 @@ import android.view.View;
 
 public class ControlBarClickListener implements View.OnClickListener {
 
-    public final RightMenuPanel panel;
+    public final ChannelPopup panel;
 
-    public ControlBarClickListener(RightMenuPanel panel) {
+    public ControlBarClickListener(ChannelPopup panel) {
         this.panel = panel;
     }
 
     @Override
     public void onClick(View anchor) {
         // When the date picker is not ready, hide it and clear both time field selections.
-        if (! RightMenuPanel.getDatePicker(panel).isReady()) {
-            RightMenuPanel.getDatePicker(panel).setVisibility(View.GONE);
-            RightMenuPanel.getStartTimeLayout(panel).setSelected(false);
-            RightMenuPanel.getEndTimeLayout(panel).setSelected(false);
+        if (! ChannelPopup.getDatePicker(panel).isReady()) {
+            ChannelPopup.getDatePicker(panel).setVisibility(View.GONE);
+            ChannelPopup.getStartTimeLayout(panel).setSelected(false);
+            ChannelPopup.getEndTimeLayout(panel).setSelected(false);
         }
     }
 }

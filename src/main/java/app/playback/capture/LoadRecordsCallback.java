@@ -4,9 +4,9 @@ import app.widget.refresh.TaskCallback;
 
 public class LoadRecordsCallback implements TaskCallback {
 
-    public final RightMenuPanel panel;
+    public final ChannelPopup panel;
 
-    public LoadRecordsCallback(RightMenuPanel panel) {
+    public LoadRecordsCallback(ChannelPopup panel) {
         this.panel = panel;
     }
 

@@ -6,16 +6,16 @@ import com.NORLEFEN.NVMS7000.ui.component.tab.TabImageViewGroup;
 
 public class TabSelectListener2 implements TabImageViewGroup.OnTabSelectListener {
 
-    public final RightMenuPanel panel;
+    public final ChannelPopup panel;
 
-    public TabSelectListener2(RightMenuPanel panel) {
+    public TabSelectListener2(ChannelPopup panel) {
         this.panel = panel;
     }
 
     @Override
     public void onTabSelected(TabImageView tab) {
         // Stores the tab index first, then refreshes the adapter for the newly selected tab.
-        RightMenuPanel.invokeSetTabIndex(panel, tab.getIndex());
-        RightMenuPanel.invokeUpdateAdapter(panel);
+        ChannelPopup.invokeSetTabIndex(panel, tab.getIndex());
+        ChannelPopup.invokeUpdateAdapter(panel);
     }
 }

@@ -7,9 +7,9 @@ import app.channel.adapter.GroupedListAdapter;
 
 public class WindowSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public final RightMenuPanel panel;
+    public final ChannelPopup panel;
 
-    public WindowSpanLookup(RightMenuPanel panel) {
+    public WindowSpanLookup(ChannelPopup panel) {
         this.panel = panel;
     }
 
@@ -20,16 +20,16 @@ public class WindowSpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         int spanSize = 1;
-        RecyclerView.Adapter adapter = RightMenuPanel.getRecyclerView(panel).getAdapter();
+        RecyclerView.Adapter adapter = ChannelPopup.getRecyclerView(panel).getAdapter();
         if (adapter != null && adapter instanceof GroupedListAdapter) {
             GroupedListAdapter ad = (GroupedListAdapter) adapter;
             if (ad.isGroupPosition(position)) {
-                spanSize = RightMenuPanel.getGridLayoutManager(panel).getSpanCount();
+                spanSize = ChannelPopup.getGridLayoutManager(panel).getSpanCount();
             } else {
                 spanSize = 1;
             }
         } else {
-            spanSize = RightMenuPanel.getGridLayoutManager(panel).getSpanCount();
+            spanSize = ChannelPopup.getGridLayoutManager(panel).getSpanCount();
         }
         return spanSize;
     }

@@ -1,6 +1,6 @@
 package app.playback.control;
 
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 import app.ui.list.item.ChannelInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stores the loaded channel list as memory channels, the same way ChannelListRefreshListener does.
  */
-public class ChannelListLoadListener implements RightMenuPanel.ResultCallback<ChannelInfo> {
+public class ChannelListLoadListener implements ChannelPopup.ResultCallback<ChannelInfo> {
     public final PlaybackFragment playback;
 
     public ChannelListLoadListener(PlaybackFragment playback) {

@@ -1,6 +1,6 @@
 package app.playback.control;
 
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 import app.ui.list.item.ChannelInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stores the refreshed channel list as memory channels, the same way ChannelListLoadListener does.
  */
-public class ChannelListRefreshListener implements RightMenuPanel.ResultCallback<ChannelInfo> {
+public class ChannelListRefreshListener implements ChannelPopup.ResultCallback<ChannelInfo> {
     public final PlaybackFragment playback;
 
     public ChannelListRefreshListener(PlaybackFragment playback) {

@@ -19,7 +19,7 @@ import app.liveview.PlayItem;
 import app.base.core.player.surface.callback.SurfaceStateListener;
 import app.player.callback2.CompletionCallback;
 import app.player.controller.DisplayManager;
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 import app.playback.capture.TimeSelectPopup;
 import app.playback.control.popup.CompressConfig;
 import app.channel.cache.PlaybackChannelManager;
@@ -63,7 +63,7 @@ public class PlaybackFragment extends BaseMenuFragment {
   public boolean waitingForResult = false;
   public FrameLayout rootView;
   public PlaybackTimeBarController timeBarController;
-  public RightMenuPanel playbackPanel;
+  public ChannelPopup playbackPanel;
   public TimeSelectPopup touchHelper;
 
   public ToolbarContainer toolbarContainer;
@@ -181,7 +181,7 @@ public class PlaybackFragment extends BaseMenuFragment {
 
   }
 
-  public RightMenuPanel getPlaybackPanel() {
+  public ChannelPopup getPlaybackPanel() {
     return playbackPanel;
   }
 
@@ -468,7 +468,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     toolbarController = new PlaybackToolbarControl(this, toolbarContainer);
     touchHelper = new TimeSelectPopup(contentView);
     touchHelper.setMode(2);
-    playbackPanel = new RightMenuPanel(rootView);
+    playbackPanel = new ChannelPopup(rootView);
     this.playbackPanel.setPlayMode(2);
     if (CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
       playbackPanel.refreshAll(false);

@@ -1,8 +1,8 @@
 package app.playback.control;
 
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 
-public class StateChangeListener implements RightMenuPanel.MenuStateListener {
+public class StateChangeListener implements ChannelPopup.MenuStateListener {
     public final PlaybackFragment playback;
 
     public StateChangeListener(PlaybackFragment playback) {

@@ -10,7 +10,7 @@ public class VoiceTalkStartCallback implements PermissionCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onGranted() {
         // Runs once record-audio permission is ready and resumes the voice talk click.
         listener.controller.onVoiceTalkClicked();
     }
