@@ -1,7 +1,7 @@
 package app.cache;
 
 import app.device.api.DeviceDetail;
-import app.device.channel.ChannelInfo;
+import app.device.model.channel.ChannelInfo;
 
 import java.util.HashMap;
 

@@ -50,7 +50,7 @@ public class SingleChannelLauncher implements PlaybackWindowActions {
     }
 
     @Override
-    public void onWindowPlay(PlayItem container) {
+    public void onRefresh(PlayItem container) {
         // 选中window窗体
         controller.selectWindow(container.getContainer().getWindowSerial());
         // 开始播放

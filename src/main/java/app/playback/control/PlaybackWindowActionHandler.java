@@ -20,7 +20,7 @@ public class PlaybackWindowActionHandler implements PlaybackWindowActions {
 	}
 
 	@Override
-	public void onOpenWindow(PlayItem item) {
+	public void onAddChannel(PlayItem item) {
 		if (!CustomApplication.getInstance().getMonitor().isTablet()) {
 			// The waiting flag is set before the activity is launched.
 			PlaybackWindowGroupControl.getWindowControl(window).setWaitingForResult(true);
@@ -44,7 +44,7 @@ public class PlaybackWindowActionHandler implements PlaybackWindowActions {
 	}
 
 	@Override
-	public void onReplay(PlayItem item) {
+	public void onRefresh(PlayItem item) {
 
 		PlaybackMemoryChannel findChannel = PlaybackChannelManager.getInstance().findChannel(item);
 		window.playChannel(item, findChannel, item.getPlayback().getStartTime());
