@@ -15,7 +15,7 @@ public class ToolbarController {
         toolbar = host.getPortraitToolbar();
         host.getScreenPopup().setSizeSource(new ToolbarPopSizeProvider(this));
         host.getScreenPopup().setSelectionListener(new ScaleButtonSelectListener(this));
-        toolbar.setItemClickListener(new ScreenModeClickListener(this));
+        toolbar.addOnItemClickListener(new ScreenModeClickListener(this));
     }
 
     public static LiveViewPanel getHost(ToolbarController controller) {

@@ -32,7 +32,7 @@ public class QualityChildClickListener implements ExpandableListView.OnChildClic
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Stores the clicked option as the selection of its group. Returning false reports the
         // click as not handled by this listener.
-        QualityCustomLayout.selectItem(this.qualityList, groupPosition, childPosition);
+        QualityCustomLayout.callApplyOption(this.qualityList, groupPosition, childPosition);
         return false;
     }
 }
