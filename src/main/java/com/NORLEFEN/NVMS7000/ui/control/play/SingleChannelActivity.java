@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.impl.AccountBusiness;
 import app.device.business.DeviceCheckTask;
-import vms.client.core.entity.Group;
 import vms.client.core.entity.channel.Channel;
 import vms.client.core.entity.channel.CloudChannel;
 import vms.client.core.entity.channel.GroupChannel;
