@@ -268,7 +268,7 @@ public class SingleChannelActivity extends BaseActivity {
         }
 
         List<ChannelGroup> groupInfoList = new ArrayList<>();
-        for (Group channelGroup : GroupManager.getInstance().getGroups()) {
+        for (app.device.model.ChannelGroup channelGroup : GroupManager.getInstance().getGroups()) {
             List<GroupChannel> entryList = GroupManager.getInstance().listEntries(channelGroup);
             // A null or empty entry list drops the group. As with devices, a group whose entries
             // are all type 3 still appears in playback with no channels.
