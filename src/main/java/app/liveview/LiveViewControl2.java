@@ -642,4 +642,48 @@ public class LiveViewControl2
         customSurfaceView.invalidate();
     }
 
+    public static LiveViewPanel getHost(LiveViewControl2 control) {
+        return control.host;
+    }
+
+    public static WindowListener getWindowListener(LiveViewControl2 control) {
+        return control.windowListener;
+    }
+
+    public PlayItem getCurrentWindow() {
+        return getSelectedWindow();
+    }
+
+    public PlayItem getCurrentItem() {
+        return getSelectedWindow();
+    }
+
+    public PlayItem getSelectedItem() {
+        return getSelectedWindow();
+    }
+
+    public ArrayList<PlayItem> getPlayItems() {
+        return windows;
+    }
+
+    public void selectWindow(int windowSerial) {
+        windowGroup.selectWindow(windowSerial);
+    }
+
+    public int getPageCount(boolean isPreviewing) {
+        return showPage(isPreviewing);
+    }
+
+    public int setCurrentPage(int pageIndex) {
+        return startPage(pageIndex);
+    }
+
+    /** The number of remembered channels, which fill the windows in order. */
+    public int getWindowCount() {
+        return MemoryChannelManager.getInstance().getChannelCount();
+    }
+
+    public int getPlayCount() {
+        return getWindowCount();
+    }
 }

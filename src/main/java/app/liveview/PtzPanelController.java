@@ -998,4 +998,22 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
 
         void onExit(PlayItem player);
     }
+
+    public int windowIndex = -1;
+
+    public boolean isShowing() {
+        return isPtzActive();
+    }
+
+    public void hide() {
+        exitPtzMode();
+    }
+
+    public int getWindowIndex() {
+        return windowIndex;
+    }
+
+    public void setWindowIndex(int windowIndex) {
+        this.windowIndex = windowIndex;
+    }
 }

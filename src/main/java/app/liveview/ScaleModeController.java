@@ -131,4 +131,24 @@ public class ScaleModeController {
         // Notify listener to change the scale mode
         notifyScaleChanged(scale);
     }
+
+    public static LiveViewPanel getHost(ScaleModeController controller) {
+        return controller.host;
+    }
+
+    public static Toolbar getToolbar(ScaleModeController controller) {
+        return controller.toolbar;
+    }
+
+    public static AlwaysMarqueeTextView getDefaultTextView(ScaleModeController controller) {
+        return controller.defaultTextView;
+    }
+
+    public static ImageRatio getScaleMode(ScaleModeController controller) {
+        return controller.scaleMode;
+    }
+
+    public static void applyScaleQuietly(ScaleModeController controller, ImageRatio scale) {
+        controller.applyScale(scale);
+    }
 }

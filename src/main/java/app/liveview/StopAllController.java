@@ -64,4 +64,8 @@ public class StopAllController {
 
         void onPlayback();
     }
+
+    public void setAllStopped(boolean stopped) {
+        setSoundEnabled(stopped);
+    }
 }

@@ -709,4 +709,12 @@ public class QualityPresenter implements View.OnClickListener{
             BaseItemPresenter.showFailure(QualityPresenter.getCurrentItem(QualityPresenter.this), QualityPresenter.getCurrentItem(QualityPresenter.this).getLiveStream().getName(), QualityPresenter.getCurrentItem(QualityPresenter.this).getPlayback().getChannelName(), this.error, true);
         }
     }
+
+    public boolean isShowing() {
+        return getPanelVisible();
+    }
+
+    public void hide() {
+        resetQuality();
+    }
 }
