@@ -20,13 +20,13 @@ public class CaptureToolbarListener implements Toolbar.OnItemClickListener {
             return;
         }
         // 选中播放器正在播放才允许抓拍
-        if (owner.getCurrentPlayer() == null
-                || PlayItem.PlayState.PLAYING != owner.getCurrentPlayerRef().getState()) {
+        if (owner.playWindow == null
+                || PlayItem.PlayState.PLAYING != owner.playWindow.getState()) {
             return;
         }
         // Capture proceeds only through the storage permission callback, with 2 passed as given.
         StoragePermission.requestStorage(
-                owner.getPresenter().getView().getActivity(),
+                owner.presenter.getHost().getActivity(),
                 new CapturePermissionCallback(this),
                 2);
     }

@@ -142,7 +142,7 @@ public class LiveViewControl implements SurfaceController.StateListener {
     }
 
     @Override
-    public void onError(BasePlayer target) {
+    public void onStop(BasePlayer target) {
         Logger.info("LiveViewControl", "预览错误回调");
         // Only PreviewPlayer timeouts and LivePlayer encryption errors are handled. Any other
         // error is ignored.

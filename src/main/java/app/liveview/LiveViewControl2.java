@@ -46,6 +46,8 @@ public class LiveViewControl2
 
     public interface WindowListener {
         void onWindowChanged(PlayItem item);
+
+        void onWindowError(PlayItem item);
     }
 
     public LiveViewControl2(LiveViewPanel host) {
@@ -522,7 +524,7 @@ public class LiveViewControl2
 
         // Each window gets its own launcher instance.
         for (PlayItem item : windows) {
-            item.setSelectionListener(new SingleChannelLauncher(this));
+            item.bindControls(new SingleChannelLauncher(this));
         }
         //get snapshot
         stateListener = new RecordStateListener(this);
@@ -685,5 +687,119 @@ public class LiveViewControl2
 
     public int getPlayCount() {
         return getWindowCount();
+    }
+
+    public static ArrayList<PlayItem> getPlayItems(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForStop(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForTimeout(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForEncrypt(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForStart(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForCapture(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForSwitch(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static WindowGroup getGroupForCapture(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForRefresh(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForSwitch(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForWindow(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForPage(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForScale(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForPaging(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForClick(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForLayout(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForRecord(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForPlay(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForStop(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    /** The window positions are read afresh when a drag starts. */
+    public static void resetWindows(LiveViewControl2 control) {
+        control.updateGroupLocation();
+    }
+
+    public static android.widget.ImageView getBackgroundView(LiveViewControl2 control) {
+        return control.deleteIcon;
+    }
+
+    public static void swapContainers(LiveViewControl2 control, PlayItemContainer source, PlayItemContainer target) {
+        control.onDragWindow(source, target);
+    }
+
+    /** The drag ended on the delete icon. */
+    public static boolean isPendingRecord(LiveViewControl2 control) {
+        return control.deleteArmed;
+    }
+
+    public static void clearCurrent(LiveViewControl2 control) {
+        control.closeCurrent();
+    }
+
+    public static boolean hasMorePagesOf(LiveViewControl2 control) {
+        return control.hasMorePages;
+    }
+
+    public static void updatePaging(LiveViewControl2 control, boolean isDelete) {
+        control.finishDrag(isDelete);
+    }
+
+    public int getPageSize() {
+        return getWindowCount();
+    }
+
+    public boolean isPreviewActive() {
+        return !isNoneActive();
     }
 }

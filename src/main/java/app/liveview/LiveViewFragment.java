@@ -699,13 +699,13 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// 1650, since it has no bottom bar.
 		int contentHeight = screenHeight;
 		if (landscape) {
-			this.liveViewControl.applyScaleMode(this.toolbarController.getLandscapeDeleteImage());
+			this.liveViewControl.setDeleteIcon(this.toolbarController.getLandscapeDeleteImage());
 			// full screen in landscape
 			this.getActivity().getWindow().addFlags(1024);
 			this.getActivity().getWindow().clearFlags(2048);
 			this.toolbarController.showLandscapeLayout();
 		} else {
-			this.liveViewControl.applyScaleMode(this.toolbarController.getDeleteImage());
+			this.liveViewControl.setDeleteIcon(this.toolbarController.getDeleteImage());
 			if (isTablet) {
 				contentHeight = contentHeight - toolbarHeight - titleBarHeight;
 			} else {

@@ -21,4 +21,10 @@ public class PlayItemListener implements LiveViewControl2.WindowListener {
         fragment.stopDigitalZoomIfActive();
         fragment.highlightWindow(true, item);
     }
+
+    /** A window that failed to play is treated like one that stopped. */
+    @Override
+    public void onWindowError(PlayItem item) {
+        onWindowChanged(item);
+    }
 }

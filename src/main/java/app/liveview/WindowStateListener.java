@@ -17,4 +17,10 @@ public class WindowStateListener implements LiveViewControl2.WindowListener {
             fragment.highlightWindow(true, item);
         }
     }
+
+    /** A window that failed to play is treated like one that stopped. */
+    @Override
+    public void onWindowError(PlayItem item) {
+        onWindowChanged(item);
+    }
 }

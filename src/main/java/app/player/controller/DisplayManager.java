@@ -186,6 +186,14 @@ public class DisplayManager {
                 }
             }
         });
+        player.setStopCallback(new BasePlayer.StopCallback() {
+            @Override
+            public void onStop(BasePlayer p) {
+                if (stateListener != null) {
+                    stateListener.onStop(p);
+                }
+            }
+        });
         player.setTracksCallback(new BasePlayer.TracksCallback() {
             @Override
             public void onTracks(BasePlayer p, java.util.List<app.player.surface.model.FireDetectResult> fire, java.util.List<app.player.surface.model.HeatImageResult> heat) {
@@ -205,8 +213,9 @@ public class DisplayManager {
     }
 
     /**
-     * Recording, sound, zoom and fisheye end with the player. The state listener hears onStop
-     * once the player has stopped; notify false keeps it quiet.
+     * Recording, sound, zoom and fisheye end with the player. The state listener hears onPause
+     * once the player has stopped as asked (onStop is for players that stop by themselves);
+     * notify false keeps it quiet.
      */
     public boolean stop(SurfaceView surface, final boolean notify) {
         final BasePlayer player;
@@ -230,7 +239,7 @@ public class DisplayManager {
                     @Override
                     public void run() {
                         if (notify && stateListener != null) {
-                            stateListener.onStop(player);
+                            stateListener.onPause(player);
                         }
                     }
                 });
@@ -246,13 +255,7 @@ public class DisplayManager {
 
     public boolean pause(SurfaceView surface) {
         BasePlayer player = getPlayer(surface);
-        if (player == null || !player.pause()) {
-            return false;
-        }
-        if (stateListener != null) {
-            stateListener.onPause(player);
-        }
-        return true;
+        return player != null && player.pause();
     }
 
     public boolean resume(SurfaceView surface) {
