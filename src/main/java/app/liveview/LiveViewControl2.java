@@ -802,4 +802,38 @@ public class LiveViewControl2
     public boolean isPreviewActive() {
         return !isNoneActive();
     }
+
+    public void play(PlayItem item, MemoryChannel cache, boolean restart) {
+        playChannel(item, cache, restart);
+    }
+
+    public void stopChannel(MemoryChannel cache) {
+        playChannelInList(cache);
+    }
+
+    public boolean isAllStopped() {
+        return isAllIdle();
+    }
+
+    public boolean isPlaying() {
+        return isAnyPlaying();
+    }
+
+    /** Stop all: every window stops and paging returns to the first page. */
+    public void restorePlaying() {
+        resetPages();
+    }
+
+    public void setImageRatio(ImageRatio ratio) {
+        applyScaleMode(ratio);
+    }
+
+    /** The selected window is marked again. */
+    public void resetSelection() {
+        setSelectedIndex(getSelectedIndex());
+    }
+
+    public void setStartIndex(int windowIndex) {
+        setSelectedIndex(windowIndex);
+    }
 }

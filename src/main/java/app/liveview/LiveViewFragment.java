@@ -590,7 +590,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 				}
 
 				if (PermissionResultUtil.allGranted(grantResults)) {
-					this.playerToolbarBinder.setEnabled(true);
+					this.playerToolbarBinder.capture(false);
 					return;
 				}
 				break;
@@ -945,8 +945,8 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		return f.timeSelectPopup;
 	}
 
-	public static TimeSelectPopup getTimeHelper(LiveViewFragment f) {
-		return f.timeSelectPopup;
+	public static RecordingController getTimeHelper(LiveViewFragment f) {
+		return f.recordingController;
 	}
 
 	public static void openChannelSelector(LiveViewFragment f) {

@@ -20,7 +20,7 @@ public class PlaybackStateListener implements VoiceTalkController.VoiceTalkState
         for (PlayItem item : LiveViewFragment.getChannelManagerOf(fragment).getPlayItems()) {
             item.setSelected(false);
         }
-        LiveViewFragment.getMenuHelper(fragment).update(play);
+        LiveViewFragment.getMenuHelper(fragment).setPlaySession(play);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PlaybackStateListener implements VoiceTalkController.VoiceTalkState
         // Selection is reset and the menu refreshed only when the talk result reports a change.
         if (changed) {
             LiveViewFragment.getChannelManagerOf(fragment).resetSelection();
-            LiveViewFragment.getMenuHelper(fragment).update(LiveViewFragment.getChannelManagerOf(fragment).getSelectedItem());
+            LiveViewFragment.getMenuHelper(fragment).setPlaySession(LiveViewFragment.getChannelManagerOf(fragment).getSelectedItem());
         }
     }
 }

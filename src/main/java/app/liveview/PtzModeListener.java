@@ -8,7 +8,7 @@ import com.NORLEFEN.NVMS7000.R;
  * PTZ模式控制
  *
  */
-public class PtzModeListener implements PtzController.ModeListener {
+public class PtzModeListener implements PtzPanelController.PtzModeListener {
 
     public final LiveViewFragment fragment;
 

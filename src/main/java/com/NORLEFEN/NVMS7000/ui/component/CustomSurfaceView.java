@@ -483,7 +483,7 @@ public class CustomSurfaceView extends SurfaceView {
 		if (fireList.size() == 0 && tempList.size() == 0) {
 			if (frameRate > 30) {
 				if (num > 60) {
-					clearData();
+					clearLists();
 					post(new Runnable() {
 						@Override
 						public void run() {
@@ -495,7 +495,7 @@ public class CustomSurfaceView extends SurfaceView {
 				}
 			} else {
 				if (num > 30) {
-					clearData();
+					clearLists();
 					post(new Runnable() {
 						@Override
 						public void run() {
@@ -697,7 +697,7 @@ public class CustomSurfaceView extends SurfaceView {
 		return null;
 	}
 
-	public void clearData() {
+	public void clearLists() {
 		// The lists are replaced, not cleared, so a list handed out earlier is left unchanged.
 		tempList = new ArrayList<>();
 		fireList = new ArrayList<>();
