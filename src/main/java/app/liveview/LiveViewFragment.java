@@ -964,4 +964,23 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	public static void handleIntent(LiveViewFragment f, Intent intent) {
 		f.onScreenStateChanged(intent);
 	}
+
+	/** A window started playing: the screen stays on. */
+	public void startPreview() {
+		this.acquireWakeLock();
+	}
+
+	/** No window plays any more: the screen may turn off. */
+	public void stopLiveView() {
+		this.releaseWakeLock();
+	}
+
+	/** The tools follow the selected window again. */
+	public void refreshHost() {
+		this.highlightWindow(true, this.liveViewControl.getSelectedWindow());
+	}
+
+	public void refreshLayout() {
+		this.updateToolbarState();
+	}
 }
