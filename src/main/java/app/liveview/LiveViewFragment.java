@@ -975,9 +975,11 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		this.releaseWakeLock();
 	}
 
-	/** The tools follow the selected window again. */
+	/** The tools follow the selected window again, once they all exist. */
 	public void refreshHost() {
-		this.highlightWindow(true, this.liveViewControl.getSelectedWindow());
+		if (this.fisheyeController != null && this.liveViewControl.getSelectedWindow() != null) {
+			this.highlightWindow(true, this.liveViewControl.getSelectedWindow());
+		}
 	}
 
 	public void refreshLayout() {
