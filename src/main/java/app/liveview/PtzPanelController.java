@@ -423,11 +423,11 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
             case 6:
             case 7:
             case 8:
-                this.player.getContainer().showArrow(start, command);
+                this.player.getContainer().updateArrowAnimation(start, command);
                 break;
             case 9:
             case 10:
-                this.player.getContainer().showZoom(start, command);
+                this.player.getContainer().updateAddSubArrows(start, command);
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ public class StopAllController {
     }
 
     public boolean isPlaybackMode() {
-        return controller.isPlaybackMode();
+        return controller.isPreviewing();
     }
 
     /**
