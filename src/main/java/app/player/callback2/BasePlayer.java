@@ -105,7 +105,7 @@ public abstract class BasePlayer {
         if (this.player == null) {
             ErrorMessages.getInstance().raise(5607);
         } else {
-            this.player.seek(timestampMs);
+            this.player.seekToPosition(timestampMs);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BasePlayer {
             return false;
         }
         FisheyeParams config = new FisheyeParams(sourceConfig.getXLeft(), sourceConfig.getYTop(), sourceConfig.getXRight(), sourceConfig.getYBottom(), sourceConfig.getAngle(), sourceConfig.getZoom(), sourceConfig.getPtzX(), sourceConfig.getPtzY());
-        return this.player.applyFisheye(config);
+        return this.player.seekToFrame(config);
     }
 
     public boolean setQuality(QualityParams config) {
@@ -155,7 +155,7 @@ public abstract class BasePlayer {
         if (!((HikPlayback) this.player).applyQuality(config)) {
             // As in the methods below: report the player's own error when it has one, else raise
             // the generic code 1, then return false.
-            ErrorPair error = this.player.getError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -177,10 +177,10 @@ public abstract class BasePlayer {
         if (recent) {
             Dimension startBound = new Dimension(start.getLeft(), start.getTop(), start.getWidth(), start.getHeight());
             Dimension endBound = new Dimension(end.getLeft(), end.getTop(), end.getWidth(), end.getHeight());
-            return this.player.playRange(recent, startBound, endBound);
+            return this.player.setDisplayRegion2(recent, startBound, endBound);
         }
         else {
-            return this.player.playRange(recent, null, null);
+            return this.player.setDisplayRegion2(recent, null, null);
         }
     }
 
@@ -216,7 +216,7 @@ public abstract class BasePlayer {
             return false;
         }
         if (!this.player.setRate(rate)) {
-            ErrorPair error = this.player.getError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -233,7 +233,7 @@ public abstract class BasePlayer {
             return false;
         }
         if (!this.player.isReady()) {
-            ErrorPair error = this.player.getError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -250,7 +250,7 @@ public abstract class BasePlayer {
             return false;
         }
         if (!this.player.selectTrack(trackId)) {
-            ErrorPair error = this.player.getError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -286,7 +286,7 @@ public abstract class BasePlayer {
             ErrorMessages.getInstance().raise(5607);
             return false;
         } else if (!this.player.selectSubtitle(lang)) {
-            ErrorPair error = this.player.getError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -372,7 +372,7 @@ public abstract class BasePlayer {
             return false;
         } else {
             if (!this.player.start()) {
-                ErrorPair error = this.player.getError();
+                ErrorPair error = this.player.getLastError3();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
@@ -391,7 +391,7 @@ public abstract class BasePlayer {
             return false;
         } else {
             if (!this.player.pause()) {
-                ErrorPair error = this.player.getError();
+                ErrorPair error = this.player.getLastError3();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
@@ -410,7 +410,7 @@ public abstract class BasePlayer {
             return false;
         } else {
             if (!this.player.resume()) {
-                ErrorPair error = this.player.getError();
+                ErrorPair error = this.player.getLastError3();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
@@ -448,7 +448,7 @@ public abstract class BasePlayer {
         String url = ChannelPaths.joinPath(this.source.getName(), this.cacheConfig.getChannelName());
         String filePath = ChannelPaths.getFilePath(url, true);
         if (!this.player.open(filePath, this.source.getUserName())) {
-            ErrorPair error = this.player.getError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -458,25 +458,25 @@ public abstract class BasePlayer {
         }
         // Registered only after open succeeds, so a failed open leaves no status callback
         // attached.
-        this.player.setStatusCallback(screenshotListener);
+        this.player.registerCallback(screenshotListener);
         String thumbPath = ChannelPaths.getThumbPath(url, true);
         // A thumbnail is made up front only for sources that cannot seek.
         if (!this.player.canSeek()) {
             FrameBuffer frame = this.player.getFrameBuffer();
             if (frame == null) {
-                ErrorPair error = this.player.getError();
+                ErrorPair error = this.player.getLastError3();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
                     ErrorMessages.getInstance().dispatchError(error);
                 }
                 // Stops the opened player so a failed prepare does not leave it running.
-                this.player.stopPlayer();
+                this.player.stop();
                 return false;
             }
             if (!BitmapFileWriter.getInstance().saveFrameDecoded(frame, thumbPath)) {
                 ErrorMessages.getInstance().raise(5501);
-                this.player.stopPlayer();
+                this.player.stop();
                 return false;
             }
         }
@@ -495,8 +495,8 @@ public abstract class BasePlayer {
             ErrorMessages.getInstance().raise(5607);
             return false;
         } else {
-            if (!this.player.stopPlayer()) {
-                ErrorPair error = this.player.getError();
+            if (!this.player.stop()) {
+                ErrorPair error = this.player.getLastError3();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {

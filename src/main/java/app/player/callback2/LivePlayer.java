@@ -60,7 +60,7 @@ public class LivePlayer extends BasePlayer {
         if (this.player == null) {
             ErrorMessages.getInstance().reportErrorCode(5607);
             return false;
-        } else if (this.player.setVideoSize(img_w, img_h)) {
+        } else if (this.player.setRenderSize(img_w, img_h)) {
             return true;
         } else {
             // When isStarted() is true, the failure is returned without reporting any error.
@@ -68,7 +68,7 @@ public class LivePlayer extends BasePlayer {
                 return false;
             }
             // Falls back to the generic code 1 when the renderer keeps no last error.
-            ErrorPair error = this.player.getLastError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().reportErrorCode(1);
                 return false;
@@ -84,13 +84,13 @@ public class LivePlayer extends BasePlayer {
             ErrorMessages.getInstance().reportErrorCode(5607);
             return false;
         }
-        if (this.player.setLoopRange(isLoop, timeStart, timeEnd)) {
+        if (this.player.setDisplayRegion(isLoop, timeStart, timeEnd)) {
             return true;
         }
         if (isStarted()) {
             return false;
         }
-        ErrorPair error = this.player.getLastError();
+        ErrorPair error = this.player.getLastError3();
         if (error == null) {
             ErrorMessages.getInstance().reportErrorCode(1);
             return false;
@@ -161,8 +161,8 @@ public class LivePlayer extends BasePlayer {
         if (this.player == null) {
             return false;
         }
-        this.player.setStatusListener(this.statusListener);
-        this.player.setTracksListener(this.tracksListener);
+        this.player.setProgressListener(this.statusListener);
+        this.player.setIvsInfoListener(this.tracksListener);
         // The cache is written before start, so it is stored even when start fails.
         saveCache(playInfo, frameConfig);
         Logger.info("", "开启预览前码流类型(0==主码流,1==子码流):" + frameConfig.getStreamType());
@@ -184,7 +184,7 @@ public class LivePlayer extends BasePlayer {
         // The fallback applies only when the sub stream (type 1) was requested and failed. A new
         // surface and renderer are built with aparam set to the main stream.
         if (frameConfig.getStreamType() == 1) {
-            ErrorPair error = this.player.getLastError();
+            ErrorPair error = this.player.getLastError3();
             // For these errors the sub stream is retried on the main stream
             if (28 == error.getErrorCode() || 23 == error.getErrorCode() || 29 == error.getErrorCode() || 404 == error.getErrorCode() || 410 == error.getErrorCode() || 416 == error.getErrorCode()
                     || 91 == error.getErrorCode()) {
@@ -198,7 +198,7 @@ public class LivePlayer extends BasePlayer {
                 if (this.player == null) {
                     return false;
                 }
-                this.player.setTracksListener(this.tracksListener);
+                this.player.setIvsInfoListener(this.tracksListener);
                 saveCache(playInfo, frameConfig);
                 if (this.player.start()) {
                     this.playing = true;
@@ -212,7 +212,7 @@ public class LivePlayer extends BasePlayer {
             }
         }
         // On this path, the last error comes from whichever renderer was started last.
-        ErrorPair error2 = this.player.getLastError();
+        ErrorPair error2 = this.player.getLastError3();
         if (error2 == null) {
             ErrorMessages.getInstance().reportErrorCode(1);
             return false;

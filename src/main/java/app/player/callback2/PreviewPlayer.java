@@ -43,7 +43,7 @@ public class PreviewPlayer extends BasePlayer {
         if (this.player == null) {
             ErrorMessages.getInstance().reportErrorCode(5607);
             return false;
-        } else if (this.player.setVideoSize(img_w, img_h)) {
+        } else if (this.player.setRenderSize(img_w, img_h)) {
             return true;
         } else {
             return false;
@@ -55,7 +55,7 @@ public class PreviewPlayer extends BasePlayer {
         if (this.player == null) {
             ErrorMessages.getInstance().reportErrorCode(5607);
             return false;
-        } else if (this.player.setLoopRange(isLoop, timeStart, 2)) {
+        } else if (this.player.setDisplayRegion(isLoop, timeStart, 2)) {
             return true;
         } else {
             return false;
@@ -105,10 +105,10 @@ public class PreviewPlayer extends BasePlayer {
             return false;
         } else if (this.player.start()) {
             // The status listener is attached only after a successful start.
-            this.player.setStatusListener(this.statusListener);
+            this.player.setProgressListener(this.statusListener);
             return true;
         } else {
-            ErrorPair error = this.player.getLastError();
+            ErrorPair error = this.player.getLastError3();
             if (error == null) {
                 ErrorMessages.getInstance().reportErrorCode(1);
                 return false;

@@ -116,17 +116,17 @@ public class RecordPlayer extends BasePlayer {
             target.setListener(true, extraQuality);
         }
         this.player = RenderFactory.create(target);
-        this.player.setTracksListener(this.tracksListener);
+        this.player.setIvsInfoListener(this.tracksListener);
         if (this.player.start()) {
             // The prepared, progress and error listeners are attached only after a successful
             // start.
             onStreamReady(playInfo, frameConfig);
-            this.player.setPreparedListener(this.preparedListener);
+            this.player.setStopListener(this.preparedListener);
             this.player.setProgressListener(this.progressListener);
-            this.player.setErrorListener(this.errorListener);
+            this.player.setCompletionListener(this.errorListener);
             return true;
         }
-        ErrorPair error = this.player.getLastError();
+        ErrorPair error = this.player.getLastError3();
         if (error == null) {
             ErrorMessages.getInstance().reportErrorCode(1);
             return false;

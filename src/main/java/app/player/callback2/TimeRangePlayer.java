@@ -97,12 +97,12 @@ public class TimeRangePlayer extends BasePlayer {
         this.player = RenderFactory.create(target);
         if (this.player.start()) {
             // Listeners are attached only after a successful start.
-            this.player.setPreparedListener(this.preparedListener);
+            this.player.setStopListener(this.preparedListener);
             this.player.setProgressListener(this.progressListener);
-            this.player.setErrorListener(this.errorListener);
+            this.player.setCompletionListener(this.errorListener);
             return true;
         }
-        ErrorPair error = this.player.getLastError();
+        ErrorPair error = this.player.getLastError3();
         if (error == null) {
             ErrorMessages.getInstance().reportErrorCode(1);
             return false;
