@@ -58,7 +58,7 @@ public class LivePlayer extends BasePlayer {
     @Override
     public boolean setVideoSize(int img_w, int img_h) {
         if (this.player == null) {
-            ErrorMessages.getInstance().reportErrorCode(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
         } else if (this.player.setRenderSize(img_w, img_h)) {
             return true;
@@ -70,7 +70,7 @@ public class LivePlayer extends BasePlayer {
             // Falls back to the generic code 1 when the renderer keeps no last error.
             ErrorPair error = this.player.getLastError3();
             if (error == null) {
-                ErrorMessages.getInstance().reportErrorCode(1);
+                ErrorMessages.getInstance().raise(1);
                 return false;
             }
             ErrorMessages.getInstance().dispatchError(error);
@@ -81,7 +81,7 @@ public class LivePlayer extends BasePlayer {
     @Override
     public boolean setLoopRange(boolean isLoop, int timeStart, int timeEnd) {
         if (this.player == null) {
-            ErrorMessages.getInstance().reportErrorCode(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
         }
         if (this.player.setDisplayRegion(isLoop, timeStart, timeEnd)) {
@@ -92,7 +92,7 @@ public class LivePlayer extends BasePlayer {
         }
         ErrorPair error = this.player.getLastError3();
         if (error == null) {
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         }
         ErrorMessages.getInstance().dispatchError(error);
@@ -124,7 +124,7 @@ public class LivePlayer extends BasePlayer {
             return false;
         }
         if (isStarted()) {
-            ErrorMessages.getInstance().reportErrorCode(0);
+            ErrorMessages.getInstance().raise(0);
             return false;
         }
         if (!AccountManager.getInstance().login(getPlayInfo())) {
@@ -137,7 +137,7 @@ public class LivePlayer extends BasePlayer {
         // not left held.
         if (isStarted()) {
             AccountManager.getInstance().logout(getPlayInfo());
-            ErrorMessages.getInstance().reportErrorCode(0);
+            ErrorMessages.getInstance().raise(0);
             return false;
         }
         DeviceDetail playInfo = getPlayInfo();
@@ -214,7 +214,7 @@ public class LivePlayer extends BasePlayer {
         // On this path, the last error comes from whichever renderer was started last.
         ErrorPair error2 = this.player.getLastError3();
         if (error2 == null) {
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         }
         ErrorMessages.getInstance().dispatchError(error2);

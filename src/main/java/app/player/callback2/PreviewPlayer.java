@@ -41,7 +41,7 @@ public class PreviewPlayer extends BasePlayer {
     @Override
     public boolean setVideoSize(int img_w, int img_h) {
         if (this.player == null) {
-            ErrorMessages.getInstance().reportErrorCode(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
         } else if (this.player.setRenderSize(img_w, img_h)) {
             return true;
@@ -53,7 +53,7 @@ public class PreviewPlayer extends BasePlayer {
     @Override
     public boolean setLoopRange(boolean isLoop, int timeStart, int timeEnd) {
         if (this.player == null) {
-            ErrorMessages.getInstance().reportErrorCode(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
         } else if (this.player.setDisplayRegion(isLoop, timeStart, 2)) {
             return true;
@@ -83,7 +83,7 @@ public class PreviewPlayer extends BasePlayer {
             return false;
         }
         if (isStarted()) {
-            ErrorMessages.getInstance().reportErrorCode(0);
+            ErrorMessages.getInstance().raise(0);
             return false;
         }
         DeviceBase playInfo = getPlayInfo();
@@ -101,7 +101,7 @@ public class PreviewPlayer extends BasePlayer {
         this.player = RenderFactory.create(target);
         if (this.player == null) {
             // A null renderer is reported as the generic code 1.
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         } else if (this.player.start()) {
             // The status listener is attached only after a successful start.
@@ -110,7 +110,7 @@ public class PreviewPlayer extends BasePlayer {
         } else {
             ErrorPair error = this.player.getLastError3();
             if (error == null) {
-                ErrorMessages.getInstance().reportErrorCode(1);
+                ErrorMessages.getInstance().raise(1);
                 return false;
             }
             Logger.info("CustomLog", "播放错误");

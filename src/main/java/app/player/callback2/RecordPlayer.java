@@ -25,6 +25,8 @@ import java.util.Calendar;
  * first when needSearch is set.
  */
 public class RecordPlayer extends BasePlayer {
+    public boolean needSearch;
+
     public boolean playing = false;
 
     public RecordPlayer(SurfaceView view, DeviceDetail playInfo, ChannelInfo frameConfig, Calendar start, Calendar end, boolean needSearch, Handler player) {
@@ -128,7 +130,7 @@ public class RecordPlayer extends BasePlayer {
         }
         ErrorPair error = this.player.getLastError3();
         if (error == null) {
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         }
         ErrorMessages.getInstance().dispatchError(error);

@@ -26,6 +26,8 @@ import java.util.Locale;
  * records are searched first.
  */
 public class TimeRangePlayer extends BasePlayer {
+    public boolean needSearch;
+
     public TimeRangePlayer(SurfaceView view, Device playInfo, CloudChannel frameConfig, Calendar start, Calendar end, boolean needSearch, Handler player) {
         super(view, playInfo, frameConfig, player);
         // Only the millisecond values are copied into the inherited calendars, so the caller's
@@ -64,7 +66,7 @@ public class TimeRangePlayer extends BasePlayer {
             return false;
         }
         if (isStarted()) {
-            ErrorMessages.getInstance().reportErrorCode(0);
+            ErrorMessages.getInstance().raise(0);
             return false;
         }
         Device playInfo = getPlayInfo();
@@ -104,7 +106,7 @@ public class TimeRangePlayer extends BasePlayer {
         }
         ErrorPair error = this.player.getLastError3();
         if (error == null) {
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         }
         ErrorMessages.getInstance().dispatchError(error);

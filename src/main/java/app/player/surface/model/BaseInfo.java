@@ -11,4 +11,9 @@ public class BaseInfo {
         this.res = res;
         this.mode = mode;
     }
+
+    /** Live preview settings carry the stream type (0 main, 1 sub) as their mode. */
+    public void setStreamType(int streamType) {
+        this.mode = streamType;
+    }
 }
