@@ -462,7 +462,7 @@ public abstract class BasePlayer {
         String thumbPath = ChannelPaths.getThumbPath(url, true);
         // A thumbnail is made up front only for sources that cannot seek.
         if (!this.player.canSeek()) {
-            FrameBuffer frame = this.player.getFrameBuffer();
+            FrameBuffer frame = this.player.capturePictureData();
             if (frame == null) {
                 ErrorPair error = this.player.getLastError3();
                 if (error == null) {

@@ -27,7 +27,7 @@ public class ScreenshotListener implements RecordCallbacks.StatusCallback {
         String path = ChannelPaths.joinPath(this.player.source.getName(), this.player.cacheConfig.getChannelName());
         String filePath = ChannelPaths.getFilePath(path, true);
         String url = ChannelPaths.getThumbPath(path, true);
-        FrameBuffer frameBuffer = this.player.player.getFrameBuffer();
+        FrameBuffer frameBuffer = this.player.player.capturePictureData();
         if ((frameBuffer != null ? BitmapFileWriter.getInstance().saveFrameDecoded(frameBuffer, url) : false)) {
             return filePath;
         }
