@@ -8,7 +8,7 @@ import app.oblatix.error.OblatixServiceErrorMapper;
 import app.oblatix.error.OblatixStreamErrorMapper;
 import app.player.error.PlayerErrorCodes;
 import app.player.errors.PlayComponentErrors;
-import app.util.Logger;
+import app.logging.Logger;
 import com.NORLEFEN.NVMS7000.R;
 import device.hcnet.errors.ErrorCodeMap;
 import frame.gaia.error.ErrorPair;
@@ -494,5 +494,12 @@ public class ErrorMessages extends ErrorSource {
     /** Build player component */
     playComponentMessages.put(5902,
         describe(R.string.kStreamEncrptTip));
+  }
+
+  /**
+   * The text of a string resource, as the code tables store it.
+   */
+  public String describe(int resId) {
+    return resolveString(resId);
   }
 }

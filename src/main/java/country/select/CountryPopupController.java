@@ -31,12 +31,12 @@ import app.ui.widget.ToastHelper;
 import channel.region.RegionManager;
 import cloud.teltavo.CloudMessageManager;
 import ddns.resolve.DdnsSettings;
-import app.player.callback.DeviceEntry;
+import app.player.callback.DeviceSettings.DeviceEntry;
 import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;
 
 import base.app.core.data.device.DeviceManager;
-import base.app.core.ui.control.dialog.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 /**
  * Owns the bottom country popup, its mask view, and the dialogs and background task that apply a
@@ -245,7 +245,7 @@ public class CountryPopupController
 					if (TextUtils.isEmpty(host))
 					{
 						// If no host is stored, the skin's default DDNS value is used instead.
-						host = SkinConfig.defaultDdns.getValue();
+						host = SkinConfig.defaultDdns.getAddress();
 					}
 					CloudMessageManager.getInstance().add(host);
 

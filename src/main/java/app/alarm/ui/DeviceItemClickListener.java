@@ -7,9 +7,9 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 import app.device.model.DeviceInfo;
-import app.client.core.ui.control.device.BaseItemClickListener;
+import app.ui.main.click.BaseItemClickListener;
 
 /**
  * item的点击事件

@@ -6,9 +6,9 @@ import com.NORLEFEN.NVMS7000.R;
 
 import rx.Subscriber;
 
-import app.client.core.manager.alarm.CloudMessageManager;
+import app.alarm.message.CloudMessageManager;
 import app.ui.widget.ToastHelper;
-import app.util.Logger;
+import app.logging.Logger;
 
 public class SwitchResultSubscriber extends Subscriber<Boolean> {
     public final DeviceConfirmDeleteListener owner;

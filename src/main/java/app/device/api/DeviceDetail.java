@@ -6,7 +6,7 @@ import app.db.cloud.DeviceRecord;
 import app.device.model.channel.AlarmChannel;
 import app.device.model.channel.ChannelInfo;
 import app.playback.control.popup.QualitySelection;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.mobile.deviceupdate.entity.DeviceInfoForUpdate;
 import com.mobile.deviceupdate.entity.UpdateInfo;
@@ -224,6 +224,12 @@ public class DeviceDetail extends DeviceBase {
 
     public void setConnectMode(DeviceStatus connectMode) {
         this.connectMode = connectMode;
+    }
+
+    public int regionId;
+
+    public void setRegionId(int regionId) {
+        this.regionId = regionId;
     }
 
     public void setConnectType(ConnectionType connectType) {

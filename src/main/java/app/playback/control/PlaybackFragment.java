@@ -23,12 +23,12 @@ import app.playback.capture.ChannelPopup;
 import app.playback.capture.TimeSelectPopup;
 import app.playback.control.popup.CompressConfig;
 import app.channel.cache.PlaybackChannelManager;
-import app.base.core.ui.playback.format.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.list.item.ChannelInfo;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuType;
 import app.ui.permission.PermissionResultUtil;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -26,11 +26,11 @@ import app.config.DeviceRegistry;
 import app.config.SystemConfig;
 import app.db.DataStore;
 import app.ui.main.listener.MenuType;
-import app.mobile.client.util.Logger;
+import app.logging.Logger;
 import app.util.ProcessUtils;
 import app.config2.SkinConfig;
 import frame.gaia.core.Gaia;
-import frame.base.log.print.FrameLogger;
+import app.log.AppLog;
 import app.player.sdk.CloudSdkGateway;
 import app.player.sdk.SdkType;
 
@@ -171,7 +171,7 @@ public class CustomApplication extends Application {
 
 
     public final void initPushSdk() {
-        FrameLogger.logInfo(TAG, "个推初始化");
+        AppLog.logInfo(TAG, "个推初始化");
     }
 
     public boolean isMainProcess() {
@@ -195,6 +195,33 @@ public class CustomApplication extends Application {
 
     public boolean isReady() {
         return ready;
+    }
+
+    /**
+     * True while the app password must be entered before the app can be used.
+     */
+    public boolean isPasswordLockEnabled() {
+        return ready;
+    }
+
+    public static boolean isReady(CustomApplication application) {
+        return application.ready;
+    }
+
+    public static void setReady(CustomApplication application, boolean ready) {
+        application.ready = ready;
+    }
+
+    public static boolean isLoginChecked(CustomApplication application) {
+        return application.loginChecked;
+    }
+
+    public static void setLoginChecked(CustomApplication application, boolean loginChecked) {
+        application.loginChecked = loginChecked;
+    }
+
+    public static void runPushInit(CustomApplication application) {
+        application.initPushSdk();
     }
 
     public boolean isForeground() {

@@ -1,6 +1,6 @@
 package com.NORLEFEN.NVMS7000.ui.control.play;
 
-import a.o.a.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -43,7 +43,7 @@ import vms.client.core.ui.control.play.model.item.ChannelGroup;
 import vms.client.core.ui.control.play.model.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
-import vms.client.core.ui.control.time.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.main.BaseActivity;
@@ -346,7 +346,7 @@ public class SingleChannelActivity extends BaseActivity {
         // 数据区域
         this.recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemAnimator(new k());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(new FixLinearLayoutManager(this.contentLayout.getContext()));
 
         this.channelAdapter = new ChannelListAdapter();

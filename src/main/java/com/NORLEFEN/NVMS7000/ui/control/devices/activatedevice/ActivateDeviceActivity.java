@@ -178,7 +178,7 @@ public class ActivateDeviceActivity extends BaseActivity{
             // The two activation calls take their arguments in opposite orders: the password comes
             // first for SADP, and the device comes first for AccountManager.
             if(fromSadp){
-                flag = SadpDiscovery.getInstance().activateDevice(password,
+                flag = SadpDiscovery.getInstance().resetDevice(password,
                         SADPDeviceInfoActivity.getCurrentDevice());
             }else{
                 flag = AccountManager.getInstance().activateDevice(
@@ -202,8 +202,8 @@ public class ActivateDeviceActivity extends BaseActivity{
                 // Only a locally added device gets its new credentials saved; a SADP device is not
                 // stored here.
                 if(!fromSadp){
-                    LocalDeviceInfoActivity.getCurrentDevice().setUserName("admin");
-                    LocalDeviceInfoActivity.getCurrentDevice().setPassword(password);
+                    LocalDeviceInfoActivity.getCurrentDevice().setSerial("admin");
+                    LocalDeviceInfoActivity.getCurrentDevice().setUserName(password);
 
                     DeviceManager.getInstance().updateDevice(LocalDeviceInfoActivity.getCurrentDevice(),
                             false);

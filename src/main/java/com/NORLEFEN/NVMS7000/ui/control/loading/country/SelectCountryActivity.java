@@ -27,7 +27,7 @@ import channel.region.Channel;
 import channel.region.RegionGroup;
 import channel.region.RegionManager;
 import app.ui.main.listener.MenuType;
-import app.common.core.ui.control.util.DeviceInfoHelper;
+import app.ui.helper.DeviceInfoHelper;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -251,6 +251,26 @@ public class SelectCountryActivity extends Activity {
                 new SdkBootstrap().connectToGlobalSdk();
             }
         }
+    }
+
+    public static int getCountryValue(SelectCountryActivity activity) {
+        return activity.countryValue;
+    }
+
+    public static int getOblatixCountryValue(SelectCountryActivity activity) {
+        return activity.oblatixCountryValue;
+    }
+
+    public static CountryPopupController getAreaSelector(SelectCountryActivity activity) {
+        return activity.areaSelector;
+    }
+
+    public static void setCountry(SelectCountryActivity activity, int value, int oblatixValue) {
+        activity.updateCountry(value, oblatixValue);
+    }
+
+    public static boolean getFromNotification(SelectCountryActivity activity) {
+        return activity.fromNotification;
     }
 
 }
