@@ -15,6 +15,6 @@ public class ForwardingListener implements PermissionCallback {
     @Override
     public void onGranted() {
         // Recording starts only after the storage permission request reports it granted.
-        owner.recordControl.handleRecord();
+        owner.recordControl.toggleRecord();
     }
 }

@@ -146,7 +146,7 @@ public class LiveViewControl implements SurfaceController.StateListener {
         Logger.info("LiveViewControl", "预览错误回调");
         // Only PreviewPlayer timeouts and LivePlayer encryption errors are handled. Any other
         // error is ignored.
-        if (target instanceof PreviewPlayer && target.getErrorType() == ErrorCodes.PLAY_TIMEOUT) {
+        if (target instanceof PreviewPlayer && target.getLastError() == ErrorCodes.ERROR_CODE_1) {
             if (BaseMenuFragment.currentMenu != MenuType.MENU_LIVE_VIEW) {
                 return;
             }
@@ -171,7 +171,7 @@ public class LiveViewControl implements SurfaceController.StateListener {
                     false);
             return;
         }
-        if (target instanceof LivePlayer && target.getErrorType() == ErrorCodes.STREAM_ENCRYPTED) {
+        if (target instanceof LivePlayer && target.getLastError() == ErrorCodes.ERROR_CODE_2) {
             // 通道已经加密
             Logger.info("LiveViewControl", "视频已加密");
             if (BaseMenuFragment.currentMenu != MenuType.MENU_LIVE_VIEW) {

@@ -45,7 +45,7 @@ public class SingleChannelLauncher implements PlaybackWindowActions {
             // The popup is anchored to this window's add-channel icon.
             controller.selectWindow(item.getContainer().getWindowSerial());
             LiveViewControl2.getHost(controller).getHost().showAddChannelHint();
-            LiveViewControl2.getHost(controller).getHost().showAddChannelPopup(item.getContainer().getAddChannelImageView());
+            LiveViewControl2.getHost(controller).getHost().onLayoutClick(item.getContainer().getAddChannelImageView());
         }
     }
 

@@ -20,6 +20,10 @@ public class BaseItemPresenter {
         DeviceNameFormatter.showError(item, deviceName, channelName, error, toast);
     }
 
+    public static void showFailure(PlayItem item, String deviceName, String channelName, String message, boolean toast) {
+        DeviceNameFormatter.showError(item, deviceName, channelName, message, toast);
+    }
+
     public static void refreshItem(PlayItem item, DeviceBase device, AlarmChannel channel) {
         DeviceNameFormatter.showInfo(item, device, channel);
     }

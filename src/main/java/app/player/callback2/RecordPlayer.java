@@ -124,7 +124,7 @@ public class RecordPlayer extends BasePlayer {
             // start.
             onStreamReady(playInfo, frameConfig);
             this.player.setStopListener(this.preparedListener);
-            this.player.setProgressListener(this.progressListener);
+            this.player.setPositionListener(this.progressListener);
             this.player.setCompletionListener(this.errorListener);
             return true;
         }

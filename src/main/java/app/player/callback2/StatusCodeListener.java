@@ -12,7 +12,7 @@ public class StatusCodeListener implements PlayerListener.ProgressListener {
     }
 
     @Override
-    public void onStatusCode(int status) {
+    public void onProgress(int status) {
         if (BasePlayer.getStopCallback(this.player) != null) {
             // Statuses not listed leave the last error unchanged, but the stop callback is still
             // posted.

@@ -100,7 +100,7 @@ public class TimeRangePlayer extends BasePlayer {
         if (this.player.start()) {
             // Listeners are attached only after a successful start.
             this.player.setStopListener(this.preparedListener);
-            this.player.setProgressListener(this.progressListener);
+            this.player.setPositionListener(this.progressListener);
             this.player.setCompletionListener(this.errorListener);
             return true;
         }

@@ -15,7 +15,7 @@ public class TracksListener implements PlayerListener.IvsInfoListener {
     }
 
     @Override
-    public void onTracks(List<FireDetectResult> fireList, List<HeatImageResult> heatList) {
+    public void onIvsInfo(List<FireDetectResult> fireList, List<HeatImageResult> heatList) {
         // Detection results are dropped when no tracks callback is set; otherwise both lists go to
         // the handler together.
         if (BasePlayer.getTracksCallback(this.player) != null) {
