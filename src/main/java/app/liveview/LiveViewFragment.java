@@ -91,7 +91,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	}
 
 	public final void setupWindows() {
-		getRootActivity().getContentLayout().setOnSizeChangedListener(new LayoutChangeListener(this));
+		getRootActivity().getPageManager().getContentLayout().setOnSizeChangedListener(new LayoutChangeListener(this));
 
 		windowListener = new WindowStateListener(this);
 		this.liveViewControl.setItemListener(windowListener);
@@ -521,25 +521,25 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		if (!CustomApplication.getInstance().getMonitor().isLandscape()) {
 			if (visible) {
 				if (CustomApplication.getInstance().getMonitor().isTablet()) {
-					this.getRootActivity().getTitleFrame().setVisibility(4);
+					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
 					this.toolbarController.getLeftButton().setVisibility(0);
 				} else {
-					this.getRootActivity().getTitleFrame().setVisibility(0);
+					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(0);
 				}
 
 				this.toolbarController.getRightButton().setVisibility(0);
 			} else {
 				if (CustomApplication.getInstance().getMonitor().isTablet()) {
-					this.getRootActivity().getTitleFrame().setVisibility(4);
+					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
 					this.toolbarController.getLeftButton().setVisibility(4);
 				} else {
-					this.getRootActivity().getTitleFrame().setVisibility(4);
+					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
 				}
 
 				this.toolbarController.getRightButton().setVisibility(4);
 			}
 		} else {
-			this.getRootActivity().getTitleFrame().setVisibility(4);
+			this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
 			this.toolbarController.getRightButton().setVisibility(4);
 		}
 
@@ -657,7 +657,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		if (item == null) {
 			target = this.liveViewControl.getCurrentWindow();
 			if (target.getPlayback().isActive()) {
-				this.toolbarController.updateForPlayItem(target);
+				this.toolbarController.setCallback(target);
 			}
 		}
 
@@ -721,9 +721,9 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// Only onViewCreated passes true. Configuration changes leave the title frame as it is.
 		if (pushHint) {
 			if (landscape || isTablet) {
-				this.getRootActivity().getTitleFrame().setVisibility(4);
+				this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
 			} else {
-				this.getRootActivity().getTitleFrame().setVisibility(0);
+				this.getRootActivity().getPageManager().getTitleLayout().setVisibility(0);
 			}
 		}
 		this.toolbarController.updateLayoutVisibility();
