@@ -15,6 +15,6 @@ public class LayoutRefreshRunnable implements Runnable {
     public void run() {
         // Re-lays out the current items with the current layout mode. It is posted from
         // LayoutChangeListener.
-        LiveViewFragment.getChannelManagerOf(listener.fragment).relayout(LiveViewFragment.getChannelManagerOf(listener.fragment).getLayoutMode(), LiveViewFragment.getChannelManagerOf(listener.fragment).getPlayItems());
+        LiveViewFragment.getChannelManagerOf(listener.fragment).layoutWindows(LiveViewFragment.getChannelManagerOf(listener.fragment).getWindowGroup(), LiveViewFragment.getChannelManagerOf(listener.fragment).getPlayItems());
     }
 }

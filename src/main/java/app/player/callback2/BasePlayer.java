@@ -152,7 +152,7 @@ public abstract class BasePlayer {
             return false;
         }
         // Requires the wrapped player to be a HikPlayback; any other type fails this cast.
-        if (!((HikPlayback) this.player).applyQuality(config)) {
+        if (!((HikPlayback) this.player).setQuality(config)) {
             // As in the methods below: report the player's own error when it has one, else raise
             // the generic code 1, then return false.
             ErrorPair error = this.player.getLastError3();

@@ -16,7 +16,7 @@ public class EndCallbackAdapter implements PlayerListener.StopListener {
     }
 
     @Override
-    public void onEnd() {
+    public void onStop() {
         player.notifyEnd();
     }
 }

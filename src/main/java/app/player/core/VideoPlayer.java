@@ -114,7 +114,7 @@ public class VideoPlayer {
         String fileName = ChannelPaths.buildFileName(this.fileTag, this.fileIndex);
         String fullPath = ChannelPaths.getPicturePath(fileName);
         String dicodePath =ChannelPaths.getDecodedPicturePath(fileName, true);
-        FrameBuffer bitmap = engine.getFrame();
+        FrameBuffer bitmap = engine.capturePictureData();
         if (bitmap != null && fullPath != null) {
             // Only the primary save decides the result; the decoded copy's outcome is not checked.
             if (!BitmapFileWriter.getInstance().saveFrame(bitmap, fullPath)) {
@@ -147,13 +147,13 @@ public class VideoPlayer {
                 return false;
             }
             // Zero or negative length means there is nothing to seek in.
-            long totalTime = engine.getTotalTime();
+            long totalTime = engine.getFileTime();
             if (totalTime <= 0) {
                 return false;
             }
             // Rate is not clamped. Example: total 60000 and rate 0.5 seek to 30000, in
             // getTotalTime's unit.
-            return engine.seekTo((long) (totalTime * rate));
+            return engine.seekToTime((long) (totalTime * rate));
         }
     }
 
@@ -180,7 +180,7 @@ public class VideoPlayer {
         surface.setEnabled(AbilityManager.getInstance().isEnabled());
 
         // The engine is kept even if start fails, so stop() can still reach it.
-        engine = RenderFactory.createPlayer(surface);
+        engine = RenderFactory.create(surface);
         if (!engine.start()) {
             return false;
         }
@@ -219,14 +219,14 @@ public class VideoPlayer {
         if (null == engine) {
             return 0;
         }
-        return engine.getTotalTime();
+        return engine.getFileTime();
     }
 
     public synchronized boolean hasAudio() {
         if (null == engine) {
             return false;
         }
-        return engine.hasAudio();
+        return engine.isAudioEnabled();
     }
 
     public int getState() {
@@ -238,7 +238,7 @@ public class VideoPlayer {
             return 0;
         }
 
-        return engine.getPlayPosition();
+        return engine.getPlayedTime();
     }
 
 

@@ -110,7 +110,7 @@ public class RecordComponent implements RecordCallbacks {
             return true;
         }
 
-        lastError = saver.getLastError();
+        lastError = saver.getLastError4();
         return false;
     }
 
@@ -229,7 +229,7 @@ public class RecordComponent implements RecordCallbacks {
             recordFile = new File(path);
             return true;
         }
-        lastError = saver.getLastError();
+        lastError = saver.getLastError4();
         return false;
     }
 
@@ -244,7 +244,7 @@ public class RecordComponent implements RecordCallbacks {
 
         if (!saver.writeData(pDataBuffer, iDataSize)) {
             // 写数据失败，记录下来以后的错误日志
-            lastError = saver.getLastError();
+            lastError = saver.getLastError4();
             return false;
         }
         return true;
@@ -320,9 +320,9 @@ public class RecordComponent implements RecordCallbacks {
                             }
                             // A failed start is only logged, and later packets still go to
                             // writeData.
-                            if (!saver.startSave(savePath, bytes1, length, mediaType)) {
+                            if (!saver.start3(savePath, bytes1, length, mediaType)) {
                                 // 写数据失败，记录下来以后的错误日志
-                                lastError = saver.getLastError();
+                                lastError = saver.getLastError4();
                                 AppLog.logInfo("RecordComponent", "start saveFailed: " + lastError.getDescription());
                             }
 
