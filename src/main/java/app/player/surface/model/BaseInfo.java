@@ -12,6 +12,11 @@ public class BaseInfo {
         this.mode = mode;
     }
 
+    /** Error status infos carry their channel number in the second place. */
+    public int getChannelNo() {
+        return mode;
+    }
+
     /** Live preview settings carry the stream type (0 main, 1 sub) as their mode. */
     public void setStreamType(int streamType) {
         this.mode = streamType;

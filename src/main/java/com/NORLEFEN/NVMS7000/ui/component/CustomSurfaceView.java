@@ -535,7 +535,7 @@ public class CustomSurfaceView extends SurfaceView {
 	 * region type 3 as a point, type 2 as a two-point box, type 1 as a polygon. The first hit
 	 * shows the popup.
 	 */
-	public boolean getPointTempInfo(boolean isDown) {
+	public boolean updateTemperatureText(boolean isDown) {
 		if (!isDown) {
 			return false;
 		}
