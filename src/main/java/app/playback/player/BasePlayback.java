@@ -42,7 +42,7 @@ public abstract class BasePlayback extends BasePlayer
 		{
 			// On a failed open, ready is cleared and readyLatch released so anything waiting sees
 			// not-ready.
-			if (!openStream2(data, iDataSize))
+			if (!openStream(data, iDataSize))
 			{
 				setReady(false);
 
@@ -108,12 +108,12 @@ public abstract class BasePlayback extends BasePlayer
     }
 
     @Override
-	public void setDataListener(PlayerListener.ProgressListener listener) {
+	public void setProgressListener(PlayerListener.ProgressListener listener) {
 		
 	}
     
     @Override
-    public synchronized void onSourceReady(PlayerListener.StopListener stopListener)
+    public synchronized void setStopListener(PlayerListener.StopListener stopListener)
     {
 
     }

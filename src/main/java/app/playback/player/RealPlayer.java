@@ -1,10 +1,9 @@
 package app.playback.player;
 
-import app.playback.player.PlaybackCore.PlayState;
+import app.playback.player.BasePlayer.PlayState;
 import app.player.error.PlayerErrorCodes;
 import app.player.errors.PlayComponentErrors;
 import app.player.surface.LivePreviewSurface;
-import app.player.surface.PlaySource;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.model.AlarmPlaySettings;
 import app.player.surface.model.TimedPlayParam;
@@ -45,14 +44,14 @@ public int count = 0;
 	}
 
 	@Override
-	public boolean setDisplayRegion(int type2, int adjustMode) {
+	public boolean setRenderSize(int type2, int adjustMode) {
 
 		ErrorPair errorInfo = null;
 		// Inputs outside 0..21 convert to -1 and are rejected with parameter error 2 before any
 		// state check.
 		int type = convertChannelCode(type2);
 		if (-1 == type) {
-			errorInfo = PlayComponentErrors.getInstance().getError(2);
+			errorInfo = PlayComponentErrors.getInstance().raise(2);
 			lastError = errorInfo;
 			return false;
 		}
@@ -60,16 +59,16 @@ public int count = 0;
 		// Regions can change only once a play port exists and the state is neither STOP nor START.
 		if (-1 == playPort || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			errorInfo = PlayComponentErrors.getInstance().getError(1);
+			errorInfo = PlayComponentErrors.getInstance().raise(1);
 			lastError = errorInfo;
 			return false;
 		}
 
-		boolean ret = recorder2.applyRegion(streamId, type, adjustMode);
+		boolean ret = recorder2.controlPreset(streamId, type, adjustMode);
 		if (ret) {
 			return true;
 		} else {
-			errorInfo = recorder2.getRegionError();
+			errorInfo = recorder2.getError();
 		}
 
 		lastError = errorInfo;
@@ -77,14 +76,14 @@ public int count = 0;
 	}
 
 	@Override
-	public boolean setDisplayRegion2(final boolean open, int type2,
+	public boolean setDisplayRegion(final boolean open, int type2,
 			int adjustMode) {
 
 		int type = convertChannelCode(type2);
 		ErrorPair errorInfo = null;
 		// param error
 		if (-1 == type) {
-			errorInfo = PlayComponentErrors.getInstance().getError(2);
+			errorInfo = PlayComponentErrors.getInstance().raise(2);
 			lastError = errorInfo;
 			return false;
 		}
@@ -92,28 +91,28 @@ public int count = 0;
 		// playPort not initialized
 		if (-1 == playPort || PlayState.STOP == playState
 				|| PlayState.START == playState) {
-			errorInfo = PlayComponentErrors.getInstance().getError(1);
+			errorInfo = PlayComponentErrors.getInstance().raise(1);
 			lastError = errorInfo;
 			return false;
 		}
 
 		// when closing, the region is opened first
 		if (!open
-				&& !recorder2.toggleRegion(streamId, true,
+				&& !recorder2.controlSpeed(streamId, true,
 						type, adjustMode)) {
-			errorInfo = recorder2.getRegionError();
+			errorInfo = recorder2.getError();
 			lastError = errorInfo;
 			return false;
 		}
 
 		// When closing, this call runs only after the forced open above succeeded. A failed open
 		// returns early, so the close is never attempted.
-		boolean ret = recorder2.toggleRegion(streamId, open, type,
+		boolean ret = recorder2.controlSpeed(streamId, open, type,
 				adjustMode);
 		if (ret) {
 			return true;
 		} else {
-			errorInfo = recorder2.getRegionError();
+			errorInfo = recorder2.getError();
 		}
 
 		lastError = errorInfo;
@@ -127,7 +126,7 @@ public int count = 0;
 
 		if (playPort == -1) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(1);
+					.getInstance().raise(1);
 			return false;
 		}
 
@@ -135,7 +134,7 @@ public int count = 0;
 		// returns true.
 		if (!Player.getInstance().playSound(playPort)) {
 			int errorCode = Player.getInstance().getLastError(playPort);
-			lastError = PlayerErrorCodes.getInstance().getError(
+			lastError = PlayerErrorCodes.getInstance().raise(
 					errorCode);
 		}
 		audioEnabled = true;
@@ -228,13 +227,13 @@ public int count = 0;
 
 		if (playPort == -1) {
 			lastError = PlayComponentErrors
-					.getInstance().getError(1);
+					.getInstance().raise(1);
 			return false;
 		}
 		// stopSound takes no port, but the error code is still read for playPort.
 		if (!Player.getInstance().stopSound()) {
 			int errorCode = Player.getInstance().getLastError(playPort);
-			lastError = PlayerErrorCodes.getInstance().getError(
+			lastError = PlayerErrorCodes.getInstance().raise(
 					errorCode);
 		}
 		audioEnabled = false;
@@ -260,8 +259,8 @@ public int count = 0;
 			}
 
 			// 获取播放源信息
-			PlaySource source = getPlaySource();
-			TimedPlayParam timeSearchInfo = source.getDeviceInfo();
+			LivePreviewSurface source = getPlaySource();
+			TimedPlayParam timeSearchInfo = source.getInfo();
 			AlarmPlaySettings previewParentInfo = source.getPreviewParent();
 
 			/**
@@ -299,7 +298,7 @@ public int count = 0;
 				// set error info
 				int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
 				lastError = ErrorCodeMap
-						.getInstance().getError(errorCode);
+						.getInstance().raise(errorCode);
 
 				return false;
 			}
@@ -333,7 +332,7 @@ public int count = 0;
 				HCNetSDK.getInstance().NET_DVR_StopRealPlay(streamId);
 				streamId = -1;
 				releasePlayer();
-				return restart(source);
+				return tryStart(source);
 			}
 
 			playState = PlayState.PLAY;
@@ -350,7 +349,7 @@ public int count = 0;
 			// Recording is stopped while playPort is still held, before releasePlayer. stop()
 			// always returns true.
 			if (stats.isRecording()) {
-				stats.stopRecordByPort(playPort);
+				stats.stopRecord(playPort);
 			}
 
 			// stop play if started
