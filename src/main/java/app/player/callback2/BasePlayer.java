@@ -155,7 +155,7 @@ public abstract class BasePlayer {
         if (!((HikPlayback) this.player).setQuality(config)) {
             // As in the methods below: report the player's own error when it has one, else raise
             // the generic code 1, then return false.
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -177,10 +177,10 @@ public abstract class BasePlayer {
         if (recent) {
             Dimension startBound = new Dimension(start.getLeft(), start.getTop(), start.getWidth(), start.getHeight());
             Dimension endBound = new Dimension(end.getLeft(), end.getTop(), end.getWidth(), end.getHeight());
-            return this.player.setDisplayRegion2(recent, startBound, endBound);
+            return this.player.setDisplayRegion(recent, startBound, endBound);
         }
         else {
-            return this.player.setDisplayRegion2(recent, null, null);
+            return this.player.setDisplayRegion(recent, null, null);
         }
     }
 
@@ -216,7 +216,7 @@ public abstract class BasePlayer {
             return false;
         }
         if (!this.player.setRate(rate)) {
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -233,7 +233,7 @@ public abstract class BasePlayer {
             return false;
         }
         if (!this.player.isReady()) {
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -250,7 +250,7 @@ public abstract class BasePlayer {
             return false;
         }
         if (!this.player.selectTrack(trackId)) {
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -286,7 +286,7 @@ public abstract class BasePlayer {
             ErrorMessages.getInstance().raise(5607);
             return false;
         } else if (!this.player.selectSubtitle(lang)) {
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -372,7 +372,7 @@ public abstract class BasePlayer {
             return false;
         } else {
             if (!this.player.start()) {
-                ErrorPair error = this.player.getLastError3();
+                ErrorPair error = this.player.getLastError();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
@@ -391,7 +391,7 @@ public abstract class BasePlayer {
             return false;
         } else {
             if (!this.player.pause()) {
-                ErrorPair error = this.player.getLastError3();
+                ErrorPair error = this.player.getLastError();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
@@ -410,7 +410,7 @@ public abstract class BasePlayer {
             return false;
         } else {
             if (!this.player.resume()) {
-                ErrorPair error = this.player.getLastError3();
+                ErrorPair error = this.player.getLastError();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
@@ -448,7 +448,7 @@ public abstract class BasePlayer {
         String url = ChannelPaths.joinPath(this.source.getName(), this.cacheConfig.getChannelName());
         String filePath = ChannelPaths.getFilePath(url, true);
         if (!this.player.open(filePath, this.source.getUserName())) {
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
             } else {
@@ -458,13 +458,13 @@ public abstract class BasePlayer {
         }
         // Registered only after open succeeds, so a failed open leaves no status callback
         // attached.
-        this.player.registerCallback(screenshotListener);
+        this.player.setStatusCallback(screenshotListener);
         String thumbPath = ChannelPaths.getThumbPath(url, true);
         // A thumbnail is made up front only for sources that cannot seek.
         if (!this.player.canSeek()) {
             FrameBuffer frame = this.player.capturePictureData();
             if (frame == null) {
-                ErrorPair error = this.player.getLastError3();
+                ErrorPair error = this.player.getLastError();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {
@@ -496,7 +496,7 @@ public abstract class BasePlayer {
             return false;
         } else {
             if (!this.player.stop()) {
-                ErrorPair error = this.player.getLastError3();
+                ErrorPair error = this.player.getLastError();
                 if (error == null) {
                     ErrorMessages.getInstance().raise(1);
                 } else {

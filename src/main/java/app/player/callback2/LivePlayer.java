@@ -68,7 +68,7 @@ public class LivePlayer extends BasePlayer {
                 return false;
             }
             // Falls back to the generic code 1 when the renderer keeps no last error.
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
                 return false;
@@ -90,7 +90,7 @@ public class LivePlayer extends BasePlayer {
         if (isStarted()) {
             return false;
         }
-        ErrorPair error = this.player.getLastError3();
+        ErrorPair error = this.player.getLastError();
         if (error == null) {
             ErrorMessages.getInstance().raise(1);
             return false;
@@ -184,7 +184,7 @@ public class LivePlayer extends BasePlayer {
         // The fallback applies only when the sub stream (type 1) was requested and failed. A new
         // surface and renderer are built with aparam set to the main stream.
         if (frameConfig.getStreamType() == 1) {
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             // For these errors the sub stream is retried on the main stream
             if (28 == error.getErrorCode() || 23 == error.getErrorCode() || 29 == error.getErrorCode() || 404 == error.getErrorCode() || 410 == error.getErrorCode() || 416 == error.getErrorCode()
                     || 91 == error.getErrorCode()) {
@@ -212,7 +212,7 @@ public class LivePlayer extends BasePlayer {
             }
         }
         // On this path, the last error comes from whichever renderer was started last.
-        ErrorPair error2 = this.player.getLastError3();
+        ErrorPair error2 = this.player.getLastError();
         if (error2 == null) {
             ErrorMessages.getInstance().raise(1);
             return false;

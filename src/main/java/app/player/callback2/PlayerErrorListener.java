@@ -16,7 +16,7 @@ public class PlayerErrorListener implements PlayerListener.CompletionListener {
         if (BasePlayer.getStopCallback(this.player) != null) {
             // The error is recorded before posting so the stop callback can read it through
             // getLastError; codes other than the two mapped ones are kept as reported.
-            int code = this.player.player.getLastError3().getErrorCode();
+            int code = this.player.player.getLastError().getErrorCode();
             switch (code) {
                 case 5901:
                     this.player.setLastError(ErrorCodes.ERROR_CODE_1);

@@ -108,7 +108,7 @@ public class PreviewPlayer extends BasePlayer {
             this.player.setProgressListener(this.statusListener);
             return true;
         } else {
-            ErrorPair error = this.player.getLastError3();
+            ErrorPair error = this.player.getLastError();
             if (error == null) {
                 ErrorMessages.getInstance().raise(1);
                 return false;

@@ -128,7 +128,7 @@ public class RecordPlayer extends BasePlayer {
             this.player.setCompletionListener(this.errorListener);
             return true;
         }
-        ErrorPair error = this.player.getLastError3();
+        ErrorPair error = this.player.getLastError();
         if (error == null) {
             ErrorMessages.getInstance().raise(1);
             return false;

@@ -104,7 +104,7 @@ public class TimeRangePlayer extends BasePlayer {
             this.player.setCompletionListener(this.errorListener);
             return true;
         }
-        ErrorPair error = this.player.getLastError3();
+        ErrorPair error = this.player.getLastError();
         if (error == null) {
             ErrorMessages.getInstance().raise(1);
             return false;
