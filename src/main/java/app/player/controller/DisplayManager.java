@@ -82,6 +82,10 @@ public class DisplayManager {
         stateListener = listener;
     }
 
+    public void setSurfaceStateListener(SurfaceController.StateListener listener) {
+        setPlayCallback(listener);
+    }
+
     public void removeStateListener(SurfaceController.StateListener listener) {
         if (stateListener == listener) {
             stateListener = null;
