@@ -46,6 +46,8 @@ public class LiveViewControl2
 
     public interface WindowListener {
         void onWindowChanged(PlayItem item);
+
+        void onWindowError(PlayItem item);
     }
 
     public LiveViewControl2(LiveViewPanel host) {
@@ -522,7 +524,7 @@ public class LiveViewControl2
 
         // Each window gets its own launcher instance.
         for (PlayItem item : windows) {
-            item.setSelectionListener(new SingleChannelLauncher(this));
+            item.bindControls(new SingleChannelLauncher(this));
         }
         //get snapshot
         stateListener = new RecordStateListener(this);
@@ -642,4 +644,196 @@ public class LiveViewControl2
         customSurfaceView.invalidate();
     }
 
+    public static LiveViewPanel getHost(LiveViewControl2 control) {
+        return control.host;
+    }
+
+    public static WindowListener getWindowListener(LiveViewControl2 control) {
+        return control.windowListener;
+    }
+
+    public PlayItem getCurrentWindow() {
+        return getSelectedWindow();
+    }
+
+    public PlayItem getCurrentItem() {
+        return getSelectedWindow();
+    }
+
+    public PlayItem getSelectedItem() {
+        return getSelectedWindow();
+    }
+
+    public ArrayList<PlayItem> getPlayItems() {
+        return windows;
+    }
+
+    public void selectWindow(int windowSerial) {
+        windowGroup.selectWindow(windowSerial);
+    }
+
+    public int getPageCount(boolean isPreviewing) {
+        return showPage(isPreviewing);
+    }
+
+    public int setCurrentPage(int pageIndex) {
+        return startPage(pageIndex);
+    }
+
+    /** The number of remembered channels, which fill the windows in order. */
+    public int getWindowCount() {
+        return MemoryChannelManager.getInstance().getChannelCount();
+    }
+
+    public int getPlayCount() {
+        return getWindowCount();
+    }
+
+    public static ArrayList<PlayItem> getPlayItems(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForStop(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForTimeout(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForEncrypt(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForStart(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForCapture(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static ArrayList<PlayItem> getPlayItemsForSwitch(LiveViewControl2 control) {
+        return control.windows;
+    }
+
+    public static WindowGroup getGroupForCapture(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForRefresh(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForSwitch(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForWindow(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForPage(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForScale(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForPaging(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForClick(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForLayout(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForRecord(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForPlay(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupForStop(LiveViewControl2 control) {
+        return control.windowGroup;
+    }
+
+    /** The window positions are read afresh when a drag starts. */
+    public static void resetWindows(LiveViewControl2 control) {
+        control.updateGroupLocation();
+    }
+
+    public static android.widget.ImageView getBackgroundView(LiveViewControl2 control) {
+        return control.deleteIcon;
+    }
+
+    public static void swapContainers(LiveViewControl2 control, PlayItemContainer source, PlayItemContainer target) {
+        control.onDragWindow(source, target);
+    }
+
+    /** The drag ended on the delete icon. */
+    public static boolean isPendingRecord(LiveViewControl2 control) {
+        return control.deleteArmed;
+    }
+
+    public static void clearCurrent(LiveViewControl2 control) {
+        control.closeCurrent();
+    }
+
+    public static boolean hasMorePagesOf(LiveViewControl2 control) {
+        return control.hasMorePages;
+    }
+
+    public static void updatePaging(LiveViewControl2 control, boolean isDelete) {
+        control.finishDrag(isDelete);
+    }
+
+    public int getPageSize() {
+        return getWindowCount();
+    }
+
+    public boolean isPreviewActive() {
+        return !isNoneActive();
+    }
+
+    public void play(PlayItem item, MemoryChannel cache, boolean restart) {
+        playChannel(item, cache, restart);
+    }
+
+    public void stopChannel(MemoryChannel cache) {
+        playChannelInList(cache);
+    }
+
+    public boolean isAllStopped() {
+        return isAllIdle();
+    }
+
+    public boolean isPlaying() {
+        return isAnyPlaying();
+    }
+
+    /** Stop all: every window stops and paging returns to the first page. */
+    public void restorePlaying() {
+        resetPages();
+    }
+
+    public void setImageRatio(ImageRatio ratio) {
+        applyScaleMode(ratio);
+    }
+
+    /** The selected window is marked again. */
+    public void resetSelection() {
+        setSelectedIndex(getSelectedIndex());
+    }
+
+    public void setStartIndex(int windowIndex) {
+        setSelectedIndex(windowIndex);
+    }
 }

@@ -45,12 +45,12 @@ public class SingleChannelLauncher implements PlaybackWindowActions {
             // The popup is anchored to this window's add-channel icon.
             controller.selectWindow(item.getContainer().getWindowSerial());
             LiveViewControl2.getHost(controller).getHost().showAddChannelHint();
-            LiveViewControl2.getHost(controller).getHost().showAddChannelPopup(item.getContainer().getAddChannelImageView());
+            LiveViewControl2.getHost(controller).getHost().onLayoutClick(item.getContainer().getAddChannelImageView());
         }
     }
 
     @Override
-    public void onWindowPlay(PlayItem container) {
+    public void onRefresh(PlayItem container) {
         // 选中window窗体
         controller.selectWindow(container.getContainer().getWindowSerial());
         // 开始播放

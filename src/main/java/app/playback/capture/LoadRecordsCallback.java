@@ -4,9 +4,9 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 public class LoadRecordsCallback implements OnRefreshListener {
 
-    public final RightMenuPanel panel;
+    public final ChannelPopup panel;
 
-    public LoadRecordsCallback(RightMenuPanel panel) {
+    public LoadRecordsCallback(ChannelPopup panel) {
         this.panel = panel;
     }
 

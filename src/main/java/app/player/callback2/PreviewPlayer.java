@@ -41,9 +41,9 @@ public class PreviewPlayer extends BasePlayer {
     @Override
     public boolean setVideoSize(int img_w, int img_h) {
         if (this.player == null) {
-            ErrorMessages.getInstance().reportErrorCode(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
-        } else if (this.player.setVideoSize(img_w, img_h)) {
+        } else if (this.player.setRenderSize(img_w, img_h)) {
             return true;
         } else {
             return false;
@@ -53,9 +53,9 @@ public class PreviewPlayer extends BasePlayer {
     @Override
     public boolean setLoopRange(boolean isLoop, int timeStart, int timeEnd) {
         if (this.player == null) {
-            ErrorMessages.getInstance().reportErrorCode(5607);
+            ErrorMessages.getInstance().raise(5607);
             return false;
-        } else if (this.player.setLoopRange(isLoop, timeStart, 2)) {
+        } else if (this.player.setDisplayRegion(isLoop, timeStart, 2)) {
             return true;
         } else {
             return false;
@@ -83,7 +83,7 @@ public class PreviewPlayer extends BasePlayer {
             return false;
         }
         if (isStarted()) {
-            ErrorMessages.getInstance().reportErrorCode(0);
+            ErrorMessages.getInstance().raise(0);
             return false;
         }
         DeviceBase playInfo = getPlayInfo();
@@ -101,16 +101,16 @@ public class PreviewPlayer extends BasePlayer {
         this.player = RenderFactory.create(target);
         if (this.player == null) {
             // A null renderer is reported as the generic code 1.
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         } else if (this.player.start()) {
             // The status listener is attached only after a successful start.
-            this.player.setStatusListener(this.statusListener);
+            this.player.setProgressListener(this.statusListener);
             return true;
         } else {
             ErrorPair error = this.player.getLastError();
             if (error == null) {
-                ErrorMessages.getInstance().reportErrorCode(1);
+                ErrorMessages.getInstance().raise(1);
                 return false;
             }
             Logger.info("CustomLog", "播放错误");
