@@ -1,4 +1,5 @@
 package qrcode.scan;
+import com.NORLEFEN.NVMS7000.R;
 
 /**
  * View IDs plus Message.what codes for decode, quit, succeeded and failed, exchanged between

@@ -1,4 +1,5 @@
 package qrcode.scan;
+import com.NORLEFEN.NVMS7000.R;
 
 /**
  * The beep sound loaded by BeepManager.

@@ -1,4 +1,5 @@
 package qrcode.scan;
+import com.NORLEFEN.NVMS7000.R;
 
 /**
  * Indices into the QrCodeScannerView attribute array. They are valid only together with that
