@@ -14,11 +14,11 @@ public class DismissDialogsTask implements Runnable {
      * missing one never stops the other from closing.
      */
     public void run() {
-        if (WiFiQRGenrateActivity.getEncryptionPopup(owner.activity) != null) {
-            WiFiQRGenrateActivity.getEncryptionPopup(owner.activity).dismiss();
+        if (owner.activity.encryptionPopup != null) {
+            owner.activity.encryptionPopup.dismiss();
         }
-        if (WiFiQRGenrateActivity.getEncryptionDialog(owner.activity) != null) {
-            WiFiQRGenrateActivity.getEncryptionDialog(owner.activity).dismiss();
+        if (owner.activity.encryptionDialog != null) {
+            owner.activity.encryptionDialog.dismiss();
         }
     }
 }

@@ -15,6 +15,6 @@ public class DismissWiFiQRDialogListener implements View.OnClickListener {
      * Expects the encryption popup to exist when this view is clicked.
      */
     public void onClick(View view) {
-        WiFiQRGenrateActivity.getEncryptionPopup(this.activity).dismiss();
+        this.activity.encryptionPopup.dismiss();
     }
 }

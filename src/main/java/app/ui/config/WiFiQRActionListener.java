@@ -17,7 +17,7 @@ public class WiFiQRActionListener implements PermissionCallback {
      * activity.
      */
     @Override
-    public void refreshWiFiQR() {
-        WiFiQRGenrateActivity.scanWifiNetworksFor(activity);
+    public void onGranted() {
+        activity.scanWifiNetworks();
     }
 }

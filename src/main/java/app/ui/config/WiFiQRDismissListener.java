@@ -21,6 +21,6 @@ public class WiFiQRDismissListener implements PopupWindow.OnDismissListener
     public void onDismiss()
     {
         // Hides the mask that WiFiQRShowTask shows, so closing the popup always removes it.
-        WiFiQRGenrateActivity.getMaskView(activity).setVisibility(View.GONE);
+        activity.maskView.setVisibility(View.GONE);
     }
 }

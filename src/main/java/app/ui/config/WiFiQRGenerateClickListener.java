@@ -16,7 +16,7 @@ public class WiFiQRGenerateClickListener implements View.OnClickListener {
      * encryption text.
      */
     public void onClick(View view) {
-        WiFiQRGenrateActivity.updateEncryptionTags(this.activity);
-        WiFiQRGenrateActivity.setEncryptionType(this.activity, WiFiQRGenrateActivity.getEncryptionTypeText(this.activity));
+        this.activity.updateEncryptionTagSelection();
+        this.activity.onEncryptionClick(this.activity.encryptionTypeText);
     }
 }

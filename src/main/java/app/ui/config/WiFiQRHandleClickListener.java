@@ -15,6 +15,6 @@ public class WiFiQRHandleClickListener implements View.OnClickListener {
      * Regenerates the QR code from the values the activity currently holds.
      */
     public void onClick(View view) {
-        WiFiQRGenrateActivity.updateQrCode(this.activity);
+        this.activity.generateQrCode();
     }
 }

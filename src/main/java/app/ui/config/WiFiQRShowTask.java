@@ -20,6 +20,6 @@ public class WiFiQRShowTask implements Runnable
     public void run()
     {
         // Shows the mask behind the popup; WiFiQRDismissListener hides it again.
-        WiFiQRGenrateActivity.getMaskView(activity).setVisibility(View.VISIBLE);
+        activity.maskView.setVisibility(View.VISIBLE);
     }
 }

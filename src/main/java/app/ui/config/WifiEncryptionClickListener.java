@@ -18,28 +18,28 @@ public class WifiEncryptionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (view == WiFiQRGenrateActivity.getWepLayout(this.activity)) {
-            WiFiQRGenrateActivity.getWepTag(this.activity).setSelected(true);
-            WiFiQRGenrateActivity.getWpaTag(this.activity).setSelected(false);
-            WiFiQRGenrateActivity.getNoneTag(this.activity).setSelected(false);
-            WiFiQRGenrateActivity.setEncryptionType(this.activity, WifiConfig.EncryptionType.WEP);
-        } else if (view == WiFiQRGenrateActivity.getWpaLayout(this.activity)) {
-            WiFiQRGenrateActivity.getWepTag(this.activity).setSelected(false);
-            WiFiQRGenrateActivity.getWpaTag(this.activity).setSelected(true);
-            WiFiQRGenrateActivity.getNoneTag(this.activity).setSelected(false);
-            WiFiQRGenrateActivity.setEncryptionType(this.activity, WifiConfig.EncryptionType.WPA);
-        } else if (view == WiFiQRGenrateActivity.getNoneLayout(this.activity)) {
-            WiFiQRGenrateActivity.getWepTag(this.activity).setSelected(false);
-            WiFiQRGenrateActivity.getWpaTag(this.activity).setSelected(false);
-            WiFiQRGenrateActivity.getNoneTag(this.activity).setSelected(true);
-            WiFiQRGenrateActivity.setEncryptionType(this.activity, WifiConfig.EncryptionType.NONE);
+        if (view == this.activity.wepLayout) {
+            this.activity.wepTag.setSelected(true);
+            this.activity.wpaTag.setSelected(false);
+            this.activity.noneTag.setSelected(false);
+            this.activity.encryptionType = WifiConfig.EncryptionType.WEP;
+        } else if (view == this.activity.wpaLayout) {
+            this.activity.wepTag.setSelected(false);
+            this.activity.wpaTag.setSelected(true);
+            this.activity.noneTag.setSelected(false);
+            this.activity.encryptionType = WifiConfig.EncryptionType.WPA;
+        } else if (view == this.activity.noneLayout) {
+            this.activity.wepTag.setSelected(false);
+            this.activity.wpaTag.setSelected(false);
+            this.activity.noneTag.setSelected(true);
+            this.activity.encryptionType = WifiConfig.EncryptionType.NONE;
         }
         // These calls run even when the tapped view matches no row, so the encryption UI and the
         // generate button are refreshed on every click.
-        WiFiQRGenrateActivity.refreshEncryptionUiFor(this.activity);
-        WiFiQRGenrateActivity.updateGenerateButtonFor(this.activity);
+        this.activity.refreshEncryptionUi();
+        this.activity.updateGenerateButton();
         // Dismissal is posted to the handler, so it runs after this click has finished being
         // handled.
-        WiFiQRGenrateActivity.getHandler(this.activity).post(new DismissDialogsTask(this));
+        this.activity.handler.post(new DismissDialogsTask(this));
     }
 }
