@@ -13,7 +13,7 @@ public class WiFiDeviceSerialCallback implements app.ui.permission.PermissionCal
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         WiFiDeviceSerialActivity.onPermissionGranted(this.listener.activity);
     }
 }

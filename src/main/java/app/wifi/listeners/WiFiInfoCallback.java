@@ -13,7 +13,7 @@ public class WiFiInfoCallback implements app.ui.permission.PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         WiFiInfoActivity.onPermissionGranted(this.activity);
     }
 }
