@@ -14,12 +14,12 @@ public class CaptureButtonClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (v == CaptureActivity.getLeftImageView(activity)) {
+        if (v == activity.leftButton) {
             activity.finish();
-        } else if (v == CaptureActivity.getRightImageView(activity)) {
+        } else if (v == activity.rightButton) {
             activity.startActivityAndFinish(activity, OBLATIXAddDeviceActivity.class);
-        } else if (v == CaptureActivity.getKnowButton(activity)) {
-            CaptureActivity.getMaskLayout(activity).setVisibility(View.GONE);
+        } else if (v == activity.knowButton) {
+            activity.maskLayout.setVisibility(View.GONE);
         }
     }
 }

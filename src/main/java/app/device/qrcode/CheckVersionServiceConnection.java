@@ -20,8 +20,8 @@ public class CheckVersionServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        ScanResultActivity.setServiceBinder(activity, (CheckNewerVerisionService.UpdateBinder) iBinder);
-        ScanResultActivity.getServiceBinder(activity).checkDevices(services);
+        activity.serviceBinder = (CheckNewerVerisionService.UpdateBinder) iBinder;
+        activity.serviceBinder.checkDevices(services);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class DeleteAndExitCallback implements PermissionCallback {
     }
 
     @Override
-    public void onResult() {
-        ScanResultActivity.triggerOpenCapture(activity);
+    public void onGranted() {
+        activity.openCaptureActivity();
         activity.finish();
     }
 }

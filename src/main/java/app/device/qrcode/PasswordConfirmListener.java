@@ -23,25 +23,25 @@ public class PasswordConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        String password = CaptureActivity.getEditText(activity).getText().toString();
+        String password = activity.editText.getText().toString();
         if (TextUtils.isEmpty(password)) {
-            CaptureActivity.getEditText(activity).showError();
-            CaptureActivity.getHintTextView(activity).setText(R.string.kPasswordPlaceHolder);
-            CaptureActivity.getHintTextView(activity).setTextColor(activity.getResources().getColor(R.color.main_red_color));
+            activity.editText.showError();
+            activity.hintTextView.setText(R.string.kPasswordPlaceHolder);
+            activity.hintTextView.setTextColor(activity.getResources().getColor(R.color.main_red_color));
             return;
         }
 
-        boolean copyRet = QrCodeBusiness.getInstance().copyFile(CaptureActivity.getScanResult(activity), password);
+        boolean copyRet = QrCodeBusiness.getInstance().copyFile(activity.scanResult, password);
         if (!copyRet) {
-            CaptureActivity.getEditText(activity).showError();
-            CaptureActivity.getHintTextView(activity).setText(R.string.kErrorApplicationPasswordWrong);
-            CaptureActivity.getHintTextView(activity).setTextColor(activity.getResources().getColor(R.color.main_red_color));
+            activity.editText.showError();
+            activity.hintTextView.setText(R.string.kErrorApplicationPasswordWrong);
+            activity.hintTextView.setTextColor(activity.getResources().getColor(R.color.main_red_color));
             return;
         }
 
         Intent intent = new Intent(activity, ScanResultActivity.class);
         Serializable tmps = (Serializable) DeviceConnectInfo.fromQrDeviceInfos(
-                MobileUtility.getInstance().getDeviceListEx(CaptureActivity.getScanResult(activity), password));
+                MobileUtility.getInstance().getDeviceListEx(activity.scanResult, password));
 
         intent.putExtra("scanlist", tmps);
         activity.startActivity(intent);

@@ -19,7 +19,7 @@ public class PickImageClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // 打开手机中的相册
-        CaptureActivity.setIgnoreStop(activity, true);
+        activity.ignoreStop = true;
         Intent innerIntent = new Intent();
         innerIntent.setAction(Intent.ACTION_GET_CONTENT);
 

@@ -25,8 +25,8 @@ public class ScanCallback implements QrCodeScannerView.OnScanResultListener {
     @Override
     public boolean onScanSuccess(String result) {
 
-        if (!CaptureActivity.isPaused(activity)) {
-            CaptureActivity.forwardScanText(activity, result);
+        if (!activity.paused) {
+            activity.handleScanText(result);
         }
         return false;
     }

@@ -13,6 +13,6 @@ public class ScanDialogDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface arg0) {
-        CaptureActivity.setPaused(activity, false);
+        activity.paused = false;
     }
 }

@@ -13,6 +13,6 @@ public class ScanRestartClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        CaptureActivity.resetInputView(activity);
+        activity.resetInput();
     }
 }

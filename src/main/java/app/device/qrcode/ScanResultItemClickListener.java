@@ -21,7 +21,7 @@ public class ScanResultItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DeviceConnectInfo info = ScanResultActivity.getAdapter(activity).getItem(position);
+        DeviceConnectInfo info = activity.adapter.getItem(position);
         if (info != null) {
             ScanRusultCheckBox imageView =
                     (ScanRusultCheckBox) view
@@ -34,7 +34,7 @@ public class ScanResultItemClickListener implements AdapterView.OnItemClickListe
                 imageView.setCheckBoxType(0);
             }
 
-            List<DeviceConnectInfo> tmps = ScanResultActivity.getDevices(activity);
+            List<DeviceConnectInfo> tmps = activity.devices;
             Iterator<DeviceConnectInfo> it = tmps.iterator();
             int counts = 0;
             while(it.hasNext()) {
@@ -43,8 +43,8 @@ public class ScanResultItemClickListener implements AdapterView.OnItemClickListe
                     counts += 1;
                 }
             }
-            ScanResultActivity.getCountText(activity).setText(String.format("(%d)", counts));
-            ScanResultActivity.getAdapter(activity).notifyDataSetChanged();
+            activity.countText.setText(String.format("(%d)", counts));
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

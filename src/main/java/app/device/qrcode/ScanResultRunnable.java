@@ -7,7 +7,7 @@ public class ScanResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        ScanResultActivity.notifyAddFinished(this.callback.activity, ScanResultActivity.SaveDeviceTask.getDelay(callback));
+        this.callback.activity.showAddResult(callback.errcode);
     }
 
     public ScanResultRunnable(ScanResultActivity.SaveDeviceTask rs) {

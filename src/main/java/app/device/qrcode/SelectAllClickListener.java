@@ -18,9 +18,9 @@ public class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ScanResultActivity.setAdding(activity, !ScanResultActivity.isAdding(activity));
-        ScanResultActivity.getAdapter(activity).setAllSelected(ScanResultActivity.isAdding(activity));
-        List<DeviceConnectInfo> tmps = ScanResultActivity.getDevices(activity);
+        activity.adding = !activity.adding;
+        activity.adapter.setAllChecked(activity.adding);
+        List<DeviceConnectInfo> tmps = activity.devices;
         Iterator<DeviceConnectInfo> it = tmps.iterator();
         int count = 0;
         while (it.hasNext()) {
@@ -29,6 +29,6 @@ public class SelectAllClickListener implements View.OnClickListener {
                 count += 1;
             }
         }
-        ScanResultActivity.getCountText(activity).setText(String.format("(%d)", count));
+        activity.countText.setText(String.format("(%d)", count));
     }
 }

@@ -403,11 +403,11 @@ public class CaptureActivity extends BaseActivity {
                     && CloudSdkGateway.getSdkType() == SdkType.OPEN_SDK_TYPE) {
                 CustomApplication.getInstance().setLoginChecked(true);
             }
-            if (!CustomApplication.getInstance().getConfig().isEnabled()) {
+            if (!CustomApplication.getInstance().getConfig().isLoggedIn()) {
                 return;
             }
         } else if (((PowerManager) getSystemService(Context.POWER_SERVICE)).isScreenOn()
-                || !CustomApplication.getInstance().getConfig().isEnabled()) {
+                || !CustomApplication.getInstance().getConfig().isLoggedIn()) {
             return;
         }
         CustomApplication.getInstance().setReady(true);

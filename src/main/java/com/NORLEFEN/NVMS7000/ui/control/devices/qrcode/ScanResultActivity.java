@@ -287,6 +287,7 @@ public class ScanResultActivity extends BaseActivity implements
 
         public DeviceDetail device;
         public int errcode = 0;
+        public ScanResultActivity activity = ScanResultActivity.this;
 
         public SaveDeviceTask(DeviceDetail device, int errcode) {
             this.device = device;
