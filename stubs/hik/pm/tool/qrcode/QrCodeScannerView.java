@@ -1,10 +1,12 @@
-// Stands in for the QR scanner library's view: a plain container that the scanner screen fills and listens to.
+// Stands in for the QR scanner library's view: a container that runs the app's own scanner (qrcode.scan.CaptureManager) on its preview surface.
 package hik.pm.tool.qrcode;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import qrcode.scan.CaptureManager;
 
 public class QrCodeScannerView extends FrameLayout {
     public enum ScanError { SURFACE_INVALID, START_CAMERA_FAILED }
@@ -19,16 +21,16 @@ public class QrCodeScannerView extends FrameLayout {
     }
 
     public OnScanResultListener onScanResultListener;
-
-    public QrCodeScannerView(Context context) {
-        super(context);
-    }
+    public CaptureManager captureManager;
 
     public QrCodeScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        captureManager = new CaptureManager(context, this);
+        captureManager.initView(new ViewfinderView.PaintInfo());
     }
 
     public void setOnScanResultListener(OnScanResultListener listener) {
         onScanResultListener = listener;
+        captureManager.setScanCallback(listener);
     }
 }
