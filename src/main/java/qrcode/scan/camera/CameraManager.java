@@ -35,20 +35,19 @@ public class CameraManager implements Camera.PreviewCallback {
      * Opens the first back-facing camera (or camera 0) and turns its preview to the display.
      */
     public synchronized void openCamera(SurfaceHolder holder) throws IOException {
+        if (Camera.getNumberOfCameras() == 0) {
+            throw new IOException("No camera");
+        }
         int cameraId = 0;
         Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+        for (int i = Camera.getNumberOfCameras() - 1; i >= 0; i--) {
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 cameraId = i;
-                break;
             }
         }
-        Camera theCamera = Camera.open(cameraId);
-        if (theCamera == null) {
-            throw new IOException("Camera " + cameraId + " cannot be opened");
-        }
         Camera.getCameraInfo(cameraId, info);
+        Camera theCamera = Camera.open(cameraId);
         int degrees = 0;
         switch (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90: degrees = 90; break;
@@ -60,11 +59,11 @@ public class CameraManager implements Camera.PreviewCallback {
         try {
             theCamera.setDisplayOrientation(orientation);
             theCamera.setPreviewDisplay(holder);
+            previewSize = theCamera.getParameters().getPreviewSize();
         } catch (IOException | RuntimeException e) {
             theCamera.release();
             throw e;
         }
-        previewSize = theCamera.getParameters().getPreviewSize();
         camera = theCamera;
     }
 
