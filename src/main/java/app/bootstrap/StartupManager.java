@@ -7,7 +7,7 @@ import app.config2.SkinConfig;
 import app.device.api.DeviceDetail;
 import app.device.business.AccountManager;
 import app.push.register.PushTokenProvider;
-import app.storage.DeviceManager;
+import app.device.manager.DeviceManager;
 
 import cloud.teltavo.CloudMessageManager;
 

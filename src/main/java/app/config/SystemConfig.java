@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.db.CipherHelper;
+import app.db.crypto.CipherHelper;
 import app.device.model.SignalState;
 import app.util.AppUtils;
 import app.util.Logger;

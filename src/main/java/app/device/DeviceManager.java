@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.channel.cache.MemoryChannelManager;
 import app.db.DataStore;
-import app.db.entity.CloudDevice;
+import app.db.model.CloudDevice;
 import app.device.api.Device;
 import app.device.api.NetworkConfig;
 import app.error.ErrorMessages;
@@ -201,7 +201,7 @@ public class DeviceManager implements DeviceManagerApi {
         while (iterator.hasNext()) {
             CloudDevice cloudDevice = (CloudDevice) iterator.next();
             Device device = new Device();
-            device.setFromCloud(cloudDevice);
+            device.copyFromCloud(cloudDevice);
             devices.add(device);
         }
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.account.impl.AccountBusiness;
 import app.db.DataStore;
-import app.db.entity.ChannelSnapshot;
-import app.db.entity.FavoriteItem;
+import app.db.model.ChannelSnapshot;
+import app.db.model.FavoriteItem;
 import app.detail.DeviceDetailManager;
 import app.device.DeviceManager;
 import app.device.api.Device;

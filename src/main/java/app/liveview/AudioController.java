@@ -2,8 +2,8 @@ package app.liveview;
 
 import android.widget.Toast;
 
-import app.device.channel.AlarmChannel;
-import app.device.channel.PlaybackChannel;
+import app.device.model.channel.AlarmChannel;
+import app.device.model.channel.PlaybackChannel;
 import app.player.controller.DisplayManager;
 import app.talk.VoiceTalkManager;
 import app.ui.widget.ToastHelper;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.account.impl.AccountBusiness;
 import app.channel.cache.MemoryChannelManager;
 import app.config.SystemConfig;
-import app.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.device.api.Device;
 import app.device.api.DeviceBase;
 import app.device.api.DeviceDetail;
@@ -181,7 +181,7 @@ public class LiveViewControl2
                     return;
                 }
             } else if (AccountBusiness.getInstance().isLoggedIn() && cache.getType() == 1) {
-                device = app.device.legacy.DeviceManager.getInstance().findDevice(cache.getSerial());
+                device = app.device.DeviceManager.getInstance().findDevice(cache.getSerial());
                 if (device == null) {
                     return;
                 }
@@ -222,7 +222,7 @@ public class LiveViewControl2
                     continue;
                 }
             } else if (cache.getType() == 1) {
-                deviceInfo = app.device.legacy.DeviceManager.getInstance().findDevice(cache.getSerial());
+                deviceInfo = app.device.DeviceManager.getInstance().findDevice(cache.getSerial());
                 if (deviceInfo == null) {
                     continue;
                 }
@@ -325,7 +325,7 @@ public class LiveViewControl2
                         continue;
                     }
                 } else if (AccountBusiness.getInstance().isLoggedIn() && cache.getType() == 1) {
-                    device = app.device.legacy.DeviceManager.getInstance().findDevice(cache.getSerial());
+                    device = app.device.DeviceManager.getInstance().findDevice(cache.getSerial());
                     if (device == null) {
                         continue;
                     }

@@ -3,7 +3,7 @@ package app.liveview;
 import android.os.Handler;
 
 import app.device.api.DeviceBase;
-import app.device.channel.AlarmChannel;
+import app.device.model.channel.AlarmChannel;
 import app.ui.helper.DeviceNameFormatter;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.component.PlayItemContainer;

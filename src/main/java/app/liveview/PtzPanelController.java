@@ -17,9 +17,9 @@ import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 import com.NORLEFEN.NVMS7000.ui.component.wheel.NumberPicker;
 
 import app.control.ptz.ArrowPtzActionThread;
-import app.device.model.AlarmChannel;
-import app.device.model.ChannelInfo;
-import app.device.model.CloudChannel;
+import app.device.model.channel.AlarmChannel;
+import app.device.model.channel.ChannelInfo;
+import app.device.model.channel.CloudChannel;
 import app.ui.widget.ToastHelper;
 import app.ui.wheel.NumericWheelAdapter;
 import app.util.TaskItem;

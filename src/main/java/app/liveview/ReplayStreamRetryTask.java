@@ -1,7 +1,7 @@
 package app.liveview;
 
 import app.device.api.DeviceDetail;
-import app.device.model.DeviceManager;
+import app.device.manager.DeviceManager;
 
 import java.util.List;
 

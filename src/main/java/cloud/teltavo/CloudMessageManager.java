@@ -7,7 +7,7 @@ import app.push.register.PushRegistrar;
 import app.push.register.PushTokenProvider;
 import app.config.SystemConfig;
 import app.device.api.DeviceDetail;
-import app.client.core.manager.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.util.Logger;
 import app.util.NetStatusUtil;
 import app.error.ErrorMessages;

@@ -35,7 +35,7 @@ import app.player.callback.DeviceEntry;
 import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;
 
-import base.app.core.data.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import base.app.core.ui.control.dialog.DeviceInfoHelper;
 
 /**

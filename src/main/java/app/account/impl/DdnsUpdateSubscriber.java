@@ -2,11 +2,11 @@ package app.account.impl;
 
 import java.util.Iterator;
 
-import app.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.device.api.Device;
 import app.device.api.DeviceDetail;
 import app.device.api.NetworkConfig;
-import app.device.cloud.CloudDeviceManager;
+import app.device.CloudDeviceManager;
 import app.player.callback.StatusHolder;
 import app.util.Logger;
 

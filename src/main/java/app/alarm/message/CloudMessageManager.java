@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import app.alarm.api.CloudMessageApi;
-import app.alarm.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.account.impl.CloudMessageBusiness;
 import cloud.teltavo.AlarmMessageParser;
 import app.device.model.DeviceInfo;

@@ -1,7 +1,7 @@
 package app.alarm.message;
 
-import app.camera.client.device.model.ChannelInfo;
-import app.camera.client.feature.callback.MessageCallbacks;
+import app.device.model.channel.ChannelInfo;
+import app.alarm.api.MessageCallbacks;
 
 /**
  * 消息回调适配器，将回调信息转交给 CloudMessageManager

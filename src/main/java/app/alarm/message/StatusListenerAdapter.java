@@ -1,7 +1,7 @@
 package app.alarm.message;
 
 import app.device.api.DeviceDetail;
-import app.camera.client.feature.callback.MessageCallbacks;
+import app.alarm.api.MessageCallbacks;
 
 /**
  * 设备状态回调适配器，将回调信息转交给 CloudMessageManager

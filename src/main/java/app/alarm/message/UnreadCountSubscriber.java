@@ -1,6 +1,6 @@
 package app.alarm.message;
 
-import app.camera.client.feature.callback.CloudMessageApi;
+import app.alarm.api.CloudMessageApi;
 import app.util.Logger;
 import rx.Subscriber;
 

@@ -62,7 +62,7 @@ public class LiveViewClickListener implements View.OnClickListener {
 
             }
             channels.add(result);
-            MemoryChannelManager.getInstance().setChannels(channels);
+            MemoryChannelManager.getInstance().replaceAll(channels);
 
             ((RootActivity) linkageListener.adapter.context).getMenuController().showLiveView();
         }

@@ -1,7 +1,7 @@
 package app.business.media;
 
 import app.device.api.DeviceDetail;
-import app.client.core.device.model.ChannelInfo;
+import app.device.model.channel.ChannelInfo;
 
 import com.hikvision.netsdk.NET_DVR_JPEGPARA;
 

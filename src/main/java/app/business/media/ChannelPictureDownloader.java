@@ -9,7 +9,7 @@ import com.hikvision.netsdk.INT_PTR;
 
 import app.device.business.AccountManager;
 import app.device.api.DeviceDetail;
-import app.client.core.device.model.ChannelInfo;
+import app.device.model.channel.ChannelInfo;
 import app.picture.cache.PictureCache;
 import app.util.ByteUtils;
 

@@ -5,7 +5,7 @@ import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import app.device.model.TimeRange;
 import app.device.api.Device;
-import app.client.core.device.model.CloudChannel;
+import app.device.model.channel.CloudChannel;
 import app.util.Logger;
 import app.error.ErrorMessages;
 import app.oblatix.error.OblatixSdkErrorMapper;

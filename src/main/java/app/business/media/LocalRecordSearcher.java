@@ -2,7 +2,7 @@ package app.business.media;
 
 import app.player.callback.ScheduleChecker;
 import app.device.model.TimeRange;
-import app.client.core.device.model.ChannelInfo;
+import app.device.model.channel.ChannelInfo;
 import app.util.Logger;
 import app.error.ErrorMessages;
 import device.hcnet.errors.ErrorCodeMap;

@@ -1,7 +1,7 @@
 package app.channel.cache;
 
-import app.core.base.manager.api.MessageCallbacks;
-import app.core.base.model.channel.ChannelInfo;
+import app.alarm.api.MessageCallbacks;
+import app.device.model.channel.ChannelInfo;
 
 public class MemoryChannelListener
         implements MessageCallbacks.Listener {

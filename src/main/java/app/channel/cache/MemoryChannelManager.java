@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.error.ErrorMessages;
 import app.db.DataStore;
-import app.core.base.db.entity.CountryRecord;
+import app.db.model.CountryRecord;
 import app.core.base.manager.api.ChannelStore;
-import app.core.base.manager.device.DeviceManager;
-import app.core.base.model.channel.ChannelInfo;
+import app.device.manager.DeviceManager;
+import app.device.model.channel.ChannelInfo;
 
 import com.NORLEFEN.NVMS7000.entity.MemoryChannel;
 

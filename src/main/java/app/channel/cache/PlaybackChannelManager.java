@@ -2,7 +2,7 @@ package app.channel.cache;
 
 import app.error.ErrorMessages;
 import app.device.model.TimeRange;
-import app.core.base.model.channel.AlarmChannel;
+import app.device.model.channel.AlarmChannel;
 import app.liveview.PlayItem;
 
 import com.NORLEFEN.NVMS7000.entity.PlaybackMemoryChannel;

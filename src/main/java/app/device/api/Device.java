@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDetectorInfo;
 
-import app.db.cloud.CloudDevice;
+import app.db.model.CloudDevice;
 import app.device.model.channel.AlarmChannel;
 import app.device.model.channel.CloudChannel;
 

@@ -2,7 +2,7 @@ package app.device.api;
 
 import app.config2.ConnectionConfig.ConnectionType;
 import app.config2.ConnectionConfig.DeviceStatus;
-import app.db.cloud.DeviceRecord;
+import app.db.model.DeviceRecord;
 import app.device.model.channel.AlarmChannel;
 import app.device.model.channel.ChannelInfo;
 import app.playback.control.popup.QualitySelection;

@@ -1,6 +1,6 @@
 package app.device.ui;
 
-import app.dispatch.hub.EventHub;
+import app.push.manager.api.EventHub;
 
 /**
  * Dispatcher events are not applied directly. Both hint changes are posted to the fragment's

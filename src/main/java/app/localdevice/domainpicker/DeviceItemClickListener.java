@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.config2.ConnectionConfig;
 import app.device.api.DeviceDetail;
-import app.devicelist.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.error.ErrorMessages;
 import app.ui.widget.ToastHelper;
 import frame.gaia.error.ErrorRegistry;

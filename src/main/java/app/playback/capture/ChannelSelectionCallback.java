@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import app.viewer.client.common.thread.HandlerProvider;
 import app.viewer.client.entity.channel.ChannelEntity;
 import app.device.api.DeviceDetail;
-import app.viewer.client.manager.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.ui.widget.ToastHelper;
 import app.channel.adapter.ChannelSelectListener;
 import app.ui.list.model.CheckableItem;
-import app.viewer.client.ui.control.play.model.item.ChannelGroup;
-import app.viewer.client.ui.control.play.model.item.ChannelInfo;
+import app.ui.list.item.ChannelGroup;
+import app.ui.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
 

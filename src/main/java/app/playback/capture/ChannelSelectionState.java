@@ -1,6 +1,6 @@
 package app.playback.capture;
 
-import app.viewer.client.ui.control.play.model.item.ChannelGroup;
+import app.ui.list.item.ChannelGroup;
 import app.ui.list.item.DeviceInfo;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 
-import app.viewer.client.ui.control.play.model.item.ChannelGroup;
+import app.ui.list.item.ChannelGroup;
 
 /**
  * Holds the favorite captured when the dialog was built. Pressing the button hands exactly that

@@ -3,7 +3,7 @@ package app.playback.capture;
 import java.util.ArrayList;
 
 import app.business.media.ChannelPictureDownloader;
-import app.viewer.client.ui.control.play.model.item.ChannelGroup;
+import app.ui.list.item.ChannelGroup;
 
 /**
  * Loads pictures for the channels of one favorite group.

@@ -8,8 +8,8 @@ import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 
 import app.business.media.ChannelPictureDownloader;
 import app.viewer.client.entity.channel.ChannelEntity;
-import app.viewer.client.ui.control.play.model.item.ChannelGroup;
-import app.viewer.client.ui.control.play.model.item.ChannelInfo;
+import app.ui.list.item.ChannelGroup;
+import app.ui.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
 

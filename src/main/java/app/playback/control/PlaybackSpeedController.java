@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.device.model.CloudChannel;
+import app.device.model.channel.CloudChannel;
 import app.liveview.PlayItem;
 import app.liveview.PlayItem.PlaySpeed;
 import app.liveview.PlayItem.PlayState;

@@ -2,7 +2,7 @@ package app.playback.control;
 
 import app.config2.ConnectionConfig;
 import app.channel.cache.PlaybackChannelManager;
-import app.device.model.AlarmChannel;
+import app.device.model.channel.AlarmChannel;
 import app.device.model.TimeRange;
 import app.liveview.PlayItem;
 import app.liveview.PlayItem.PlayState;

@@ -9,10 +9,10 @@ import app.channel.cache.PlaybackChannelManager;
 import app.device.api.Device;
 import app.device.api.DeviceBase;
 import app.device.api.DeviceDetail;
-import app.device.channel.AlarmChannel;
-import app.device.channel.ChannelInfo;
-import app.device.channel.CloudChannel;
-import app.device.DeviceManager;
+import app.device.model.channel.AlarmChannel;
+import app.device.model.channel.ChannelInfo;
+import app.device.model.channel.CloudChannel;
+import app.device.manager.DeviceManager;
 import app.device.model.TimeRange;
 import app.liveview.PlayItem;
 import app.playback.capture.WindowLayoutHelper;
@@ -154,7 +154,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
             }
             remoteChannel = deviceDetail.findChannel(channel.d(), channel.c());
         } else if (channel.h() == 1) {
-            Device dev = app.device.manager.DeviceManager.getInstance().findDevice(channel.g());
+            Device dev = app.device.DeviceManager.getInstance().findDevice(channel.g());
             item = dev;
             if (item == null) {
                 return;

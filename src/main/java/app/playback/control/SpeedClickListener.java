@@ -1,6 +1,6 @@
 package app.playback.control;
 
-import app.channel.CloudChannel;
+import app.device.model.channel.CloudChannel;
 import app.liveview.PlayItem;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

@@ -1,6 +1,6 @@
 package app.playback.control;
 
-import app.channel.api.AlarmChannel;
+import app.device.model.channel.AlarmChannel;
 import app.util.Logger;
 import app.liveview.PlayItem;
 import app.playback.util.PlaybackTimeUtil;

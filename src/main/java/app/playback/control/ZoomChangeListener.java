@@ -1,6 +1,6 @@
 package app.playback.control;
 
-import app.core.client.media.player.Segment;
+import app.player.model.Segment;
 import app.player.controller.DisplayManager;
 
 import com.NORLEFEN.NVMS7000.ui.component.CustomSurfaceView;

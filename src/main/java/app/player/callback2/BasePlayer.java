@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.view.SurfaceView;
 
 import app.device.api.DeviceBase;
-import app.device.model.AlarmChannel;
+import app.device.model.channel.AlarmChannel;
 import app.error.ErrorMessages;
 import app.playback.player.FrameBuffer;
 import app.playback.player.HikPlayback;
 import app.playback.player.PlayerListener;
 import app.playback.quality.QualityParams;
 import app.player.MediaSource;
-import app.player.Segment;
+import app.player.model.Segment;
 import app.player.surface.model.Dimension;
 import app.player.surface.model.FireDetectResult;
 import app.player.surface.model.FisheyeParams;

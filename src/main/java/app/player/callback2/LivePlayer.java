@@ -7,7 +7,7 @@ import app.ability.AbilityManager;
 import app.cache.CacheManager;
 import app.device.api.DeviceDetail;
 import app.device.business.AccountManager;
-import app.device.channel.ChannelInfo;
+import app.device.model.channel.ChannelInfo;
 import app.error.ErrorMessages;
 import app.player.render.RenderFactory;
 import app.player.surface.LivePreviewSurface;

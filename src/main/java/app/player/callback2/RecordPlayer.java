@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import app.ability.AbilityManager;
 import app.device.api.DeviceDetail;
 import app.device.business.AccountManager;
-import app.device.channel.ChannelInfo;
+import app.device.model.channel.ChannelInfo;
 import app.error.ErrorMessages;
 import app.playback.quality.QualityParams;
 import app.player.render.RenderFactory;

@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 
 import app.ability.AbilityManager;
 import app.device.api.Device;
-import app.device.channel.CloudChannel;
+import app.device.model.channel.CloudChannel;
 import app.error.ErrorMessages;
 import app.player.render.RenderFactory;
 import app.player.surface.SurfaceTarget;

@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import app.ability.AbilityManager;
 import app.device.model.MediaItem;
-import app.media.repository.MediaRepository;
+import app.data.media.MediaRepository;
 import app.playback.player.FrameBuffer;
 import app.playback.player.PlayerListener;
 import app.player.render.RenderFactory;

@@ -10,10 +10,10 @@ import com.mobile.streamconfig.FrameRate;
 import com.mobile.streamconfig.Resolution;
 
 import app.device.api.DeviceDetail;
-import app.main.core.manager.device.DeviceManager;
-import app.main.core.device.model.ChannelInfo;
-import app.main.core.device.model.ChannelParams;
-import app.main.core.device.model.StreamCapability;
+import app.device.manager.DeviceManager;
+import app.device.model.channel.ChannelInfo;
+import app.device.model.channel.ChannelParams;
+import app.device.model.channel.StreamCapability;
 
 import java.util.ArrayList;
 import java.util.List;

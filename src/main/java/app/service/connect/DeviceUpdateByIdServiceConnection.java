@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.device.api.DeviceDetail;
-import app.manager.DeviceManager;
+import app.device.manager.DeviceManager;
 import com.NORLEFEN.NVMS7000.app.receiver.DevcieUpdateBroadcastReceiver;
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.CheckNewerVerisionService;
 

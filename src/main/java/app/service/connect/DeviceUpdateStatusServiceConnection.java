@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.manager.DeviceManager;
+import app.device.manager.DeviceManager;
 import com.NORLEFEN.NVMS7000.app.receiver.DevcieUpdateBroadcastReceiver;
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.CheckNewerVerisionService;
 

@@ -18,7 +18,7 @@ import app.ability.AbilityManager;
 import app.config2.DdnsServer;
 import app.config2.SkinConfig;
 import app.dispatch.EventDispatcher;
-import app.monitor.ConfigMonitor.ConfigChangeCallback;
+import app.push.manager.api.EventHub.ConfigChangeCallback;
 import app.ui.main.listener.BaseMenuFragment;
 import app.ui.main.listener.MenuHost;
 import app.ui.main.listener.MenuType;

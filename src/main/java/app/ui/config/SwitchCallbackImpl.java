@@ -1,6 +1,6 @@
 package app.ui.config;
 
-import app.event.EventHub;
+import app.push.manager.api.EventHub;
 
 public class SwitchCallbackImpl implements EventHub.ConfigChangeCallback {
     public final LocalConfigFragment owner;

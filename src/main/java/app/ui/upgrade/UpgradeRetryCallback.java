@@ -1,6 +1,6 @@
 package app.ui.upgrade;
 
-import app.service.EventHub;
+import app.push.manager.api.EventHub;
 
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.UpgradeDeviceActivity;
 

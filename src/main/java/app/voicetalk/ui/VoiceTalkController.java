@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.device.business.AccountManager;
 import app.client.core.business.audio.talk.TalkSession;
-import app.client.core.data.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.device.api.Device;
 import app.device.api.DeviceDetail;
 import app.liveview.LiveViewPanel;

@@ -1,6 +1,6 @@
 package app.ui.main.listener;
 
-import app.data.event.CloudMessageApi;
+import app.alarm.api.CloudMessageApi;
 
 /**
  * onCount may arrive on any thread; posting moves the badge update onto the handler's thread.

@@ -1,6 +1,6 @@
 package app.ui.main.listener;
 
-import app.data.event.EventHub;
+import app.push.manager.api.EventHub;
 
 /**
  * Both callbacks post, so menu item updates run on the handler's thread.

@@ -12,7 +12,7 @@ import app.service.connect.DeviceUpdateParamsServiceConnection;
 import app.service.connect.DeviceUpdateStartServiceConnection;
 import app.service.connect.DeviceUpdateStatusServiceConnection;
 import app.service.connect.DeviceUpdateStringServiceConnection;
-import app.mobile.client.manager.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.dispatch.EventDispatcher;
 import app.device.api.DeviceDetail;
 

@@ -19,7 +19,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import lib.app.common.core.graphics.Segment;
+import app.player.model.Segment;
 import lib.app.common.ui.util.display.DeviceNameFormatter;
 import app.ui.widget.DismissClickListener;
 import app.player.surface.model.FireDetectResult;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import app.client.core.manager.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.device.api.DeviceDetail;
 import app.alarm.ui.AlarmAdapter;
 import app.alarm.ui.AlarmSettingCloseListener;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.client.core.service.statistics.DataStatisticsManager;
+import app.statistics.DataStatisticsManager;
 import app.ui.config.ClearDataClickListener;
 import app.ui.config.CloseDataStatisticsListener;
 

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.account.impl.AccountBusiness;
 import app.core.ActivityTracker;
-import app.base.core.data.repository.MediaRepository;
+import app.data.media.MediaRepository;
 import app.util.Logger;
 import app.device.model.MediaItem;
 import app.images.DeleteDialogFactory;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.client.modules.entity.channel.CloudChannel;
+import app.device.model.channel.CloudChannel;
 import app.device.api.Device;
 import app.channel.cache.MemoryChannelManager;
 import app.device.DeviceManager;

@@ -36,11 +36,11 @@ import app.config2.DdnsServer;
 import app.config2.SkinConfig;
 import app.error.ErrorMessages;
 import app.config.DeviceRegistry;
-import app.client.core.entity.channel.BaseChannel;
-import app.client.core.entity.channel.ChannelInfo;
+import app.device.model.channel.BaseChannel;
+import app.device.model.channel.ChannelInfo;
 import app.device.api.DeviceDetail;
 import app.channel.cache.MemoryChannelManager;
-import app.client.core.manager.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.device.activation.ui.ActivateDialogs;
 import app.device.adddevice.ui.ActivityClickHandler;
 import app.device.adddevice.ui.AddressCallback;
@@ -1398,7 +1398,7 @@ public class LocalDeviceInfoActivity extends BaseActivity
             channels.add(new MemoryChannel(0, channel.getName(), null, channel.getChannelNo(), channel.getChannelType(), index));
             index++;
         }
-        MemoryChannelManager.getInstance().setMemoryChannels(channels);
+        MemoryChannelManager.getInstance().replaceAll(channels);
         goToLiveView();
     }
 

@@ -29,7 +29,7 @@ import app.ui.permission.CameraStoragePermission;
 import app.ui.widget.ToastHelper;
 import app.util.ExecutorManager;
 import app.util.Logger;
-import app.base.core.data.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.base.core.ui.control.helper.DeviceInfoHelper;
 import frame.gaia.error.ErrorRegistry;
 

@@ -1,0 +1,4 @@
+package app.ability;
+
+public class AbilityManager {
+}

@@ -1,0 +1,4 @@
+package app.alarm.api;
+
+public interface CloudMessageApi {
+}

@@ -1,0 +1,4 @@
+package app.data.media;
+
+public class MediaRepository {
+}

@@ -1,0 +1,4 @@
+package app.device.business;
+
+public class AccountManager {
+}

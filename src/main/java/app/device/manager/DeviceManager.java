@@ -1,0 +1,228 @@
+package app.device.manager;
+
+import app.alarm.api.MessageCallbacks;
+import app.channel.cache.MemoryChannelManager;
+import app.db.DataStore;
+import app.db.model.DeviceRecord;
+import app.device.api.DeviceDetail;
+import app.device.model.channel.ChannelInfo;
+import app.error.ErrorMessages;
+import app.group.GroupManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The local devices (added by address, domain or serial), each named by its timestamp. The list
+ * is filled from DataStore when the instance is built; adding, saving and removing go to the
+ * store first and change the list only when the store succeeded. Removing a device also drops its
+ * remembered channels, its group entries and its upgrade report. Every method holds lock.
+ */
+public class DeviceManager {
+    public static DeviceManager instance;
+    public final ArrayList<DeviceDetail> devices = new ArrayList<>();
+    public final ArrayList<MessageCallbacks.Listener> listeners = new ArrayList<>();
+    public final ArrayList<MessageCallbacks.MessageListener> deviceListeners = new ArrayList<>();
+    public final ArrayList<MessageCallbacks.StatusListener> channelListeners = new ArrayList<>();
+    public final Object lock = new Object();
+    public boolean enabled = true;
+
+    public DeviceManager() {
+        ArrayList<DeviceRecord> records = DataStore.getInstance().loadDevices();
+        if (records == null) return;
+        for (DeviceRecord record : records) {
+            DeviceDetail detail = new DeviceDetail();
+            detail.copyFromRecord(record);
+            devices.add(detail);
+        }
+    }
+
+    public static synchronized DeviceManager getInstance() {
+        if (instance == null) {
+            instance = new DeviceManager();
+        }
+        return instance;
+    }
+
+    public ArrayList<DeviceDetail> getDevices() {
+        synchronized (lock) {
+            return new ArrayList<>(devices);
+        }
+    }
+
+    public ArrayList<DeviceDetail> getDeviceList() {
+        return getDevices();
+    }
+
+    public ArrayList<DeviceDetail> getAllDevices() {
+        return getDevices();
+    }
+
+    public ArrayList<DeviceDetail> getDetails() {
+        return getDevices();
+    }
+
+    public int getDeviceCount() {
+        synchronized (lock) {
+            return devices.size();
+        }
+    }
+
+    public int getLocalCount() {
+        return getDeviceCount();
+    }
+
+    public boolean hasDevices() {
+        return getDeviceCount() > 0;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Returns the device with this timestamp, or null. */
+    public DeviceDetail getDevice(long timestamp) {
+        synchronized (lock) {
+            for (DeviceDetail device : devices) {
+                if (device.getTimestamp() == timestamp) return device;
+            }
+            return null;
+        }
+    }
+
+    public DeviceDetail findDevice(long timestamp) {
+        return getDevice(timestamp);
+    }
+
+    public DeviceDetail findDeviceById(long timestamp) {
+        return getDevice(timestamp);
+    }
+
+    public DeviceDetail getDeviceById(long timestamp) {
+        return getDevice(timestamp);
+    }
+
+    public DeviceDetail findDeviceDetail(long timestamp) {
+        return getDevice(timestamp);
+    }
+
+    /**
+     * Refuses null (5606), a 257th device (5106) and a device already listed (5607). A device
+     * without a timestamp gets a new one, later than every listed device's.
+     */
+    public boolean addDevice(DeviceDetail device) {
+        synchronized (lock) {
+            if (device == null) {
+                ErrorMessages.getInstance().raise(5606);
+                return false;
+            }
+            if (devices.size() >= 256) {
+                ErrorMessages.getInstance().raise(5106);
+                return false;
+            }
+            long latest = 0;
+            for (DeviceDetail d : devices) {
+                if (d.isSameDevice(device) || d.getTimestamp() == device.getTimestamp()) {
+                    ErrorMessages.getInstance().raise(5607);
+                    return false;
+                }
+                latest = Math.max(latest, d.getTimestamp());
+            }
+            if (device.getTimestamp() <= 0) {
+                device.setTimestamp(Math.max(System.currentTimeMillis(), latest + 1));
+            }
+            if (!DataStore.getInstance().save(device.toRecord())) {
+                ErrorMessages.getInstance().raise(5001);
+                return false;
+            }
+            devices.add(device);
+            return true;
+        }
+    }
+
+    /** Returns the devices that were added; the error of the last refusal stays registered. */
+    public ArrayList<DeviceDetail> addDevices(List<DeviceDetail> list) {
+        ArrayList<DeviceDetail> added = new ArrayList<>();
+        if (list == null) return added;
+        for (DeviceDetail device : list) {
+            if (addDevice(device)) added.add(device);
+        }
+        return added;
+    }
+
+    /**
+     * Stores the device's settings; the listed device with its timestamp is replaced by this one.
+     * The name flag tells whether the name changed, which the stored record always carries.
+     */
+    public boolean saveDevice(DeviceDetail device, boolean nameChanged) {
+        synchronized (lock) {
+            if (device == null) {
+                ErrorMessages.getInstance().raise(5606);
+                return false;
+            }
+            if (!DataStore.getInstance().save(device.toRecord())) {
+                ErrorMessages.getInstance().raise(5001);
+                return false;
+            }
+            for (int i = 0; i < devices.size(); i++) {
+                if (devices.get(i).getTimestamp() == device.getTimestamp()) {
+                    devices.set(i, device);
+                    return true;
+                }
+            }
+            devices.add(device);
+            return true;
+        }
+    }
+
+    /** As saveDevice, then the device listeners are told. */
+    public boolean updateDevice(DeviceDetail device, boolean nameChanged) {
+        if (!saveDevice(device, nameChanged)) return false;
+        for (MessageCallbacks.StatusListener listener : new ArrayList<>(channelListeners)) {
+            listener.onDeviceDetail(device);
+        }
+        return true;
+    }
+
+    /** Tells the channel listeners that a channel's settings changed. */
+    public void updateChannel(ChannelInfo channel) {
+        for (MessageCallbacks.Listener listener : new ArrayList<>(listeners)) {
+            listener.onChannelChanged(channel);
+        }
+        for (MessageCallbacks.MessageListener listener : new ArrayList<>(deviceListeners)) {
+            listener.onChannelInfo(channel);
+        }
+    }
+
+    public boolean removeDevice(long timestamp) {
+        synchronized (lock) {
+            DeviceDetail device = getDevice(timestamp);
+            if (device == null) {
+                ErrorMessages.getInstance().raise(5606);
+                return false;
+            }
+            if (!DataStore.getInstance().delete(timestamp)) return false;
+            devices.remove(device);
+            MemoryChannelManager.getInstance().removeChannelsById(timestamp);
+            GroupManager.getInstance().updateGroupKey(timestamp);
+            DataStore.getInstance().deleteRecord(timestamp);
+            return true;
+        }
+    }
+
+    public void addListener(MessageCallbacks.Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void addDeviceListener(MessageCallbacks.MessageListener listener) {
+        deviceListeners.add(listener);
+    }
+
+    public void addChannelListener(MessageCallbacks.StatusListener listener) {
+        channelListeners.add(listener);
+    }
+}

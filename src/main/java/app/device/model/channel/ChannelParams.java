@@ -1,0 +1,4 @@
+package app.device.model.channel;
+
+public class ChannelParams {
+}

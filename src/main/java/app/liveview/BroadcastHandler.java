@@ -1,0 +1,4 @@
+package app.liveview;
+
+public class BroadcastHandler {
+}

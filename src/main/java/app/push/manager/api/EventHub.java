@@ -1,0 +1,4 @@
+package app.push.manager.api;
+
+public interface EventHub {
+}

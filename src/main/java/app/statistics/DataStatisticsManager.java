@@ -1,0 +1,4 @@
+package app.statistics;
+
+public class DataStatisticsManager {
+}

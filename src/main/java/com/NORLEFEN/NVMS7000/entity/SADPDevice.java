@@ -1,0 +1,4 @@
+package com.NORLEFEN.NVMS7000.entity;
+
+public class SADPDevice {
+}
