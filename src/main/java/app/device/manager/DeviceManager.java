@@ -111,28 +111,38 @@ public class DeviceManager {
     }
 
     /**
-     * Refuses null (5606), a 257th device (5106) and a device already listed (5607). A device
-     * without a timestamp gets a new one, later than every listed device's.
+     * Refuses null (5606), a 257th new device (5106) and a device that another listed device
+     * (one with another timestamp) already stands for (5607).
      */
-    public boolean addDevice(DeviceDetail device) {
+    public boolean validateDevice(DeviceDetail device, boolean isNew) {
         synchronized (lock) {
             if (device == null) {
                 ErrorMessages.getInstance().raise(5606);
                 return false;
             }
-            if (devices.size() >= 256) {
+            if (isNew && devices.size() >= 256) {
                 ErrorMessages.getInstance().raise(5106);
                 return false;
             }
-            long latest = 0;
             for (DeviceDetail d : devices) {
-                if (d.isSameDevice(device) || d.getTimestamp() == device.getTimestamp()) {
+                if (d.getTimestamp() != device.getTimestamp() && d.isSameDevice(device)) {
                     ErrorMessages.getInstance().raise(5607);
                     return false;
                 }
-                latest = Math.max(latest, d.getTimestamp());
             }
+            return true;
+        }
+    }
+
+    /**
+     * Stores and lists a new device. One without a timestamp gets a new one, later than every
+     * listed device's.
+     */
+    public boolean insertDevice(DeviceDetail device) {
+        synchronized (lock) {
             if (device.getTimestamp() <= 0) {
+                long latest = 0;
+                for (DeviceDetail d : devices) latest = Math.max(latest, d.getTimestamp());
                 device.setTimestamp(Math.max(System.currentTimeMillis(), latest + 1));
             }
             if (!DataStore.getInstance().save(device.toRecord())) {
@@ -141,6 +151,12 @@ public class DeviceManager {
             }
             devices.add(device);
             return true;
+        }
+    }
+
+    public boolean addDevice(DeviceDetail device) {
+        synchronized (lock) {
+            return validateDevice(device, true) && insertDevice(device);
         }
     }
 

@@ -1,4 +1,7 @@
 package app.device.model.channel;
 
-public class PlaybackChannel {
+/**
+ * A channel played back from a recorder's files rather than live.
+ */
+public class PlaybackChannel extends AlarmChannel {
 }
