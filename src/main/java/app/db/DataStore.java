@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.db.crypto.CipherHelper;
 import app.db.model.ChannelSnapshot;
 import app.db.model.CloudDevice;
 import app.db.model.CountryGroupRecord;
@@ -144,14 +145,24 @@ public class DataStore {
 
     // ---- local devices, keyed by their timestamp ----
 
+    /** The password (kept in the record's user name slot) is stored encrypted. */
     public ArrayList<DeviceRecord> loadDevices() {
-        return query(DeviceRecord.class, null);
+        ArrayList<DeviceRecord> records = query(DeviceRecord.class, null);
+        if (records == null) return null;
+        for (DeviceRecord record : records) {
+            record.setUserName(CipherHelper.getInstance().decrypt(record.getUserName()));
+        }
+        return records;
     }
 
     /** Replaces the stored row of the device with the same timestamp, or adds one. */
     public boolean save(DeviceRecord record) {
         if (!delete(record.getTimestamp())) return false;
-        return insert(record) >= 0;
+        String password = record.getUserName();
+        record.setUserName(CipherHelper.getInstance().encrypt(password));
+        long row = insert(record);
+        record.setUserName(password);
+        return row >= 0;
     }
 
     public boolean delete(long timestamp) {

@@ -11,7 +11,7 @@ import app.playback.quality.QualityParams;
 import app.player.callback2.BasePlayer;
 import app.player.model.MediaSource;
 import app.player.model.Segment;
-import app.player.model.item.PlayItem;
+import app.liveview.PlayItem;
 import app.player.surface.model.FireDetectResult;
 import app.player.surface.model.HeatImageResult;
 import frame.gaia.error.ErrorPair;
