@@ -14,12 +14,12 @@ public class DeviceLoadCallback implements EventHub.ConfigChangeCallback {
     }
 
     @Override
-    public void hideVersionHint() {
+    public void refresh() {
         fragment.handler.post(new HideVersionHintRunnable(this));
     }
 
     @Override
-    public void showVersionHint(boolean isLbox) {
+    public void setEnabled(boolean isLbox) {
         // isLbox does not affect what is shown.
         fragment.handler.post(new ShowVersionHintRunnable(this));
     }

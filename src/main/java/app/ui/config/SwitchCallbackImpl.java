@@ -14,12 +14,12 @@ public class SwitchCallbackImpl implements EventHub.ConfigChangeCallback {
      * match the flag.
      */
     @Override
-    public void onSelectionCleared() {
+    public void refresh() {
         LocalConfigFragment.callSetDeviceUpgradeHintVisible(owner, false);
     }
 
     @Override
-    public void onSelectionChanged(boolean z) {
+    public void setEnabled(boolean z) {
         LocalConfigFragment.callSetDeviceUpgradeHintVisible(owner, z);
     }
 }

@@ -16,12 +16,12 @@ public class UpgradeRetryCallback implements EventHub.ConfigChangeCallback {
     }
 
     @Override
-    public void onConfigChanged() {
+    public void refresh() {
         UpgradeDeviceActivity.refresh(activity);
     }
 
     @Override
-    public void onConfigChanged(boolean b) {
+    public void setEnabled(boolean b) {
         UpgradeDeviceActivity.refresh(activity);
     }
 }

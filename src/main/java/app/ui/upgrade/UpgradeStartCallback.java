@@ -16,7 +16,7 @@ public class UpgradeStartCallback implements EventHub.TimerCallback {
     }
 
     @Override
-    public void onTimer() {
+    public void onTick() {
         if (UpgradeDeviceActivity.isReadyToUpgrade(activity)) {
             UpgradeDeviceActivity.startUpgrade(activity);
         }

@@ -13,7 +13,7 @@ public class SettingCallback implements EventHub.ConfigChangeCallback {
     }
 
     @Override
-    public void onSettingReset() {
+    public void refresh() {
         MenuControl.getHandlerOf(this.menuControl).post(new HideSettingRunnable(this));
     }
 
@@ -21,7 +21,7 @@ public class SettingCallback implements EventHub.ConfigChangeCallback {
      * The changed flag is ignored; every call shows the badge.
      */
     @Override
-    public void onSettingChanged(boolean changed) {
+    public void setEnabled(boolean changed) {
         MenuControl.getHandlerOf(this.menuControl).post(new ShowSettingRunnable(this));
     }
 }
