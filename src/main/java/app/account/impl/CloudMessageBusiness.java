@@ -1,5 +1,19 @@
 package app.account.impl;
 
+import app.device.model.DeviceInfo;
+import app.oblatix.error.OblatixSdkErrorMapper;
+import app.player.sdk.CloudSdkGateway;
+
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.bean.EZAlarmInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The cloud account's alarm messages through the cloud SDK. Failures register the SDK's error.
+ */
 public class CloudMessageBusiness {
     public static CloudMessageBusiness instance;
 
@@ -8,5 +22,35 @@ public class CloudMessageBusiness {
             instance = new CloudMessageBusiness();
         }
         return instance;
+    }
+
+    /** The alarms of every device on this page, or null on failure. */
+    public List<EZAlarmInfo> getAlarmList(int page) {
+        try {
+            return CloudSdkGateway.getInstance().getAlarmList2("", -1, page, null, null);
+        } catch (BaseException e) {
+            OblatixSdkErrorMapper.getInstance().raise(e.getErrorCode());
+            return null;
+        }
+    }
+
+    public int getUnreadAlarmCount() {
+        try {
+            return CloudSdkGateway.getInstance().getUnreadMessageCount2("", EZConstants.EZMessageType.EZMessageTypeAlarm);
+        } catch (BaseException e) {
+            OblatixSdkErrorMapper.getInstance().raise(e.getErrorCode());
+            return 0;
+        }
+    }
+
+    /** Marks the alarm (named by the message's serial number) read. */
+    public boolean markAlarmRead(DeviceInfo message) {
+        try {
+            return CloudSdkGateway.getInstance().setAlarmStatus2(Collections.singletonList(message.getSerialNumber()),
+                    EZConstants.EZAlarmStatus.EZAlarmStatusRead);
+        } catch (BaseException e) {
+            OblatixSdkErrorMapper.getInstance().raise(e.getErrorCode());
+            return false;
+        }
     }
 }

@@ -24,7 +24,7 @@ public class ReadStatusTask extends BaseTask {
 
             while(iterator.hasNext()) {
                 CloudMessageApi.MessageListener listener = (CloudMessageApi.MessageListener)iterator.next();
-                listener.onReadStatusChanged(this.serial);
+                listener.onRefreshError(this.serial);
             }
 
             return true;

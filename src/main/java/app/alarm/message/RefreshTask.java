@@ -22,7 +22,7 @@ public class RefreshTask extends BaseTask {
 
             while(iterator.hasNext()) {
                 CloudMessageApi.MessageListener listener = (CloudMessageApi.MessageListener)iterator.next();
-                listener.onMessagesChanged();
+                listener.onRefreshSuccess();
             }
 
             return true;
