@@ -53,12 +53,12 @@ public class AlarmLinkageClickListener implements View.OnClickListener {
         if (alarm.getSource() == DeviceInfo.DeviceSource.LOCALDEVICE) {
             DeviceDetail device = app.device.manager.DeviceManager.getInstance().findDevice(alarm.getDeviceId());
             deviceBase = device;
-            channel = device == null ? null : device.getChannel(alarm.getPort());
+            channel = device == null ? null : device.findChannelByIndex(alarm.getPort());
 
         } else {
             Device device = app.device.DeviceManager.getInstance().findDevice(alarm.getDeviceId());
             deviceBase = device;
-            channel = device == null ? null : device.getChannel(alarm.getPort());
+            channel = device == null ? null : device.findItem(alarm.getPort());
 
         }
         liveViewText.setOnClickListener(new LiveViewClickListener(this, dialog, deviceBase, channel));

@@ -89,7 +89,7 @@ public class CloudRecordSearcher extends RecordSearchBase
                 // On an SDK exception its error code is raised through the mapper and false is
                 // returned, leaving the channel cleared.
                 eZDeviceRecordFiles = CloudSdkGateway.getInstance()
-                    .searchRecordFiles(device.getDeviceSerial(),
+                    .searchRecordFiles(device.getSerial(),
                         channel.getCameraNo(), startTime, endTime);
             }
             catch (BaseException e)
