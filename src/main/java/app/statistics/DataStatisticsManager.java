@@ -53,24 +53,20 @@ public class DataStatisticsManager {
         ConnectivityManager cm = (ConnectivityManager) CustomApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         String kind = info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "network";
-        SharedPreferences p = prefs();
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        long today = day.equals(p.getString(kind + "_day", "")) ? p.getLong(kind + "_today", 0) : 0;
-        String stored = p.getString(kind + "_day", "");
-        long month = stored.length() >= 6 && day.startsWith(stored.substring(0, 6)) ? p.getLong(kind + "_month", 0) : 0;
-        p.edit().putString(kind + "_day", day)
-                .putLong(kind + "_today", today + bytes)
-                .putLong(kind + "_month", month + bytes)
-                .putLong(kind + "_history", p.getLong(kind + "_history", 0) + bytes)
+        prefs().edit().putString(kind + "_day", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()))
+                .putLong(kind + "_today", get(kind, "today") + bytes)
+                .putLong(kind + "_month", get(kind, "month") + bytes)
+                .putLong(kind + "_history", get(kind, "history") + bytes)
                 .apply();
     }
 
+    /** A sum of today or this month counts only while the day of the last booking is still in it. */
     public final long get(String kind, String sum) {
         SharedPreferences p = prefs();
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        String stored = p.getString(kind + "_day", "");
-        if (sum.equals("today") && !day.equals(stored)) return 0;
-        if (sum.equals("month") && !(stored.length() >= 6 && day.startsWith(stored.substring(0, 6)))) return 0;
+        String booked = p.getString(kind + "_day", "");
+        if (sum.equals("today") && !day.equals(booked)) return 0;
+        if (sum.equals("month") && !(booked.length() == 8 && day.startsWith(booked.substring(0, 6)))) return 0;
         return p.getLong(kind + "_" + sum, 0);
     }
 
