@@ -10,7 +10,7 @@ import app.device.model.ApiResponse;
 import app.error.ErrorMessages;
 import app.player.callback.StatusHolder;
 import app.player.sdk.CloudSdkGateway;
-import app.util.Logger;
+import app.logging.Logger;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -70,7 +70,7 @@ public class DdnsManager implements StatusHolder {
         if (response.getCode() != 200) {
             // Non-200 codes are reported offset by 1000000, so 401 becomes 1000401. This path
             // leaves errorCode untouched.
-            ErrorMessages.getInstance().reportError(response.getCode() + 1000000);
+            ErrorMessages.getInstance().raise(response.getCode() + 1000000);
             return null;
         } else if (response.getItems() == null || response.getItems().size() == 0) {
             return null;
@@ -92,7 +92,7 @@ public class DdnsManager implements StatusHolder {
             areaDomain = "https://open.ezvizlife.com";
         }
         FormBody.Builder formBodyBuilder = new FormBody.Builder()
-                .add("accessToken", CloudSdkGateway.getInstance().getAccessTokenInfo().getAccessToken())
+                .add("accessToken", CloudSdkGateway.getInstance().getAccessToken().getAccessToken())
                 .add("pageSize", String.valueOf(pageSize))
                 .add("pageStart", String.valueOf(pageStart));
         Request request;

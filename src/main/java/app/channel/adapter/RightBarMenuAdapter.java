@@ -108,7 +108,7 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                 }
                 groupInfo.setChecked(!wasChecked);
                 if (recyclerView != null) {
-                    recyclerView.f(groupPosition);
+                    recyclerView.scrollToPosition(groupPosition);
                 }
                 if (listener != null && listener instanceof ChannelSelectListener) {
                     isAll = !wasChecked;
@@ -170,13 +170,13 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                 }
             }
 
-            c();
+            notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void onBindGroupViewHolder(GroupViewHolder holder, int position, int groupPosition) {
+    public void bindMainItem(GroupViewHolder holder, int position, int groupPosition) {
         DeviceInfo groupItem = items.get(groupPosition);
         holder.titleView.setText(groupItem.getName());
         holder.titleView.startMarquee();
@@ -304,12 +304,12 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                 }
             }
 
-            c();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder holder, int position, int groupPosition, int childPosition) {
+    public void bindSubItem(ChildViewHolder holder, int position, int groupPosition, int childPosition) {
         DeviceInfo groupItem = items.get(groupPosition);
         ChannelInfo subItem = groupItem.getChannels().get(childPosition);
         holder.titleView.setText(subItem.getName());

@@ -5,7 +5,7 @@ import app.device.config.web.DeviceHttp;
 import app.device.model.channel.ChannelInfo;
 import app.db.DataStore;
 import app.player.callback.RecordMarker;
-import app.util.Logger;
+import app.logging.Logger;
 
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivity;
@@ -51,7 +51,7 @@ public class WebAppDeviceConfigBusiness implements RecordMarker {
         // The port comes from getDeviceGroup and the user name from getSerial.
         appInfo.setDevicePort(currentDevice.getDeviceGroup());
         appInfo.setUserName(currentDevice.getSerial());
-        appInfo.setPassword(currentDevice.getPassword());
+        appInfo.setPassword(currentDevice.getUserName());
         appInfo.setAnalogChannelNum(currentDevice.getLoginMode());
         appInfo.setAnalogAlarmInputNum(currentDevice.getAlarmLevel());
         // Channel numbering uses the same getLoginMode value passed to setAnalogChannelNum, so

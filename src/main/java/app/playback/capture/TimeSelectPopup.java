@@ -30,7 +30,7 @@ import app.ui.list.item.ChannelGroup;
 import app.ui.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
-import app.client.core.ui.control.util.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.main.FixLinearLayoutManager;

@@ -3,7 +3,7 @@ package app.ui.upgrade;
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.CheckNewerVerisionService;
 
 import app.upgrade.DeviceUpdateConfigManager;
-import app.util.Logger;
+import app.logging.Logger;
 
 public class DownloadSpaceCheckRunnable implements Runnable {
     public final DownloadProgressListener owner;
@@ -24,7 +24,7 @@ public class DownloadSpaceCheckRunnable implements Runnable {
                 + directoryUsedSize);
         // limit is kept in MB
         if (directoryUsedSize > (((long) store.getRetryCount()) * 1024L * 1024L)) {
-            b.e.a.y.b().a(
+            com.liulishuo.filedownloader.FileDownloader.getImpl().pause(
                     CheckNewerVerisionService.getNotifier(owner.service));
         }
     }

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.player.model.Segment;
-import lib.app.common.ui.util.display.DeviceNameFormatter;
+import app.playback.util.DeviceNameFormatter;
 import app.ui.widget.DismissClickListener;
 import app.player.surface.model.FireDetectResult;
 import app.player.surface.model.HeatImageResult;

@@ -58,7 +58,7 @@ import app.ui.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
 import app.playback.source.SelectionState;
-import app.core.lib.ui.play.util.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 import app.ui.widget.CommonDialog;
 
 import com.NORLEFEN.NVMS7000.R;
@@ -269,7 +269,7 @@ public class MutiChannelActivity extends BaseActivity {
         } else {
             // A running refresh is stopped before refresh is disabled, so the spinner is not left
             // showing.
-            if (this.refreshLayout.h()) {
+            if (this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(false);
             }
             this.refreshLayout.setRefreshEnabled(false);

@@ -1,6 +1,6 @@
 package com.NORLEFEN.NVMS7000.ui.control.play;
 
-import a.o.a.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -44,7 +44,7 @@ import app.ui.list.item.ChannelGroup;
 import app.ui.list.item.ChannelInfo;
 import app.ui.list.item.DeviceInfo;
 import app.playback.source.PlaybackSource;
-import vms.client.core.ui.control.time.PlaybackTimeUtil;
+import app.playback.util.PlaybackTimeUtil;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.main.BaseActivity;
@@ -347,7 +347,7 @@ public class SingleChannelActivity extends BaseActivity {
         // 数据区域
         this.recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setItemAnimator(new k());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(new FixLinearLayoutManager(this.contentLayout.getContext()));
 
         this.channelAdapter = new ChannelListAdapter();
