@@ -1,6 +1,6 @@
 package app.player.callback;
 
-import app.account.impl.SdkType;
+import app.player.sdk.SdkType;
 import app.account.impl.UserInfoWrapper;
 
 /**
