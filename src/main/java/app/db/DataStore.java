@@ -157,7 +157,7 @@ public class DataStore {
 
     /** Replaces the stored row of the device with the same timestamp, or adds one. */
     public boolean save(DeviceRecord record) {
-        if (!delete(record.getTimestamp())) return false;
+        if (!deleteLocalDevice(record.getTimestamp())) return false;
         String password = record.getUserName();
         record.setUserName(CipherHelper.getInstance().encrypt(password));
         long row = insert(record);
@@ -165,7 +165,7 @@ public class DataStore {
         return row >= 0;
     }
 
-    public boolean delete(long timestamp) {
+    public boolean deleteLocalDevice(long timestamp) {
         return delete(DeviceRecord.class, "timestamp=?", String.valueOf(timestamp));
     }
 
@@ -283,5 +283,10 @@ public class DataStore {
 
     public boolean deleteRecord(long timestamp) {
         return database != null && upgradeDeviceDao.deleteByDeviceId(timestamp);
+    }
+
+    /** The upgrade report of an upgraded device that came back. */
+    public boolean delete(long timestamp) {
+        return deleteRecord(timestamp);
     }
 }

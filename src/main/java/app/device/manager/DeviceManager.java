@@ -221,7 +221,7 @@ public class DeviceManager {
                 ErrorMessages.getInstance().raise(5606);
                 return false;
             }
-            if (!DataStore.getInstance().delete(timestamp)) return false;
+            if (!DataStore.getInstance().deleteLocalDevice(timestamp)) return false;
             devices.remove(device);
             MemoryChannelManager.getInstance().removeChannelsById(timestamp);
             GroupManager.getInstance().updateGroupKey(timestamp);
