@@ -29,7 +29,7 @@ public class DownloadProgressListener extends com.liulishuo.filedownloader.FileD
     public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable error) {
         Logger.error("LocalDeviceLoginService", "下载失败:"
                 + task.getUrl());
-        CheckNewerVerisionService.setDownloadFailed(service, true);
+        service.pendingRefresh = true;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DownloadProgressListener extends com.liulishuo.filedownloader.FileD
     @Override
     public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes,
                   int totalBytes) {
-        CheckNewerVerisionService.setDownloadFailed(service, false);
+        service.pendingRefresh = false;
         // The space check runs on a new thread, so this callback returns without waiting for it.
         new Thread(new DownloadSpaceCheckRunnable(this)).start();
     }

@@ -17,11 +17,11 @@ public class UpgradeRetryCallback implements EventHub.ConfigChangeCallback {
 
     @Override
     public void refresh() {
-        UpgradeDeviceActivity.refresh(activity);
+        activity.loadUpgradeItems();
     }
 
     @Override
     public void setEnabled(boolean b) {
-        UpgradeDeviceActivity.refresh(activity);
+        activity.loadUpgradeItems();
     }
 }
