@@ -35,7 +35,7 @@ public interface CloudMessageApi {
 
     void addListener(MessageListener listener);
 
-    void addCountCallback(CountCallback callback);
+    void addCountCallback(UnreadCountListener callback);
 
     default void addListener(CountCallback callback) {
         addCountCallback(callback);
