@@ -6,7 +6,7 @@ import app.playback.quality.QualityParams;
  * A channel of a local device: its stream settings and capabilities as the device reports them,
  * the quality chosen for it, and its thumbnail.
  */
-public class ChannelInfo extends AlarmChannel {
+public class ChannelInfo extends LocalChannel {
     public long dbId = -1;
     public int cameraId;
     public int defaultStreamType;

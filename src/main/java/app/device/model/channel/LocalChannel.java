@@ -1,9 +1,10 @@
 package app.device.model.channel;
 
 /**
- * A local device's channel as the channel lists show it; the stream flag is its stream type.
+ * A channel of a local device (ChannelInfo carries its stream settings); the stream flag is its
+ * stream type.
  */
-public class LocalChannel extends ChannelInfo {
+public class LocalChannel extends AlarmChannel {
     public int getStreamFlag() {
         return streamType;
     }
