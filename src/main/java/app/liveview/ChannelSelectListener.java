@@ -24,7 +24,7 @@ public class ChannelSelectListener implements TimeSelectPopup.OnItemSelectListen
     public void onItemSelected(ChannelInfo item) {
         // Requires a selected item. The new channel takes that window's serial.
         PlayItem playItem = LiveViewFragment.getChannelManagerOf(fragment).getSelectedItem();
-        MemoryChannel channel = new MemoryChannel(item.getType(), item.getAlias(), item.getAddress(), item.getPosition(), item.getChannelNo(), playItem.getContainer().getWindowSerial());
+        MemoryChannel channel = new MemoryChannel(item.getType(), item.getTimestamp(), item.getAddress(), item.getPosition(), item.getChannelNo(), playItem.getContainer().getWindowSerial());
         // In multi mode, the stored list is replaced by this one channel. It plays in the selected
         // window, and STOP_ALL and the all-stopped flag are cleared.
         if (LiveViewFragment.isMultiModeOf(fragment)) {

@@ -495,7 +495,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// Positions are renumbered 0..n-1 in list order. An empty input leaves the memory list
 		// empty.
 		for (ChannelInfo ch : channels) {
-			channelList.add(new MemoryChannel(ch.getType(), ch.getAlias(), ch.getAddress(), ch.getPosition(), ch.getChannelNo(), index));
+			channelList.add(new MemoryChannel(ch.getType(), ch.getTimestamp(), ch.getAddress(), ch.getPosition(), ch.getChannelNo(), index));
 			index++;
 		}
 

@@ -52,12 +52,12 @@ public class LiveViewClickListener implements View.OnClickListener {
             // the device address. The list always holds just this one channel when live view
             // opens.
             if (device instanceof DeviceDetail) {
-                result = new MemoryChannel(0, channel.getDeviceId(), null, channel.getChannelNo(), channel.getChannelType(), 0);
+                result = new MemoryChannel(0, channel.getDeviceId(), null, channel.getChannelType(), channel.getChannelNo(), 0);
                 channels = new ArrayList<>();
 
             } else {
                 result = new MemoryChannel(1, channel.getDeviceId(), device.getAddress(),
-                        channel.getChannelNo(), channel.getChannelType(), 0);
+                        channel.getChannelType(), channel.getChannelNo(), 0);
                 channels = new ArrayList<MemoryChannel>();
 
             }

@@ -54,8 +54,8 @@ public class PlaybackClickListener implements View.OnClickListener {
                         0,
                         device.getTimestamp(),
                         device.getAddress(),
-                        channel.getChannelNo(),
-                        channel.getChannelType(), 0, timeNow - 30000, timeNow + 150000);
+                        channel.getChannelType(),
+                        channel.getChannelNo(), 0, timeNow - 30000, timeNow + 150000);
             } else {
                 playbackChannels = new ArrayList<>();
 
@@ -64,8 +64,8 @@ public class PlaybackClickListener implements View.OnClickListener {
                         1,
                         device.getTimestamp(),
                         device.getAddress(),
-                        channel.getChannelNo(),
-                        channel.getChannelType(), 0, timeNow - 30000, timeNow + 150000);
+                        channel.getChannelType(),
+                        channel.getChannelNo(), 0, timeNow - 30000, timeNow + 150000);
             }
 
             playbackChannels.add(result);

@@ -10,8 +10,8 @@ public class CloudChannel extends AlarmChannel {
     public String validateCode = "";
     public String imageUri = "";
 
-    public String getId() {
-        return serial;
+    public long getId() {
+        return deviceId;
     }
 
     public int getCameraNo() {

@@ -13,7 +13,6 @@ public class MemoryChannel implements Serializable {
     public int type;
     public long deviceId;
     public String deviceName = "";
-    public String alias = "";
     public int channelType;
     public int channelNo;
     public int windowSerial;
@@ -28,11 +27,6 @@ public class MemoryChannel implements Serializable {
         this.channelType = channelType;
         this.channelNo = channelNo;
         this.windowSerial = windowSerial;
-    }
-
-    public MemoryChannel(int type, String alias, String deviceName, int channelType, int channelNo, int windowSerial) {
-        this(type, 0, deviceName, channelType, channelNo, windowSerial);
-        this.alias = alias;
     }
 
     public CountryRecord toRecord() {

@@ -1395,7 +1395,7 @@ public class LocalDeviceInfoActivity extends BaseActivity
             }
             // index becomes the channel's position in the memory list, matching its order in
             // getEnabledChannels.
-            channels.add(new MemoryChannel(0, channel.getName(), null, channel.getChannelNo(), channel.getChannelType(), index));
+            channels.add(new MemoryChannel(0, currentDevice.getTimestamp(), null, channel.getChannelType(), channel.getChannelNo(), index));
             index++;
         }
         MemoryChannelManager.getInstance().replaceAll(channels);
