@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * Device sessions of the local devices through the device SDK. A device's session id is kept in
  * its sessionTimeout slot (-1 when logged out) and every login is counted, so a session ends only
- * when the last user logs out. The first login fills the device's channel list from what the
+ * when the last user logs out. A new session fills the device's channel list from what the
  * device reports. Failures register the SDK's error.
  */
 public class AccountManager {
@@ -94,9 +94,7 @@ public class AccountManager {
                 device.getDeviceState().setConnected(true);
                 device.resetLoginCount();
                 deviceInfos.put(userId, info);
-                if (device.getChannelCount() == 0) {
-                    loadDeviceInfo(device);
-                }
+                loadDeviceInfo(device);
             }
             device.incrementLoginCount();
             device.setLastSeenTime(System.currentTimeMillis());
@@ -194,8 +192,8 @@ public class AccountManager {
     }
 
     /**
-     * Rebuilds the channel list from what the logged-in device reported: analog channels (type
-     * 1), IP channels (type 2) and zero channels (type 3).
+     * Fills the channel list from what the logged-in device reported: analog channels (type 1),
+     * IP channels (type 2) and zero channels (type 3).
      */
     public void loadDeviceInfo(DeviceDetail device) {
         NET_DVR_DEVICEINFO_V30 info = isLoggedIn(device) ? deviceInfos.get(device.getSessionTimeout()) : null;
@@ -208,6 +206,8 @@ public class AccountManager {
         addChannels(device, channels, 3, 1, info.byZeroChanNum & 0xff);
         device.setVideoChannels(analog + ip);
         device.setStartChannel(info.byStartChan & 0xff);
+        // The channel objects stay while the device reports as many, since windows play them.
+        if (device.getChannelCount() == channels.size()) return;
         device.clearChannels();
         device.setChannels(channels);
     }
