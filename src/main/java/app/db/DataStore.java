@@ -27,6 +27,7 @@ import java.util.ArrayList;
  */
 public class DataStore {
     public static DataStore instance;
+    public Context context;
     public SQLiteDatabase database;
     public FavoriteInfoDao favoriteInfoDao;
     public FavoriteItemDao favoriteItemDao;
@@ -39,10 +40,12 @@ public class DataStore {
         return instance;
     }
 
+    /** Opens the store of this application; an application started anew opens its own. */
     public synchronized void init(Context context) {
-        if (database != null) {
+        if (database != null && context == this.context) {
             return;
         }
+        this.context = context;
         database = new SQLiteOpenHelper(context, "app.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
