@@ -1,12 +1,12 @@
 package app.liveview;
 
-import app.liveview.talk.VoiceTalkPopup;
+import app.voicetalk.ui.VoiceTalkController;
 
 /**
  * 窗口选中状态变化时刷新菜单
  *
  */
-public class PlaybackStateListener implements VoiceTalkPopup.VoiceTalkStateListener {
+public class PlaybackStateListener implements VoiceTalkController.VoiceTalkStateListener {
 
     public final LiveViewFragment fragment;
 
@@ -20,7 +20,7 @@ public class PlaybackStateListener implements VoiceTalkPopup.VoiceTalkStateListe
         for (PlayItem item : LiveViewFragment.getChannelManagerOf(fragment).getPlayItems()) {
             item.setSelected(false);
         }
-        LiveViewFragment.getMenuHelper(fragment).update(play);
+        LiveViewFragment.getMenuHelper(fragment).setPlaySession(play);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PlaybackStateListener implements VoiceTalkPopup.VoiceTalkStateListe
         // Selection is reset and the menu refreshed only when the talk result reports a change.
         if (changed) {
             LiveViewFragment.getChannelManagerOf(fragment).resetSelection();
-            LiveViewFragment.getMenuHelper(fragment).update(LiveViewFragment.getChannelManagerOf(fragment).getSelectedItem());
+            LiveViewFragment.getMenuHelper(fragment).setPlaySession(LiveViewFragment.getChannelManagerOf(fragment).getSelectedItem());
         }
     }
 }

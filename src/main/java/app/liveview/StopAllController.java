@@ -43,7 +43,7 @@ public class StopAllController {
     }
 
     public boolean isPlaybackMode() {
-        return controller.isPlaybackMode();
+        return controller.isPreviewing();
     }
 
     /**
@@ -63,5 +63,9 @@ public class StopAllController {
         void onLive();
 
         void onPlayback();
+    }
+
+    public void setAllStopped(boolean stopped) {
+        setSoundEnabled(stopped);
     }
 }

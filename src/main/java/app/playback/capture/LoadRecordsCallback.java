@@ -4,15 +4,15 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 public class LoadRecordsCallback implements OnRefreshListener {
 
-    public final RightMenuPanel panel;
+    public final ChannelPopup panel;
 
-    public LoadRecordsCallback(RightMenuPanel panel) {
+    public LoadRecordsCallback(ChannelPopup panel) {
         this.panel = panel;
     }
 
     @Override
     public void onRefresh() {
         // Each callback starts a new task, because an AsyncTask can execute only once.
-        this.panel.new RefreshTask(null).execute();
+        this.panel.new LoadChannelsTask().execute();
     }
 }

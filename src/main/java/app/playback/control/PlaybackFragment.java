@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import app.liveview.BroadcastHandler;
 import app.liveview.PlayItem;
-import app.base.core.player.surface.callback.SurfaceStateListener;
-import app.player.callback2.CompletionCallback;
+import app.player.callback.SurfaceController.StateListener;
+import app.player.callback2.BasePlayer.CompletionCallback;
 import app.player.controller.DisplayManager;
-import app.playback.capture.RightMenuPanel;
+import app.playback.capture.ChannelPopup;
 import app.playback.capture.TimeSelectPopup;
 import app.playback.control.popup.CompressConfig;
 import app.channel.cache.PlaybackChannelManager;
@@ -63,7 +63,7 @@ public class PlaybackFragment extends BaseMenuFragment {
   public boolean waitingForResult = false;
   public FrameLayout rootView;
   public PlaybackTimeBarController timeBarController;
-  public RightMenuPanel playbackPanel;
+  public ChannelPopup playbackPanel;
   public TimeSelectPopup touchHelper;
 
   public ToolbarContainer toolbarContainer;
@@ -181,7 +181,7 @@ public class PlaybackFragment extends BaseMenuFragment {
 
   }
 
-  public RightMenuPanel getPlaybackPanel() {
+  public ChannelPopup getPlaybackPanel() {
     return playbackPanel;
   }
 
@@ -244,7 +244,7 @@ public class PlaybackFragment extends BaseMenuFragment {
    */
   @Override
   public void onDestroy() {
-    DisplayManager.getInstance().setSurfaceStateListener((SurfaceStateListener) null);
+    DisplayManager.getInstance().setSurfaceStateListener((StateListener) null);
     DisplayManager.getInstance().setCompletionCallback((CompletionCallback) null);
     instance = null;
     super.onDestroy();
@@ -416,7 +416,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     if (requestCode == 999 && data != null) {
       boolean needtoPlay = data.getBooleanExtra("convert_stream_type_changed", false);
       CompressConfig cc = (CompressConfig) data.getSerializableExtra("convert_show_channel_compress");
-      toolbarController.getRecordControl().onCompressConfigChanged(cc, needtoPlay);
+      toolbarController.getRecordControl().applyStreamQuality(cc, needtoPlay);
 
     }
   }
@@ -468,7 +468,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     toolbarController = new PlaybackToolbarControl(this, toolbarContainer);
     touchHelper = new TimeSelectPopup(contentView);
     touchHelper.setMode(2);
-    playbackPanel = new RightMenuPanel(rootView);
+    playbackPanel = new ChannelPopup(rootView);
     this.playbackPanel.setPlayMode(2);
     if (CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
       playbackPanel.refreshAll(false);
@@ -575,7 +575,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     // The broadcast handler is unregistered even when windowController is null.
     if (windowController != null) {
       windowController.releaseAll(true);
-      DisplayManager.getInstance().setSurfaceStateListener((SurfaceStateListener) null);
+      DisplayManager.getInstance().setSurfaceStateListener((StateListener) null);
       DisplayManager.getInstance().setCompletionCallback((CompletionCallback) null);
     }
     CustomApplication.getInstance().getDataManager().unregisterBroadcastHandler(eventListener);
@@ -704,7 +704,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     }
 
     // New listener objects are set on every call, including after each configuration change.
-    touchHelper.setOnChannelSelectListener(new PlaybackChannelSelector(this));
+    touchHelper.setListener(new PlaybackChannelSelector(this));
     playbackPanel.setOnStateChangeListener(new StateChangeListener(this));
     playbackPanel.setOnListLoadListener(new ChannelListLoadListener(this));
     playbackPanel.setOnListRefreshListener(new ChannelListRefreshListener(this));

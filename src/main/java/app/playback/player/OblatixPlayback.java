@@ -22,7 +22,7 @@ import app.player.errors.PlayComponentErrors;
 import app.player.sdk.CloudSdkGateway;
 import app.player.surface.SurfaceTarget;
 import app.player.surface.model.PlayParamInfo;
-import app.player.surface.model.PreviewInfo;
+import app.player.surface.model.ErrorStatusInfo;
 import app.player.surface.TimedPlaybackSurface;
 import app.oblatix.error.OblatixSdkErrorMapper;
 import frame.gaia.error.ErrorPair;
@@ -99,7 +99,7 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 				return false;
 			}
 
-			ezPlayer.setHardDecode(this.getPlaySource().isHardDecode());
+			ezPlayer.setHardDecode(this.getPlaySource().isEnabled());
 			Calendar startCalendar = getPlaySource().getStartTime();
 			Calendar endCalendar = getPlaySource().getEndTime();
 
@@ -162,9 +162,9 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 				AppLog.logWarn("PlayBackPCEZVIZ", "注销timerCallback");
 			}
 
-			if (PlayerListener.isActive())
+			if (stats.isRecording())
 			{
-				PlayerListener.haltPlayer(ezPlayer);
+				stats.stopLocalRecord(ezPlayer);
 			}
 
 			// Ready is cleared before readyLatch is counted down, so anything released by the
@@ -185,17 +185,17 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 	}
 
 	@Override
-	public boolean pause2()
+	public boolean stopRecording()
 	{
 		ErrorPair error;
 		if (null != ezPlayer && PlayState.STOP != playState)
 		{
-			if (PlayerListener.haltPlayer(ezPlayer))
+			if (stats.stopLocalRecord(ezPlayer))
 			{
 				return true;
 			}
 
-			error = PlayerListener.getError();
+			error = stats.getError();
 		}
 		else
 		{
@@ -328,12 +328,12 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 	public void initPlayer()
 	{
 		PlayParamInfo playParam = getPlaySource().getInfo();
-		PreviewInfo previewInfo = getPlaySource().getPreviewParent();
+		ErrorStatusInfo previewInfo = getPlaySource().getPlaybackParent();
 
 		// 创建播放对象
 		ezPlayer = CloudSdkGateway.getInstance().createPlayer2(false, playParam.getTitle(), previewInfo.getChannel());
 		// 设置验证码
-		ezPlayer.setPlayVerifyCode(playParam.getVerifyCode());
+		ezPlayer.setPlayVerifyCode(playParam.getText());
 		// 不在主线程时，到主线程创建Handle
 		if (Looper.myLooper() != Looper.getMainLooper())
 		{
@@ -341,10 +341,10 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 		}
 
 		// 设置SurfaceHolder
-		ezPlayer.setSurfaceHold(previewSurface.getSurfaceHolder());
+		ezPlayer.setSurfaceHold(source.getSurfaceHolder());
 		// Keeps ezPlayer bound to the holder if the surface is recreated later.
 		SurfaceHolder.Callback surfaceCB = new SurfaceCallback(this);
-		previewSurface.getSurfaceHolder().addCallback(surfaceCB);
+		source.getSurfaceHolder().addCallback(surfaceCB);
 
 		drawListener = new ProgressUpdater(this);
 
@@ -398,12 +398,12 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 
 		if (null != this.ezPlayer && !isStopped())
 		{
-			if(PlayerListener.startRecording(ezPlayer, filePath))
+			if(stats.startLocalRecord(ezPlayer, filePath))
 			{
 				return true;
 			}
 
-			pair = PlayerListener.getError();
+			pair = stats.getError();
 		}
 		else
 		{
@@ -433,7 +433,7 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 		// 通知播放完成监听
 		if (null != stateListener)
 		{
-			stateListener.onComplete();
+			stateListener.onCompletion();
 		}
 
 		stop();
@@ -459,9 +459,9 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 			return;
 		}
 
-		if (null != frameListener)
+		if (null != stopListener)
 		{
-			frameListener.onStop();
+			stopListener.onStop();
 		}
 	}
 

@@ -25,6 +25,8 @@ import java.util.Calendar;
  * first when needSearch is set.
  */
 public class RecordPlayer extends BasePlayer {
+    public boolean needSearch;
+
     public boolean playing = false;
 
     public RecordPlayer(SurfaceView view, DeviceDetail playInfo, ChannelInfo frameConfig, Calendar start, Calendar end, boolean needSearch, Handler player) {
@@ -116,19 +118,19 @@ public class RecordPlayer extends BasePlayer {
             target.setListener(true, extraQuality);
         }
         this.player = RenderFactory.create(target);
-        this.player.setTracksListener(this.tracksListener);
+        this.player.setIvsInfoListener(this.tracksListener);
         if (this.player.start()) {
             // The prepared, progress and error listeners are attached only after a successful
             // start.
             onStreamReady(playInfo, frameConfig);
-            this.player.setPreparedListener(this.preparedListener);
-            this.player.setProgressListener(this.progressListener);
-            this.player.setErrorListener(this.errorListener);
+            this.player.setStopListener(this.preparedListener);
+            this.player.setPositionListener(this.progressListener);
+            this.player.setCompletionListener(this.errorListener);
             return true;
         }
         ErrorPair error = this.player.getLastError();
         if (error == null) {
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         }
         ErrorMessages.getInstance().dispatchError(error);

@@ -26,6 +26,8 @@ import java.util.Locale;
  * records are searched first.
  */
 public class TimeRangePlayer extends BasePlayer {
+    public boolean needSearch;
+
     public TimeRangePlayer(SurfaceView view, Device playInfo, CloudChannel frameConfig, Calendar start, Calendar end, boolean needSearch, Handler player) {
         super(view, playInfo, frameConfig, player);
         // Only the millisecond values are copied into the inherited calendars, so the caller's
@@ -64,7 +66,7 @@ public class TimeRangePlayer extends BasePlayer {
             return false;
         }
         if (isStarted()) {
-            ErrorMessages.getInstance().reportErrorCode(0);
+            ErrorMessages.getInstance().raise(0);
             return false;
         }
         Device playInfo = getPlayInfo();
@@ -97,14 +99,14 @@ public class TimeRangePlayer extends BasePlayer {
         this.player = RenderFactory.create(target);
         if (this.player.start()) {
             // Listeners are attached only after a successful start.
-            this.player.setPreparedListener(this.preparedListener);
-            this.player.setProgressListener(this.progressListener);
-            this.player.setErrorListener(this.errorListener);
+            this.player.setStopListener(this.preparedListener);
+            this.player.setPositionListener(this.progressListener);
+            this.player.setCompletionListener(this.errorListener);
             return true;
         }
         ErrorPair error = this.player.getLastError();
         if (error == null) {
-            ErrorMessages.getInstance().reportErrorCode(1);
+            ErrorMessages.getInstance().raise(1);
             return false;
         }
         ErrorMessages.getInstance().dispatchError(error);

@@ -52,6 +52,6 @@ public class FingerprintSwitchListener implements View.OnClickListener
         }
 
         // Runs after every branch, including when only the tip dialog was shown.
-        PasswordConfigActivity.refreshFingerprintSwitch(activity);
+        PasswordConfigActivity.updateFingerprintSwitch(activity);
     }
 }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.impl.AccountBusiness;
 import app.device.business.DeviceCheckTask;
-import vms.client.core.entity.Group;
 import vms.client.core.entity.channel.Channel;
 import app.device.model.channel.CloudChannel;
 import app.device.model.channel.GroupChannel;
@@ -269,7 +268,7 @@ public class SingleChannelActivity extends BaseActivity {
         }
 
         List<ChannelGroup> groupInfoList = new ArrayList<>();
-        for (Group channelGroup : GroupManager.getInstance().getGroups()) {
+        for (app.device.model.ChannelGroup channelGroup : GroupManager.getInstance().getGroups()) {
             List<GroupChannel> entryList = GroupManager.getInstance().listEntries(channelGroup);
             // A null or empty entry list drops the group. As with devices, a group whose entries
             // are all type 3 still appears in playback with no channels.
