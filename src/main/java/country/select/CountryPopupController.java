@@ -35,7 +35,7 @@ import app.player.callback.DeviceSettings.DeviceEntry;
 import frame.gaia.error.ErrorPair;
 import frame.gaia.error.ErrorRegistry;
 
-import base.app.core.data.device.DeviceManager;
+import app.device.manager.DeviceManager;
 import app.ui.helper.DeviceInfoHelper;
 
 /**

@@ -5,7 +5,7 @@ import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import app.device.model.TimeRange;
 import app.device.api.Device;
-import app.client.core.device.model.CloudChannel;
+import app.device.model.channel.CloudChannel;
 import app.logging.Logger;
 import app.error.ErrorMessages;
 import app.oblatix.error.OblatixSdkErrorMapper;
@@ -89,7 +89,7 @@ public class CloudRecordSearcher extends RecordSearchBase
                 // On an SDK exception its error code is raised through the mapper and false is
                 // returned, leaving the channel cleared.
                 eZDeviceRecordFiles = CloudSdkGateway.getInstance()
-                    .searchRecordFiles(device.getDeviceSerial(),
+                    .searchRecordFiles(device.getSerial(),
                         channel.getCameraNo(), startTime, endTime);
             }
             catch (BaseException e)

@@ -1,6 +1,6 @@
 package app.ui.upgrade;
 
-import app.service.EventHub;
+import app.push.manager.api.EventHub;
 
 import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.UpgradeDeviceActivity;
 
@@ -16,12 +16,12 @@ public class UpgradeRetryCallback implements EventHub.ConfigChangeCallback {
     }
 
     @Override
-    public void onConfigChanged() {
+    public void refresh() {
         activity.loadUpgradeItems();
     }
 
     @Override
-    public void onConfigChanged(boolean b) {
+    public void setEnabled(boolean b) {
         activity.loadUpgradeItems();
     }
 }

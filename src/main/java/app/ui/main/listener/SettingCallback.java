@@ -1,6 +1,6 @@
 package app.ui.main.listener;
 
-import app.data.event.EventHub;
+import app.push.manager.api.EventHub;
 
 /**
  * Both callbacks post, so menu item updates run on the handler's thread.
@@ -13,7 +13,7 @@ public class SettingCallback implements EventHub.ConfigChangeCallback {
     }
 
     @Override
-    public void onSettingReset() {
+    public void refresh() {
         MenuControl.getHandlerOf(this.menuControl).post(new HideSettingRunnable(this));
     }
 
@@ -21,7 +21,7 @@ public class SettingCallback implements EventHub.ConfigChangeCallback {
      * The changed flag is ignored; every call shows the badge.
      */
     @Override
-    public void onSettingChanged(boolean changed) {
+    public void setEnabled(boolean changed) {
         MenuControl.getHandlerOf(this.menuControl).post(new ShowSettingRunnable(this));
     }
 }
