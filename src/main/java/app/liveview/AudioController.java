@@ -41,8 +41,8 @@ public class AudioController {
      * Disables the SOUND item on both toolbars, so it cannot be clicked.
      */
     public final void resetSoundToolbars() {
-        playbackToolbar.setItemEnabled(Toolbar.ItemType.SOUND, false);
-        liveToolbar.setItemEnabled(Toolbar.ItemType.SOUND, false);
+        playbackToolbar.setItemEnabled(Toolbar.ActionType.SOUND, false);
+        liveToolbar.setItemEnabled(Toolbar.ActionType.SOUND, false);
     }
 
     public void setListener(AudioListener ref) {
@@ -53,10 +53,10 @@ public class AudioController {
      * Enables SOUND on both toolbars. The selected state mirrors whether sound is now on.
      */
     public final void setSoundEnabled(boolean enabled) {
-        playbackToolbar.setItemEnabled(Toolbar.ItemType.SOUND, true);
-        playbackToolbar.setItemSelected(Toolbar.ItemType.SOUND, enabled);
-        liveToolbar.setItemEnabled(Toolbar.ItemType.SOUND, true);
-        liveToolbar.setItemSelected(Toolbar.ItemType.SOUND, enabled);
+        playbackToolbar.setItemEnabled(Toolbar.ActionType.SOUND, true);
+        playbackToolbar.setItemSelected(Toolbar.ActionType.SOUND, enabled);
+        liveToolbar.setItemEnabled(Toolbar.ActionType.SOUND, true);
+        liveToolbar.setItemSelected(Toolbar.ActionType.SOUND, enabled);
     }
 
     /**
@@ -144,10 +144,10 @@ public class AudioController {
     }
 
     public final void resetSoundState() {
-        playbackToolbar.setItemEnabled(Toolbar.ItemType.SOUND, true);
-        playbackToolbar.setItemSelected(Toolbar.ItemType.SOUND, false);
-        liveToolbar.setItemEnabled(Toolbar.ItemType.SOUND, true);
-        liveToolbar.setItemSelected(Toolbar.ItemType.SOUND, false);
+        playbackToolbar.setItemEnabled(Toolbar.ActionType.SOUND, true);
+        playbackToolbar.setItemSelected(Toolbar.ActionType.SOUND, false);
+        liveToolbar.setItemEnabled(Toolbar.ActionType.SOUND, true);
+        liveToolbar.setItemSelected(Toolbar.ActionType.SOUND, false);
     }
 
     /**

@@ -16,7 +16,7 @@ public class CaptureToolbarListener implements Toolbar.OnItemClickListener {
     @Override
     public void onItemClick(Toolbar.ItemView item) {
         // Only the capture item is handled; other toolbar items are ignored.
-        if (item.getItemData().getType() != Toolbar.ItemType.CAPTURE_PIC) {
+        if (item.getItemData().getType() != Toolbar.ActionType.CAPTURE_PIC) {
             return;
         }
         // 选中播放器正在播放才允许抓拍

@@ -32,8 +32,8 @@ public class ChannelSelectListener implements TimeSelectPopup.OnItemSelectListen
             channels.add(channel);
             MemoryChannelManager.getInstance().replaceAll(channels);
             LiveViewFragment.getChannelManagerOf(fragment).play(LiveViewFragment.getChannelManagerOf(fragment).getSelectedItem(), channel, false);
-            LiveViewFragment.getToolbarOf(fragment).getPortraitToolbar().setItemSelected(Toolbar.ItemType.STOP_ALL, false);
-            LiveViewFragment.getToolbarOf(fragment).getLandscapeToolbar().setItemSelected(Toolbar.ItemType.STOP_ALL, false);
+            LiveViewFragment.getToolbarOf(fragment).getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
+            LiveViewFragment.getToolbarOf(fragment).getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, false);
             LiveViewFragment.getSnapshotController(fragment).setAllStopped(false);
             return;
         }

@@ -234,35 +234,35 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	 * Every listed item stays visible but disabled, on both portrait and landscape toolbars.
 	 */
 	public void resetToolbarIcons() {
-		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ToolbarItem.SOUND, true);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.SOUND, false);
-		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ToolbarItem.SOUND, true);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.SOUND, false);
-		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ToolbarItem.ALARM, true);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.ALARM, false);
-		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ToolbarItem.ALARM, true);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.ALARM, false);
-		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ToolbarItem.QUALITY, true);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.QUALITY, false);
-		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ToolbarItem.QUALITY, true);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.QUALITY, false);
-		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ToolbarItem.PTZ, true);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.PTZ, false);
-		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ToolbarItem.PTZ, true);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.PTZ, false);
-		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ToolbarItem.VOICE_TALK, true);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.VOICE_TALK, false);
-		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ToolbarItem.VOICE_TALK, true);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.VOICE_TALK, false);
-		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ToolbarItem.FISHEYE, true);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.FISHEYE, false);
-		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ToolbarItem.FISHEYE, true);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.FISHEYE, false);
+		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ActionType.SOUND, true);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.SOUND, false);
+		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ActionType.SOUND, true);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.SOUND, false);
+		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ActionType.ALARM, true);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.ALARM, false);
+		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ActionType.ALARM, true);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.ALARM, false);
+		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ActionType.QUALITY, true);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.QUALITY, false);
+		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ActionType.QUALITY, true);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.QUALITY, false);
+		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ActionType.PTZ, true);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.PTZ, false);
+		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ActionType.PTZ, true);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.PTZ, false);
+		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ActionType.VOICE_TALK, true);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.VOICE_TALK, false);
+		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ActionType.VOICE_TALK, true);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.VOICE_TALK, false);
+		this.toolbarController.getPortraitToolbar().setItemVisible(Toolbar.ActionType.FISHEYE, true);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.FISHEYE, false);
+		this.toolbarController.getLandscapeToolbar().setItemVisible(Toolbar.ActionType.FISHEYE, true);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.FISHEYE, false);
 	}
 
 	public void disableStopAll() {
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 	}
 
 	@Override
@@ -287,8 +287,8 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 			// A pending stop-all restarts from page 0 with stop-all and sound disabled, then
 			// clears the flag so this happens only once.
 			if (this.stopAllPending) {
-				this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
-				this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
+				this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
+				this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 				this.stopAllController.setSoundEnabled(false);
 				this.toolbarController.updatePageCount(this.liveViewControl.showPage(this.isMulitWindow));
 				this.liveViewControl.startPage(0);
@@ -356,8 +356,8 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 				this.stopDigitalZoomIfActive();
 				this.stopFisheyeIfActive();
 				this.stopAllController.setSoundEnabled(false);
-				this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
-				this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
+				this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
+				this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 				this.toolbarController.updatePageCount(this.liveViewControl.showPage(this.isMulitWindow));
 				// Integer division picks the page holding the last window; with 9 windows and page
 				// mode 2 (2 x 2 per page) this gives 9 / 4 = 2, the third page. Page mode must not
@@ -374,8 +374,8 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 					selectedChannel.add(selectChannelInfo);
 					MemoryChannelManager.getInstance().replaceAll(selectedChannel);
 					this.liveViewControl.playChannel(this.liveViewControl.getCurrentWindow(), selectChannelInfo, false);
-					this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
-					this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
+					this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
+					this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 					this.stopAllController.setSoundEnabled(false);
 				} else {
 					// If the channel is already in memory, playChannelInList is called for it
@@ -475,8 +475,8 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	public void stopChannel(PlayItem item) {
 		item.getPlayback().setPreviewVisible(false);
 		this.liveViewControl.setRecordState(item);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.RECORD, false);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.RECORD, false);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.RECORD, false);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.RECORD, false);
 	}
 
 	public final void restoreChannelList(List<ChannelInfo> channels) {
@@ -506,8 +506,8 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		this.stopDigitalZoomIfActive();
 		this.stopFisheyeIfActive();
 		this.stopAllController.setSoundEnabled(false);
-		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
-		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ToolbarItem.STOP_ALL, false);
+		this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
+		this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 		this.toolbarController.updatePageCount(this.liveViewControl.showPage(this.isMulitWindow));
 		int pageNo = this.liveViewControl.getWindowCount() / (this.toolbarController.getPageMode() * this.toolbarController.getPageMode());
 		this.liveViewControl.startPage(pageNo);

@@ -20,7 +20,7 @@ import com.NORLEFEN.NVMS7000.ui.component.ToolbarContainer;
 import com.NORLEFEN.NVMS7000.ui.component.WindowGroup;
 
 import app.config.SystemConfig;
-import app.ui.widget.LayoutPopup;
+import app.ui.widget.popup.LayoutPopup;
 
 import java.util.ArrayList;
 
@@ -567,7 +567,7 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
         } else if (isTablet) {
             // Fetched before the switch; the default case returns before it is used. Tablets show
             // the current mode on the toolbar's screen-mode button as well as in the popup.
-            ImageButton btn = getPortraitToolbar().getButton(Toolbar.ButtonType.SCREEN_MODE);
+            ImageButton btn = getPortraitToolbar().getItemView(Toolbar.ActionType.SCREEN_MODE);
             int bgId;
             switch (mPageMode) {
                 case 1: {
@@ -717,7 +717,7 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
     @Override
     public void onClick(View v) {
         // Fetched for every click but used only by the screen popup cases below.
-        ImageButton splitModeBtn = getPortraitToolbar().getButton(Toolbar.ButtonType.SCREEN_MODE);
+        ImageButton splitModeBtn = getPortraitToolbar().getItemView(Toolbar.ActionType.SCREEN_MODE);
         switch (v.getId()) {
             // Portrait and landscape page buttons change the mode without dismissing any popup or
             // calling modeListener.
@@ -843,29 +843,29 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
         // first. The portrait list therefore holds 12 items on tablets and 10 on phones. The
         // landscape list always holds the same 10 actions, in the same order as phones.
         if (CustomApplication.getInstance().getMonitor().isTablet()) {
-            mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.SCREEN_MODE, R.drawable.toolbar_split_one_selector));
-            mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.SCALE_MODE, R.drawable.toolbar_scale_bespread_selector));
+            mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.SCREEN_MODE, R.drawable.toolbar_split_one_selector));
+            mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.SCALE_MODE, R.drawable.toolbar_scale_bespread_selector));
         }
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.CAPTURE_PIC, R.drawable.liveview_capturepic_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.RECORD, R.drawable.liveview_record_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.PTZ, R.drawable.liveview_ptz_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.QUALITY, R.drawable.liveview_quality_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.STOP_ALL, R.drawable.liveview_stop_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.SOUND, R.drawable.liveview_sound_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.VOICE_TALK, R.drawable.liveview_voicetalk_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.ALARM, R.drawable.liveview_alarm_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.ENLARGE, R.drawable.liveview_enlarge_selector));
-        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.FISHEYE, R.drawable.liveview_fisheye_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.CAPTURE_PIC, R.drawable.landscape_capturepic_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.RECORD, R.drawable.landscape_record_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.PTZ, R.drawable.landscape_ptz_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.QUALITY, R.drawable.landscape_quality_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.STOP_ALL, R.drawable.landscape_stop_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.SOUND, R.drawable.landscape_sound_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.VOICE_TALK, R.drawable.landscape_voicetalk_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.ALARM, R.drawable.landscape_alarm_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.ENLARGE, R.drawable.landscape_enlarge_selector));
-        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ButtonType.FISHEYE, R.drawable.landscape_fisheye_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.CAPTURE_PIC, R.drawable.liveview_capturepic_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.RECORD, R.drawable.liveview_record_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.PTZ, R.drawable.liveview_ptz_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.QUALITY, R.drawable.liveview_quality_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.STOP_ALL, R.drawable.liveview_stop_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.SOUND, R.drawable.liveview_sound_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.VOICE_TALK, R.drawable.liveview_voicetalk_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ALARM, R.drawable.liveview_alarm_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ENLARGE, R.drawable.liveview_enlarge_selector));
+        mPortraitToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.FISHEYE, R.drawable.liveview_fisheye_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.CAPTURE_PIC, R.drawable.landscape_capturepic_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.RECORD, R.drawable.landscape_record_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.PTZ, R.drawable.landscape_ptz_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.QUALITY, R.drawable.landscape_quality_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.STOP_ALL, R.drawable.landscape_stop_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.SOUND, R.drawable.landscape_sound_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.VOICE_TALK, R.drawable.landscape_voicetalk_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ALARM, R.drawable.landscape_alarm_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ENLARGE, R.drawable.landscape_enlarge_selector));
+        mLandscapeToolbarItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.FISHEYE, R.drawable.landscape_fisheye_selector));
     }
 
     public LinearLayout getPtzFrame() {

@@ -41,8 +41,8 @@ public class PlayerToolbarBinder extends CaptureController {
     public final void bindListeners() {
         super.initCallback();
         CaptureToolbarListener toolbarListener = new CaptureToolbarListener(this);
-        toolbarTop.setOnItemClickListener(toolbarListener);
-        toolbarBottom.setOnItemClickListener(toolbarListener);
+        toolbarTop.addOnItemClickListener(toolbarListener);
+        toolbarBottom.addOnItemClickListener(toolbarListener);
     }
 
     /**
@@ -50,8 +50,8 @@ public class PlayerToolbarBinder extends CaptureController {
      * here.
      */
     public void setCurrentPlayer(PlayItem window) {
-        toolbarTop.setItemEnabled(Toolbar.ItemId.CAPTURE_PIC, true);
-        toolbarBottom.setItemEnabled(Toolbar.ItemId.CAPTURE_PIC, true);
+        toolbarTop.setItemEnabled(Toolbar.ActionType.CAPTURE_PIC, true);
+        toolbarBottom.setItemEnabled(Toolbar.ActionType.CAPTURE_PIC, true);
         playWindow = window;
     }
 }

@@ -2,8 +2,8 @@ package app.liveview;
 
 import android.view.View;
 
-import app.ui.widget.popup.base.PopupButton;
-import app.ui.widget.popup.base.PopupCallback;
+import app.ui.widget.popup.PopupButton;
+import app.ui.widget.popup.PopupCallback;
 
 /**
  * The button that opened the popup stays selected while the popup shows and is cleared on dismiss.

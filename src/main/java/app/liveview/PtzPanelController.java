@@ -256,8 +256,8 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
         this.player = playItem;
 
         if (playItem == null || playItem.getState() != PlayItem.PlayState.PLAYING) {
-            topToolbar.setItemEnabled(Toolbar.ItemType.PTZ, true);
-            bottomToolbar.setItemEnabled(Toolbar.ItemType.PTZ, true);
+            topToolbar.setItemEnabled(Toolbar.ActionType.PTZ, true);
+            bottomToolbar.setItemEnabled(Toolbar.ActionType.PTZ, true);
             return;
         }
 
@@ -267,8 +267,8 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
         // listeners.
         if ((playback instanceof ChannelInfo) &&
                 (playback.getChannelType() == 3)) {
-            topToolbar.setItemEnabled(Toolbar.ItemType.PTZ, false);
-            bottomToolbar.setItemEnabled(Toolbar.ItemType.PTZ, false);
+            topToolbar.setItemEnabled(Toolbar.ActionType.PTZ, false);
+            bottomToolbar.setItemEnabled(Toolbar.ActionType.PTZ, false);
             return;
         }
 
@@ -279,8 +279,8 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
             setControlsEnabled(true);
         }
 
-        topToolbar.setItemEnabled(Toolbar.ItemType.PTZ, true);
-        bottomToolbar.setItemEnabled(Toolbar.ItemType.PTZ, true);
+        topToolbar.setItemEnabled(Toolbar.ActionType.PTZ, true);
+        bottomToolbar.setItemEnabled(Toolbar.ActionType.PTZ, true);
 
         // The pop frame's arrow and zoom events are routed to this controller only for a playing,
         // PTZ-capable channel.
@@ -477,8 +477,8 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
         setAutoActive(false);
         setAutoSelected(false);
         resetPanels();
-        topToolbar.setItemSelected(Toolbar.ItemType.PTZ, false);
-        bottomToolbar.setItemSelected(Toolbar.ItemType.PTZ, false);
+        topToolbar.setItemSelected(Toolbar.ActionType.PTZ, false);
+        bottomToolbar.setItemSelected(Toolbar.ActionType.PTZ, false);
         host.getWindowGroup().setIsTouchEnable(true);
     }
 
@@ -568,8 +568,8 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
         topToolbar = host.getPortraitToolbar();
         bottomToolbar = host.getLandscapeToolbar();
 
-        topToolbar.setOnItemClickListener(toolbarListener);
-        bottomToolbar.setOnItemClickListener(toolbarListener);
+        topToolbar.addOnItemClickListener(toolbarListener);
+        bottomToolbar.addOnItemClickListener(toolbarListener);
 
         // Tablets and phones use different view ids for the same five portrait controls; the
         // landscape bar below is shared.
@@ -679,7 +679,7 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
         toolbarListener = new Toolbar.OnItemClickListener() {
             @Override
             public void onItemClick(Toolbar.ItemView item) {
-                Toolbar.ItemType title = item.getItemData().getType();
+                Toolbar.ActionType title = item.getItemData().getType();
                 switch (title) {
                     case PTZ:
                         togglePtzActive();
@@ -948,8 +948,8 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
             host.getWindowGroup().setWindowMode(1);
         }
 
-        topToolbar.setItemSelected(Toolbar.ItemType.PTZ, true);
-        bottomToolbar.setItemSelected(Toolbar.ItemType.PTZ, true);
+        topToolbar.setItemSelected(Toolbar.ActionType.PTZ, true);
+        bottomToolbar.setItemSelected(Toolbar.ActionType.PTZ, true);
         host.getWindowGroup().setIsTouchEnable(false);
     }
 

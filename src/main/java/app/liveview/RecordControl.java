@@ -48,8 +48,8 @@ public class RecordControl {
 
     public final void bindListeners() {
         RecordToolbarListener toolbarListener = new RecordToolbarListener(this);
-        toolbarTop.setOnItemClickListener(toolbarListener);
-        toolbarBottom.setOnItemClickListener(toolbarListener);
+        toolbarTop.addOnItemClickListener(toolbarListener);
+        toolbarBottom.addOnItemClickListener(toolbarListener);
     }
 
     /**
@@ -59,13 +59,13 @@ public class RecordControl {
     public void updatePlayer(PlayItem newPlayer) {
         currentPlayer = newPlayer;
         if (newPlayer != null && newPlayer.getState() == PlayItem.PlayState.PLAYING) {
-            toolbarTop.setItemChecked(Toolbar.ItemId.RECORD,
+            toolbarTop.setItemSelected(Toolbar.ActionType.RECORD,
                     newPlayer.getPlayback().isEnabled());
-            toolbarBottom.setItemChecked(Toolbar.ItemId.RECORD,
+            toolbarBottom.setItemSelected(Toolbar.ActionType.RECORD,
                     newPlayer.getPlayback().isEnabled());
         } else {
-            toolbarTop.setItemChecked(Toolbar.ItemId.RECORD, false);
-            toolbarBottom.setItemChecked(Toolbar.ItemId.RECORD, false);
+            toolbarTop.setItemSelected(Toolbar.ActionType.RECORD, false);
+            toolbarBottom.setItemSelected(Toolbar.ActionType.RECORD, false);
         }
     }
 
@@ -79,8 +79,8 @@ public class RecordControl {
      */
     public final void setRecording(boolean recording) {
         currentPlayer.getPlayback().setRecording(recording);
-        toolbarTop.setItemChecked(Toolbar.ItemId.RECORD, recording);
-        toolbarBottom.setItemChecked(Toolbar.ItemId.RECORD, recording);
+        toolbarTop.setItemSelected(Toolbar.ActionType.RECORD, recording);
+        toolbarBottom.setItemSelected(Toolbar.ActionType.RECORD, recording);
         callback.onPlayerChanged(currentPlayer);
     }
 

@@ -40,7 +40,7 @@ public class RecordStateListener implements BasePlayer.SnapshotCallback {
             // 改变录像图标
             if (target.getSurfaceView() == playItem.getContainer().getSurfaceView()) {
                 // Only the portrait toolbar's RECORD mark is cleared here.
-                LiveViewControl2.getHost(controller).getPortraitToolbar().setItemChecked(Toolbar.ItemId.RECORD, false);
+                LiveViewControl2.getHost(controller).getPortraitToolbar().setItemSelected(Toolbar.ActionType.RECORD, false);
             }
         }
     }

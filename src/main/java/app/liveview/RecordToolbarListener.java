@@ -12,10 +12,10 @@ public class RecordToolbarListener implements Toolbar.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(Toolbar.MenuItem toolbarItem) {
+    public void onItemClick(Toolbar.ItemView toolbarItem) {
         // Only the RECORD item reacts, and only while a window exists and is playing. Idle or
         // failed windows are ignored.
-        if (toolbarItem.getItemData().getItemId() == Toolbar.ItemId.RECORD) {
+        if (toolbarItem.getItemData().getType() == Toolbar.ActionType.RECORD) {
             if (RecordControl.getCurrentPlayer(recordControl) != null &&
                     RecordControl.getCurrentPlayer(recordControl).getState() == PlayItem.PlayState.PLAYING) {
                 // Storage permission is asked before recording. The outcome goes through

@@ -1,7 +1,7 @@
 package app.liveview;
 
-import app.ui.widget.popup.event.PopupButton;
-import app.ui.widget.popup.event.PopupCallback;
+import app.ui.widget.popup.PopupButton;
+import app.ui.widget.popup.PopupCallback;
 
 /**
  * Mirrors the popup's visibility in the anchor button's selected state. It is selected while the

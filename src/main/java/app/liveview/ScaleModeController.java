@@ -47,7 +47,7 @@ public class ScaleModeController {
     public final void initListeners() {
         host.getScalePopup().setSizeSource(new ToolbarPopupSizeProvider(this));
         ScaleModeToolbarListener toolbarScaleClickListener = new ScaleModeToolbarListener(this);
-        toolbar.setItemClickListener(toolbarScaleClickListener);
+        toolbar.addOnItemClickListener(toolbarScaleClickListener);
         PopItemSelectionListener popScaleButtonSelectListener = new PopItemSelectionListener(this);
         host.getScalePopup().setSelectionListener(popScaleButtonSelectListener);
         defaultTextView.setOnClickListener(new DefaultLayoutClickListener(this));
@@ -93,7 +93,7 @@ public class ScaleModeController {
      */
     public final void updateToolbarIcon(ImageRatio scaleMode) {
         int resId = R.drawable.toolbar_scale_bespread_selector;
-        ImageButton scaleButton = host.getPortraitToolbar().getItemButton(Toolbar.ItemType.SCALE_MODE);
+        ImageButton scaleButton = host.getPortraitToolbar().getItemView(Toolbar.ActionType.SCALE_MODE);
         switch (scaleMode) {
             case FOUR_VS_THREE:
                 resId = R.drawable.toolbar_scale_four_vs_three_selector;

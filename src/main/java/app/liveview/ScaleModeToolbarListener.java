@@ -11,12 +11,12 @@ public class ScaleModeToolbarListener implements Toolbar.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(Toolbar.MenuItem item) {
+    public void onItemClick(Toolbar.ItemView item) {
         // Only SCALE_MODE reacts. The scale popup is anchored to that item's view, and 2 is passed
         // on as given.
-        if (item.getItemData().getItemId() == Toolbar.ItemId.SCALE_MODE) {
+        if (item.getItemData().getType() == Toolbar.ActionType.SCALE_MODE) {
             ScaleModeController.getHost(toolbarMenu).getScalePopup()
-                    .showAt(ScaleModeController.getToolbar(toolbarMenu).getItemView(Toolbar.ItemId.SCALE_MODE), 2);
+                    .showAt(ScaleModeController.getToolbar(toolbarMenu).getItemView(Toolbar.ActionType.SCALE_MODE), 2);
         }
     }
 }

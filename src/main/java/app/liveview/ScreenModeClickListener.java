@@ -6,7 +6,7 @@ import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
  * Opens the screen-mode popup anchored to the toolbar's screen-mode button.
  */
 public class ScreenModeClickListener
-        implements Toolbar.ItemClickListener {
+        implements Toolbar.OnItemClickListener {
 
     public final ToolbarController controller;
 
@@ -15,12 +15,12 @@ public class ScreenModeClickListener
     }
 
     @Override
-    public void onItemClick(Toolbar.ToolbarItem item) {
+    public void onItemClick(Toolbar.ItemView item) {
         // Clicks on every other toolbar item are ignored here.
-        if (item.getItemData().getType() == Toolbar.ItemType.SCREEN_MODE) {
+        if (item.getItemData().getType() == Toolbar.ActionType.SCREEN_MODE) {
             ToolbarController.getHost(controller)
                     .getScreenPopup()
-                    .show(ToolbarController.getToolbar(controller).getItemButton(Toolbar.ItemType.SCREEN_MODE), 2);
+                    .show(ToolbarController.getToolbar(controller).getItemButton(Toolbar.ActionType.SCREEN_MODE), 2);
         }
     }
 }

@@ -15,10 +15,10 @@ public class SoundToolbarListener implements Toolbar.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(Toolbar.Item item) {
+    public void onItemClick(Toolbar.ItemView item) {
         // Reacts only to SOUND clicks, and only while the current item exists and is PLAYING.
         // Other clicks are ignored.
-        if (item.getItemData().getType() == Toolbar.ItemType.SOUND) {
+        if (item.getItemData().getType() == Toolbar.ActionType.SOUND) {
             if (AudioController.getPlayItem(controller) != null && AudioController.getPlayItem(controller).getState() == PlayItem.PlayState.PLAYING) {
                 controller.onSoundClicked();
             }

@@ -24,8 +24,8 @@ public class StopAllListener implements StopAllController.ModeListener {
         // Live recovery clears the all-stopped flag. STOP_ALL selection on both toolbars follows
         // multi mode. The page count is refreshed before returning to the first page.
         LiveViewFragment.getSnapshotController(fragment).setAllStopped(false);
-        LiveViewFragment.getToolbarOf(fragment).getPortraitToolbar().setItemSelected(Toolbar.ItemType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
-        LiveViewFragment.getToolbarOf(fragment).getLandscapeToolbar().setItemSelected(Toolbar.ItemType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
+        LiveViewFragment.getToolbarOf(fragment).getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
+        LiveViewFragment.getToolbarOf(fragment).getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
         LiveViewFragment.getToolbarOf(fragment).updatePageCount(LiveViewFragment.getChannelManagerOf(fragment).getPageCount(LiveViewFragment.isMultiModeOf(fragment)));
         LiveViewFragment.getChannelManagerOf(fragment).setCurrentPage(0);
     }
@@ -41,8 +41,8 @@ public class StopAllListener implements StopAllController.ModeListener {
         // stay unchanged.
         if (MemoryChannelManager.getInstance().getChannelCount() > 0) {
             LiveViewFragment.getSnapshotController(fragment).setAllStopped(true);
-            LiveViewFragment.getToolbarOf(fragment).getPortraitToolbar().setItemSelected(Toolbar.ItemType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
-            LiveViewFragment.getToolbarOf(fragment).getLandscapeToolbar().setItemSelected(Toolbar.ItemType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
+            LiveViewFragment.getToolbarOf(fragment).getPortraitToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
+            LiveViewFragment.getToolbarOf(fragment).getLandscapeToolbar().setItemSelected(Toolbar.ActionType.STOP_ALL, LiveViewFragment.isMultiModeOf(fragment));
             LiveViewFragment.getChannelManagerOf(fragment).restorePlaying();
         }
     }

@@ -15,9 +15,9 @@ public class StopAllToolbarListener implements Toolbar.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(Toolbar.Item item) {
+    public void onItemClick(Toolbar.ItemView item) {
         // Only STOP_ALL items trigger stop-all. One instance serves both toolbars.
-        if (item.getItemData().getType() == Toolbar.ItemType.STOP_ALL) {
+        if (item.getItemData().getType() == Toolbar.ActionType.STOP_ALL) {
             StopAllController.onStopAll(controller);
         }
     }

@@ -24,7 +24,7 @@ import app.client.core.manager.cloud.CloudDeviceManager;
 import app.group.GroupManager;
 import app.client.core.manager.local.LocalDeviceManager;
 import app.client.core.ui.common.popup.BasePopup;
-import app.client.core.ui.common.popup.LayoutPopup;
+import app.ui.widget.popup.LayoutPopup;
 import app.channel.adapter.ChannelListAdapter;
 import app.client.core.ui.control.playback.model.item.ChannelGroup;
 import app.client.core.ui.control.playback.model.item.ChannelInfo;

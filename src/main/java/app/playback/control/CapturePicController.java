@@ -22,7 +22,7 @@ public class CapturePicController extends CaptureController {
         // Fields are assigned before initToolbar, so the listener it registers sees a fully set up
         // controller.
         initToolbar();
-        this.toolbar.setItemEnabled(Toolbar.ItemType.CAPTURE_PIC, true);
+        this.toolbar.setItemEnabled(Toolbar.ActionType.CAPTURE_PIC, true);
     }
 
     public static PlayItem setPlayWindow(CapturePicController controller, PlayItem playWindow) {

@@ -8,7 +8,7 @@ import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 /**
  * 抓图按钮点击监听。
  */
-public class CapturePicItemListener implements Toolbar.ItemClickListener {
+public class CapturePicItemListener implements Toolbar.OnItemClickListener {
     public final CapturePicController controller;
 
     public CapturePicItemListener(CapturePicController controller) {
@@ -16,10 +16,10 @@ public class CapturePicItemListener implements Toolbar.ItemClickListener {
     }
 
     @Override
-    public void onToolbarItemClick(Toolbar.Item item) {
+    public void onItemClick(Toolbar.ItemView item) {
         // Only the capture item is handled. The target window is re-read from the current channel
         // on every click.
-        if (item.getItemData().getType() == Toolbar.ItemType.CAPTURE_PIC) {
+        if (item.getItemData().getType() == Toolbar.ActionType.CAPTURE_PIC) {
             CapturePicController c = controller;
             CapturePicController.setWindow(c, CapturePicController.getPlayback(c).getCurrentChannel());
             // Storage permission is requested only when the window exists and is playing or

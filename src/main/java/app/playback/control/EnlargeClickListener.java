@@ -13,9 +13,9 @@ public class EnlargeClickListener implements Toolbar.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(Toolbar.ToolItem item) {
+    public void onItemClick(Toolbar.ItemView item) {
         // The toolbar is shared with other listeners, so every item except ENLARGE is ignored.
-        if (item.getItemData().getType() == Toolbar.ItemType.ENLARGE) {
+        if (item.getItemData().getType() == Toolbar.ActionType.ENLARGE) {
             // The current channel is read again on each click, so zoom acts on whichever window is
             // current.
             EnlargeController.setWindow(controller, EnlargeController.getPlayback(controller).getCurrentChannel());

@@ -40,7 +40,7 @@ public class EnlargeController {
         this.playback = playback;
         this.toolbar = toolbar;
         attachToolbarListener();
-        toolbar.setItemEnabled(Toolbar.ItemType.ENLARGE, true);
+        toolbar.setItemEnabled(Toolbar.ActionType.ENLARGE, true);
     }
 
     public static PlayItem getWindow(EnlargeController controller) {
@@ -87,11 +87,11 @@ public class EnlargeController {
         // The flag, the toolbar item state and the top bar title are updated together.
         this.enlarged = enlarged;
         //更改工具栏按钮
-        this.toolbar.setItemState(Toolbar.ItemType.ENLARGE, enlarged);
+        this.toolbar.setItemSelected(Toolbar.ActionType.ENLARGE, enlarged);
         //更改标题
         this.playback
                 .getTopBarController()
-                .updateTitleForTool(enlarged ? Toolbar.ItemType.ENLARGE : null);
+                .updateTitleForTool(enlarged ? Toolbar.ActionType.ENLARGE : null);
     }
 
     /**
@@ -143,14 +143,14 @@ public class EnlargeController {
         // Any open speed or quality menu is closed and its toolbar item unmarked before zooming.
         if (this.playback.isSpeedMenuShown()) {
             //隐藏速度图标
-            toolbar.setItemState(Toolbar.ItemType.PLAY_SPEED, false);
+            toolbar.setItemSelected(Toolbar.ActionType.PLAY_SPEED, false);
             this.playback.setSpeedMenuShown(false);
             //隐藏菜单
             this.playback.getToolbarController().getSpeedMenu().hide(window);
         }
         if (this.playback.isQualityMenuShown()) {
             //隐藏码流图标
-            toolbar.setItemState(Toolbar.ItemType.QUALITY, false);
+            toolbar.setItemSelected(Toolbar.ActionType.QUALITY, false);
             this.playback.setQualityMenuShown(false);
         }
         if (currentSurfaceView != null) {

@@ -26,15 +26,15 @@ public class PlayPauseController {
 
   public final void bindListener() {
     PlayPauseListener listener = new PlayPauseListener(this);
-    toolbar.setOnItemClickListener(listener);
+    toolbar.addOnItemClickListener(listener);
   }
 
   public void updateToolbarState(PlayItem item) {
     // The item is selected only while paused.
     if (item.getState() == PlayItem.PlayState.PAUSE) {
-      toolbar.setItemSelected(Toolbar.ItemType.PLAY_PAUSE, true);
+      toolbar.setItemSelected(Toolbar.ActionType.PLAY_PAUSE, true);
     } else {
-      toolbar.setItemSelected(Toolbar.ItemType.PLAY_PAUSE, false);
+      toolbar.setItemSelected(Toolbar.ActionType.PLAY_PAUSE, false);
     }
   }
 

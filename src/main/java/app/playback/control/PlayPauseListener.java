@@ -13,10 +13,10 @@ public class PlayPauseListener implements Toolbar.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(Toolbar.Item item) {
+  public void onItemClick(Toolbar.ItemView item) {
     // Other items, and channels that are missing or neither playing nor paused, are ignored. The
     // channel is stored on the controller because togglePlayPause reads it from there.
-    if (item.getItemData().getType() == Toolbar.ItemType.PLAY_PAUSE) {
+    if (item.getItemData().getType() == Toolbar.ActionType.PLAY_PAUSE) {
       controller.currentChannel = controller.owner.getCurrentChannel();
       if (controller.currentChannel != null)
         if (PlayItem.PlayState.PLAYING == controller.currentChannel.getState() ||

@@ -593,12 +593,12 @@ public class PlaybackFragment extends BaseMenuFragment {
     }
     updateToolbarVisibility();
     if (isQualityMenuShown) {
-      topBarController.updateTitleForTool(Toolbar.ItemType.QUALITY);
+      topBarController.updateTitleForTool(Toolbar.ActionType.QUALITY);
     } else {
       // On close, the title falls back to ENLARGE if that item is still selected, otherwise to the
       // default.
-      if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ItemType.ENLARGE)) {
-        topBarController.updateTitleForTool(Toolbar.ItemType.ENLARGE);
+      if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ActionType.ENLARGE)) {
+        topBarController.updateTitleForTool(Toolbar.ActionType.ENLARGE);
       } else {
         topBarController.updateTitleForTool(null);
       }
@@ -628,10 +628,10 @@ public class PlaybackFragment extends BaseMenuFragment {
     }
     updateToolbarVisibility();
     if (isSpeedMenuShown) {
-      topBarController.updateTitleForTool(Toolbar.ItemType.PLAY_SPEED);
+      topBarController.updateTitleForTool(Toolbar.ActionType.PLAY_SPEED);
     } else {
-      if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ItemType.ENLARGE)) {
-        topBarController.updateTitleForTool(Toolbar.ItemType.ENLARGE);
+      if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ActionType.ENLARGE)) {
+        topBarController.updateTitleForTool(Toolbar.ActionType.ENLARGE);
       } else {
         topBarController.updateTitleForTool(null);
       }
@@ -691,13 +691,13 @@ public class PlaybackFragment extends BaseMenuFragment {
     windowController.setLandscape(islandscape);
     windowController.refreshLayout();
     // Title priority is ENLARGE first, then PLAY_SPEED, then QUALITY, otherwise the default title.
-    if (toolbarController.getToolbar().isItemSelected(Toolbar.ItemType.ENLARGE)) {
-      topBarController.updateTitleForTool(Toolbar.ItemType.ENLARGE);
+    if (toolbarController.getToolbar().isItemSelected(Toolbar.ActionType.ENLARGE)) {
+      topBarController.updateTitleForTool(Toolbar.ActionType.ENLARGE);
     } else {
-      if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ItemType.PLAY_SPEED)) {
-        topBarController.updateTitleForTool(Toolbar.ItemType.PLAY_SPEED);
-      } else if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ItemType.QUALITY)) {
-        topBarController.updateTitleForTool(Toolbar.ItemType.QUALITY);
+      if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ActionType.PLAY_SPEED)) {
+        topBarController.updateTitleForTool(Toolbar.ActionType.PLAY_SPEED);
+      } else if (this.toolbarController.getToolbar().isItemSelected(Toolbar.ActionType.QUALITY)) {
+        topBarController.updateTitleForTool(Toolbar.ActionType.QUALITY);
       } else {
         topBarController.updateTitleForTool(null);
       }

@@ -68,11 +68,11 @@ public class PlaybackSpeedController {
     public void setSpeedMode(boolean isNew) {
         // Closes the quality menu first so the two menus are never open together.
         if (host.isQualityShown()) {
-            toolbar.setItemSelected(Toolbar.ItemType.QUALITY, false);
+            toolbar.setItemSelected(Toolbar.ActionType.QUALITY, false);
             host.setQualityMenuShown(false);
         }
 
-        toolbar.setItemSelected(Toolbar.ItemType.PLAY_SPEED, isNew);
+        toolbar.setItemSelected(Toolbar.ActionType.PLAY_SPEED, isNew);
         host.setSpeedMenuShown(isNew);
 
         // The label refresh reads the toolbar selection set just above, so it must come after it.
@@ -160,7 +160,7 @@ public class PlaybackSpeedController {
         // This only closes the menu. The toolbar item stays enabled; updateToolbarAlpha handles
         // that.
         if (play.getState() != PlayState.PLAYING || play.getPlayback() instanceof CloudChannel) {
-            toolbar.setItemSelected(Toolbar.ItemType.PLAY_SPEED, false);
+            toolbar.setItemSelected(Toolbar.ActionType.PLAY_SPEED, false);
             host.setSpeedMenuShown(false);
         }
     }
@@ -183,7 +183,7 @@ public class PlaybackSpeedController {
     private void bindListeners() {
         // Toolbar
         SpeedClickListener clickListener = new SpeedClickListener(this);
-        toolbar.setOnItemClickListener(clickListener);
+        toolbar.addOnItemClickListener(clickListener);
 
         // 倍速按钮
         SpeedButtonListener speedButtonListener = new SpeedButtonListener(this);
@@ -308,7 +308,7 @@ public class PlaybackSpeedController {
 
             // While the speed menu is selected, each label gets the speed label in parentheses.
             // Otherwise the suffix is cleared with null.
-            if (toolbar.isItemSelected(Toolbar.ItemType.PLAY_SPEED)) {
+            if (toolbar.isItemSelected(Toolbar.ActionType.PLAY_SPEED)) {
                 DeviceNameFormatter.format(item, item.getLiveStream().getName(), item.getPlayback().getName(), "(" + item.getPlaySpeed().label + ")");
                 // Slow and fast enablement follows only the panel's own play item.
                 if (play != null && item.equals(play))
@@ -332,7 +332,7 @@ public class PlaybackSpeedController {
             host.setSpeedMenuShown(false);
             ((Toolbar.ToolbarItem) host.getToolbarController().getPortraitItems().get(3)).setIconResource(R.drawable.playback_speed_one_s);
             ((Toolbar.ToolbarItem) host.getToolbarController().getLandscapeItems().get(3)).setIconResource(R.drawable.fullscreen_playback_speed_one_s);
-            toolbar.setItemSelected(Toolbar.ItemType.PLAY_SPEED, false);
+            toolbar.setItemSelected(Toolbar.ActionType.PLAY_SPEED, false);
             toolbar.refresh();
             return;
         }
@@ -470,11 +470,11 @@ public class PlaybackSpeedController {
         // Paused items are always disabled, and cloud items are disabled unless idle.
         if (play.getState() == PlayState.PAUSE || play.getPlayback() instanceof CloudChannel
                 && play.getState() != PlayState.IDLE) {
-            toolbar.getItemView(Toolbar.ItemType.PLAY_SPEED).getBackground().setAlpha(127);
-            toolbar.setItemEnabled(Toolbar.ItemType.PLAY_SPEED, false);
+            toolbar.getItemView(Toolbar.ActionType.PLAY_SPEED).getBackground().setAlpha(127);
+            toolbar.setItemEnabled(Toolbar.ActionType.PLAY_SPEED, false);
         } else {
-            toolbar.getItemView(Toolbar.ItemType.PLAY_SPEED).getBackground().setAlpha(255);
-            toolbar.setItemEnabled(Toolbar.ItemType.PLAY_SPEED, true);
+            toolbar.getItemView(Toolbar.ActionType.PLAY_SPEED).getBackground().setAlpha(255);
+            toolbar.setItemEnabled(Toolbar.ActionType.PLAY_SPEED, true);
         }
     }
 

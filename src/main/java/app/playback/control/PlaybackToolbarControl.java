@@ -25,8 +25,8 @@ public class PlaybackToolbarControl {
 	public SoundController playControl;
 	public EnlargeController speedControl;
 	public QualityController recordControl;
-	public ArrayList<Toolbar.ItemData> portraitItems = new ArrayList<Toolbar.ItemData>();
-	public ArrayList<Toolbar.ItemData> landscapeItems = new ArrayList<Toolbar.ItemData>();
+	public ArrayList<Toolbar.ToolbarItem> portraitItems = new ArrayList<Toolbar.ToolbarItem>();
+	public ArrayList<Toolbar.ToolbarItem> landscapeItems = new ArrayList<Toolbar.ToolbarItem>();
 	public Toolbar toolbar;
 	public ToolbarContainer toolbarContainer;
 
@@ -127,11 +127,11 @@ public class PlaybackToolbarControl {
 		return speedControl;
 	}
 
-	public ArrayList<Toolbar.ItemData> getPortraitItems() {
+	public ArrayList<Toolbar.ToolbarItem> getPortraitItems() {
 		return portraitItems;
 	}
 
-	public ArrayList<Toolbar.ItemData> getLandscapeItems() {
+	public ArrayList<Toolbar.ToolbarItem> getLandscapeItems() {
 		return landscapeItems;
 	}
 
@@ -170,23 +170,23 @@ public class PlaybackToolbarControl {
 	 * An item's position therefore matches across orientations when the layout switches.
 	 */
 	public final void fillItems() {
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.CAPTURE_PIC, R.drawable.liveview_capturepic_selector));
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.RECORD, R.drawable.playback_cut_s));
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.PLAY_PAUSE, R.drawable.playback_playpause_s));
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.PLAY_SPEED, R.drawable.playback_speed_s));
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.STOP_ALL, R.drawable.liveview_stop_selector));
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.SOUND, R.drawable.liveview_sound_selector));
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.QUALITY, R.drawable.liveview_quality_selector));
-		portraitItems.add(new Toolbar.ItemData(Toolbar.ActionType.ENLARGE, R.drawable.liveview_enlarge_selector));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.CAPTURE_PIC, R.drawable.liveview_capturepic_selector));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.RECORD, R.drawable.playback_cut_s));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.PLAY_PAUSE, R.drawable.playback_playpause_s));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.PLAY_SPEED, R.drawable.playback_speed_s));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.STOP_ALL, R.drawable.liveview_stop_selector));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.SOUND, R.drawable.liveview_sound_selector));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.QUALITY, R.drawable.liveview_quality_selector));
+		portraitItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ENLARGE, R.drawable.liveview_enlarge_selector));
 
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.CAPTURE_PIC, R.drawable.landscape_capturepic_selector));
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.RECORD, R.drawable.fullscreen_playback_cut_s));
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.PLAY_PAUSE, R.drawable.fullscreen_playback_playpause_s));
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.PLAY_SPEED, R.drawable.fullscreen_playback_speed_s));
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.STOP_ALL, R.drawable.landscape_stop_selector));
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.SOUND, R.drawable.landscape_sound_selector));
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.QUALITY, R.drawable.landscape_quality_selector));
-		landscapeItems.add(new Toolbar.ItemData(Toolbar.ActionType.ENLARGE, R.drawable.landscape_enlarge_selector));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.CAPTURE_PIC, R.drawable.landscape_capturepic_selector));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.RECORD, R.drawable.fullscreen_playback_cut_s));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.PLAY_PAUSE, R.drawable.fullscreen_playback_playpause_s));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.PLAY_SPEED, R.drawable.fullscreen_playback_speed_s));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.STOP_ALL, R.drawable.landscape_stop_selector));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.SOUND, R.drawable.landscape_sound_selector));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.QUALITY, R.drawable.landscape_quality_selector));
+		landscapeItems.add(new Toolbar.ToolbarItem(Toolbar.ActionType.ENLARGE, R.drawable.landscape_enlarge_selector));
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class PlaybackToolbarControl {
 	 */
 	public final void bindToolbarListener() {
 		ToolbarStopAllListener listener = new ToolbarStopAllListener(this);
-		toolbarContainer.getToolbar().setOnItemClickListener(listener);
+		toolbarContainer.getToolbar().addOnItemClickListener(listener);
 	}
 
 	/**

@@ -198,7 +198,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
 
     public void stopWindow(PlayItem windowItem, boolean iSdcard) {
         // 先退出放大模式
-        if (windowControl.getToolbarController().getToolbar().isVisible(Toolbar.ItemType.ENLARGE)) {
+        if (windowControl.getToolbarController().getToolbar().isVisible(Toolbar.ActionType.ENLARGE)) {
             windowControl.getToolbarController().getEnlargeController()
                     .exitEnlarge(windowItem.getContainer().getSurfaceView());
         }

@@ -2,7 +2,7 @@ package app.playback.control;
 
 import android.graphics.Point;
 
-import app.ui.widget.popup.PopupSizing.PopupSizeSource;
+import app.ui.widget.popup.PopupWindow.PopupSizeSource;
 
 import com.NORLEFEN.NVMS7000.R;
 

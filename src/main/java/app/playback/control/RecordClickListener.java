@@ -13,10 +13,10 @@ public class RecordClickListener implements Toolbar.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(Toolbar.Item item) {
+  public void onItemClick(Toolbar.ItemView item) {
     // The current channel is stored on the controller before permission is requested, so
     // toggleRecord uses it. Only a playing or paused channel asks for permission.
-    if (item.getItemData().getType() == Toolbar.ItemType.RECORD) {
+    if (item.getItemData().getType() == Toolbar.ActionType.RECORD) {
       owner.playbackItem = RecordController.getHost(owner).getCurrentChannel();
       if (RecordController.getPlaybackItem(owner) != null) {
         if (RecordController.getPlaybackItem(owner).getState() == PlayItem.PlayState.PLAYING ||

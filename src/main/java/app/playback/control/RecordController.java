@@ -64,7 +64,7 @@ public class RecordController {
         if (playItem.getPlayback() != null) {
             playItem.getPlayback().setRecording(loading);
         }
-        toolbar.setItemSelected(Toolbar.ItemType.RECORD, loading);
+        toolbar.setItemSelected(Toolbar.ActionType.RECORD, loading);
         playItem.getContainer().setRecordFrameVisible(loading);
     }
 

@@ -37,7 +37,7 @@ public class RecordHideListener implements BasePlayer.SnapshotCallback {
         // The toolbar RECORD button is cleared only when the player's surface is the one its
         // container shows.
         if (player.getSurfaceView() == playItem.getContainer().getSurfaceView()) {
-            RecordController.getToolbar(controller).setItemSelected(Toolbar.ItemType.RECORD, false);
+            RecordController.getToolbar(controller).setItemSelected(Toolbar.ActionType.RECORD, false);
         }
     }
 

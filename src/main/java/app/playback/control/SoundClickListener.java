@@ -17,7 +17,7 @@ public class SoundClickListener implements Toolbar.OnItemClickListener {
 
     @Override
     public void onItemClick(Toolbar.ItemView item) {
-        if (item.getItemData().getType() != Toolbar.ItemType.SOUND) return;
+        if (item.getItemData().getType() != Toolbar.ActionType.SOUND) return;
         // The current channel is stored first because toggleSound works on the stored item.
         SoundController.setPlaybackItem(controller, SoundController.getHost(controller).getCurrentChannel());
         if (SoundController.getPlaybackItem(controller) == null) return;

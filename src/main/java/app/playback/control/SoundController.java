@@ -49,10 +49,10 @@ public class SoundController {
     public final void refreshSound() {
         if (playbackItem.getPlayback().isSoundEnabled()) {
             if (!disableSound(playbackItem)) return;
-            toolbar.setItemSelected(Toolbar.ItemType.SOUND, false);
+            toolbar.setItemSelected(Toolbar.ActionType.SOUND, false);
         } else {
             if (!enableSound(playbackItem)) return;
-            toolbar.setItemSelected(Toolbar.ItemType.SOUND, true);
+            toolbar.setItemSelected(Toolbar.ActionType.SOUND, true);
         }
     }
 
@@ -71,7 +71,7 @@ public class SoundController {
             // effect.
             visible = applySoundState(item);
         }
-        toolbar.setItemSelected(Toolbar.ItemType.SOUND, visible);
+        toolbar.setItemSelected(Toolbar.ActionType.SOUND, visible);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.playback.control;
 
-import app.ui.widget.popup.button.PopupButton;
-import app.ui.widget.popup.button.PopupCallback;
+import app.ui.widget.popup.PopupButton;
+import app.ui.widget.popup.PopupCallback;
 
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 
@@ -26,7 +26,7 @@ class SpeedDialogListener implements PopupCallback {
         // label untouched.
         if (popup.getClickBtnView() != null) {
             popup.getClickBtnView().setSelected(false);
-            controller.getToolbar().setItemSelected(Toolbar.ItemType.PLAY_SPEED, false);
+            controller.getToolbar().setItemSelected(Toolbar.ActionType.PLAY_SPEED, false);
 
             controller.refreshPlayingSpeed(controller.getPlayItem());
         }

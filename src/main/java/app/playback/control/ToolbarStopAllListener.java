@@ -15,7 +15,7 @@ public class ToolbarStopAllListener implements Toolbar.OnItemClickListener {
 	 * ignored.
 	 */
 	@Override
-	public void onItemClick(Toolbar.ToolbarItem item) {
+	public void onItemClick(Toolbar.ItemView item) {
 		switch (item.getItemData().getType()) {
 		case STOP_ALL:
 			PlaybackToolbarControl.getHost(control).getWindowController().stopAllWindows(true);

@@ -238,8 +238,8 @@ public class QualityPresenter implements View.OnClickListener{
         this.landscapeCustomTextView.setOnClickListener(this);
         // One listener instance serves both toolbars.
         ToolbarListenerImpl listener = new ToolbarListenerImpl(this);
-        this.portraitToolbar.addListener(listener);
-        this.landscapeToolbar.addListener(listener);
+        this.portraitToolbar.addOnItemClickListener(listener);
+        this.landscapeToolbar.addOnItemClickListener(listener);
         this.host.getQualityPopup().setListener(new PopupListenerImpl3(this));
         this.host.getQualityPopup().setListener(new PopupListenerImpl2(this));
     }
@@ -254,15 +254,15 @@ public class QualityPresenter implements View.OnClickListener{
             // Type 3 ChannelInfo channels get no quality control: the toolbar item is disabled and
             // an open panel is closed.
             if ((playback instanceof ChannelInfo) && playback.getChannelType() == 3) {
-                this.portraitToolbar.setItemEnabled(Toolbar.ToolbarItem.QUALITY, false);
-                this.landscapeToolbar.setItemEnabled(Toolbar.ToolbarItem.QUALITY, false);
+                this.portraitToolbar.setItemEnabled(Toolbar.ActionType.QUALITY, false);
+                this.landscapeToolbar.setItemEnabled(Toolbar.ActionType.QUALITY, false);
                 if (getPanelVisible()) {
                     resetQuality();
                 }
                 return;
             }
-            this.portraitToolbar.setItemEnabled(Toolbar.ToolbarItem.QUALITY, true);
-            this.landscapeToolbar.setItemEnabled(Toolbar.ToolbarItem.QUALITY, true);
+            this.portraitToolbar.setItemEnabled(Toolbar.ActionType.QUALITY, true);
+            this.landscapeToolbar.setItemEnabled(Toolbar.ActionType.QUALITY, true);
             if ((newPlayer.getPlayback() instanceof ChannelInfo) && (newPlayer.getLiveStream() instanceof DeviceDetail)) {
                 this.currentItem = newPlayer;
                 this.streamSource = (DeviceDetail) newPlayer.getLiveStream();
@@ -283,8 +283,8 @@ public class QualityPresenter implements View.OnClickListener{
             return;
         }
         // No playing item: the toolbar item stays usable and any open panel is closed.
-        this.portraitToolbar.setItemEnabled(Toolbar.ToolbarItem.QUALITY, true);
-        this.landscapeToolbar.setItemEnabled(Toolbar.ToolbarItem.QUALITY, true);
+        this.portraitToolbar.setItemEnabled(Toolbar.ActionType.QUALITY, true);
+        this.landscapeToolbar.setItemEnabled(Toolbar.ActionType.QUALITY, true);
         if (getPanelVisible()) {
             resetQuality();
         }
@@ -364,7 +364,7 @@ public class QualityPresenter implements View.OnClickListener{
         if (CustomApplication.getInstance().getMonitor().isTablet()) {
             // On tablets the popup is anchored to the portrait toolbar item and panelVisible stays
             // false, so togglePanel always takes this branch there.
-            this.host.getQualityPopup().showAt(this.host.getPortraitToolbar().getItemView(Toolbar.ToolbarItem.QUALITY), 2);
+            this.host.getQualityPopup().showAt(this.host.getPortraitToolbar().getItemView(Toolbar.ActionType.QUALITY), 2);
             // qualityHost must be set through setQualityHost before the panel is opened, or this
             // call fails.
             this.qualityHost.onStreamRestored(this.currentItem);
@@ -373,8 +373,8 @@ public class QualityPresenter implements View.OnClickListener{
         this.qualityHost.onStreamRestored(this.currentItem);
         setPanelVisible(true);
         setLayoutVisible(true);
-        this.portraitToolbar.setItemSelected(Toolbar.ToolbarItem.QUALITY, true);
-        this.landscapeToolbar.setItemSelected(Toolbar.ToolbarItem.QUALITY, true);
+        this.portraitToolbar.setItemSelected(Toolbar.ActionType.QUALITY, true);
+        this.landscapeToolbar.setItemSelected(Toolbar.ActionType.QUALITY, true);
         updateQualityState(this.host.getPageMode() == 1);
     }
 
@@ -382,8 +382,8 @@ public class QualityPresenter implements View.OnClickListener{
         setPanelVisible(false);
         setLayoutVisible(false);
         this.qualityHost.onStreamPlayed(this.currentItem);
-        this.portraitToolbar.setItemSelected(Toolbar.ToolbarItem.QUALITY, false);
-        this.landscapeToolbar.setItemSelected(Toolbar.ToolbarItem.QUALITY, false);
+        this.portraitToolbar.setItemSelected(Toolbar.ActionType.QUALITY, false);
+        this.landscapeToolbar.setItemSelected(Toolbar.ActionType.QUALITY, false);
     }
 
     /**

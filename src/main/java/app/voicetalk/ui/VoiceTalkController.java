@@ -75,26 +75,26 @@ public class VoiceTalkController {
 
         if (session == null
                 || session.getState() != PlayItem.PlayState.PLAYING) {
-            primaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, false);
-            secondaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, false);
-            primaryToolbar.setItemVisible(Toolbar.ItemType.VOICE_TALK, true);
-            secondaryToolbar.setItemVisible(Toolbar.ItemType.VOICE_TALK, true);
+            primaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, false);
+            secondaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, false);
+            primaryToolbar.setItemVisible(Toolbar.ActionType.VOICE_TALK, true);
+            secondaryToolbar.setItemVisible(Toolbar.ActionType.VOICE_TALK, true);
             return;
         }
 
         // Plain Device streams hide the item; only DeviceDetail streams can talk, which the cast
         // below relies on.
         if (session.getLiveStream() instanceof Device) {
-            primaryToolbar.setItemVisible(Toolbar.ItemType.VOICE_TALK, false);
-            secondaryToolbar.setItemVisible(Toolbar.ItemType.VOICE_TALK, false);
+            primaryToolbar.setItemVisible(Toolbar.ActionType.VOICE_TALK, false);
+            secondaryToolbar.setItemVisible(Toolbar.ActionType.VOICE_TALK, false);
             return;
         }
         playSession = session;
         channel = (DeviceDetail) session.getLiveStream();
-        primaryToolbar.setItemVisible(Toolbar.ItemType.VOICE_TALK, true);
-        primaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, session.isSelected());
-        secondaryToolbar.setItemVisible(Toolbar.ItemType.VOICE_TALK, true);
-        secondaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, session.isSelected());
+        primaryToolbar.setItemVisible(Toolbar.ActionType.VOICE_TALK, true);
+        primaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, session.isSelected());
+        secondaryToolbar.setItemVisible(Toolbar.ActionType.VOICE_TALK, true);
+        secondaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, session.isSelected());
     }
 
     public static PlayItem getPlaySession(VoiceTalkController controller) {
@@ -125,8 +125,8 @@ public class VoiceTalkController {
             callback.onSessionChanged(playSession);
         }
         // Both toolbars are deselected even when no talk was running.
-        primaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, false);
-        secondaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, false);
+        primaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, false);
+        secondaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, false);
     }
 
     public final boolean startTalk(int voiceMode) {
@@ -136,8 +136,8 @@ public class VoiceTalkController {
         stopVoiceTalk();
         boolean success = tryStartTalk(playSession);
         if (success) {
-            primaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, true);
-            secondaryToolbar.setItemSelected(Toolbar.ItemType.VOICE_TALK, true);
+            primaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, true);
+            secondaryToolbar.setItemSelected(Toolbar.ActionType.VOICE_TALK, true);
         } else {
             // playSession must be non-null here or the error display throws.
             DeviceNameFormatter.showTalkError(playSession,
@@ -178,8 +178,8 @@ public class VoiceTalkController {
     public final void bindToolbars() {
         // One listener serves both toolbars.
         final VoiceTalkToolbarListener listener = new VoiceTalkToolbarListener(this);
-        primaryToolbar.setOnItemSelectedListener(listener);
-        secondaryToolbar.setOnItemSelectedListener(listener);
+        primaryToolbar.addOnItemClickListener(listener);
+        secondaryToolbar.addOnItemClickListener(listener);
     }
 
     public void onModeSelected(int mode) {

@@ -6,7 +6,7 @@ import app.ui.permission.RecordAudioPermission;
 
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 
-public class VoiceTalkToolbarListener implements Toolbar.OnItemSelectedListener {
+public class VoiceTalkToolbarListener implements Toolbar.OnItemClickListener {
     public final VoiceTalkController controller;
 
     public VoiceTalkToolbarListener(VoiceTalkController controller){
@@ -14,8 +14,8 @@ public class VoiceTalkToolbarListener implements Toolbar.OnItemSelectedListener 
     }
 
     @Override
-    public void onItemSelected(Toolbar.Item item) {
-        if (item.getItemData().getType() == Toolbar.ItemType.VOICE_TALK) {
+    public void onItemClick(Toolbar.ItemView item) {
+        if (item.getItemData().getType() == Toolbar.ActionType.VOICE_TALK) {
             // Only a playing session can start talk; otherwise the tap is ignored and no
             // permission prompt appears.
             if (VoiceTalkController.getPlaySession(controller) != null && PlayItem.PlayState.PLAYING == VoiceTalkController.getPlaySession(controller).getState()) {

@@ -18,20 +18,20 @@ public class QualityClickListener implements Toolbar.OnItemClickListener {
 
     @Override
     public void onItemClick(Toolbar.ItemView item) {
-        if (item.getItemData().getType() != Toolbar.ItemType.QUALITY) return;
+        if (item.getItemData().getType() != Toolbar.ActionType.QUALITY) return;
         QualityController.setSession(controller, QualityController.getPlayback(controller).getCurrentChannel());
         if (QualityController.getSession(controller) == null ||
                 QualityController.getSession(controller).getState() != PlayItem.PlayState.PLAYING &&
                         QualityController.getSession(controller).getState() != PlayItem.PlayState.PAUSE) return;
         boolean streamSelectVisible;
-        if (QualityController.getToolbar(controller).isItemSelected(Toolbar.ItemType.QUALITY)) {
+        if (QualityController.getToolbar(controller).isItemSelected(Toolbar.ActionType.QUALITY)) {
             streamSelectVisible = false;
         } else {
             if (CustomApplication.getInstance().getMonitor().isEnabled()) {
-                QualityController.getPopup(controller).showAt(QualityController.getToolbar(controller).getItemView(Toolbar.ItemType.QUALITY), 2);
+                QualityController.getPopup(controller).showAt(QualityController.getToolbar(controller).getItemView(Toolbar.ActionType.QUALITY), 2);
                 return;
             }
-            if (QualityController.getToolbar(controller).isItemSelected(Toolbar.ItemType.ENLARGE)) {
+            if (QualityController.getToolbar(controller).isItemSelected(Toolbar.ActionType.ENLARGE)) {
                 QualityController.getPlayback(controller).getToolbarController().getPanel().refreshSurface(QualityController.getSession(controller).getContainer().getSurfaceView());
             }
             streamSelectVisible = true;

@@ -22,7 +22,7 @@ import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.component.AlwaysMarqueeTextView;
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
-import com.NORLEFEN.NVMS7000.ui.component.Toolbar.ToolbarItem;
+import com.NORLEFEN.NVMS7000.ui.component.Toolbar.ActionType;
 import com.NORLEFEN.NVMS7000.ui.control.playback.quality.PlaybackCustomQualityActivity;
 
 import frame.gaia.error.ErrorRegistry;
@@ -154,7 +154,7 @@ public class QualityController implements View.OnClickListener {
             }
         } else {
             playback.setQualityMenuShown(false);
-            toolbar.setItemSelected(ToolbarItem.QUALITY, false);
+            toolbar.setItemSelected(ActionType.QUALITY, false);
         }
     }
 
@@ -166,12 +166,12 @@ public class QualityController implements View.OnClickListener {
     private void updateToolbarOnState(PlayItem session) {
         if (session.getState() == PlayItem.PlayState.PLAYING || session.getState() == PlayItem.PlayState.PAUSE) {
             if (session.getPlayback() instanceof CloudChannel) {
-                toolbar.setItemSelected(ToolbarItem.QUALITY, false);
+                toolbar.setItemSelected(ActionType.QUALITY, false);
                 playback.setQualityMenuShown(false);
                 return;
             }
         } else {
-            toolbar.setItemSelected(ToolbarItem.QUALITY, false);
+            toolbar.setItemSelected(ActionType.QUALITY, false);
             playback.setQualityMenuShown(false);
         }
     }
@@ -287,9 +287,9 @@ public class QualityController implements View.OnClickListener {
     private void updateToolbarQuality(PlayItem session) {
         // The quality item is hidden only for a cloud channel on a Device stream.
         if (session.getPlayback() instanceof CloudChannel && session.getLiveStream() instanceof Device) {
-            toolbar.setItemVisible(ToolbarItem.QUALITY, false);
+            toolbar.setItemVisible(ActionType.QUALITY, false);
         } else {
-            toolbar.setItemVisible(ToolbarItem.QUALITY, true);
+            toolbar.setItemVisible(ActionType.QUALITY, true);
         }
     }
 
@@ -337,7 +337,7 @@ public class QualityController implements View.OnClickListener {
 
     private void initListeners() {
         QualityClickListener listener = new QualityClickListener(this);
-        toolbar.setClickListener(listener);
+        toolbar.addOnItemClickListener(listener);
 
         // Popup size and callbacks are wired only when a popup exists. The toolbar listener is
         // always set.
@@ -359,7 +359,7 @@ public class QualityController implements View.OnClickListener {
                 setPanelVisible(false);
             }
         } else {
-            if (toolbar.isItemSelected(ToolbarItem.QUALITY)) {
+            if (toolbar.isItemSelected(ActionType.QUALITY)) {
                 playback.setQualityMenuShown(true);
             }
             if (session.getPlayback() instanceof ChannelInfo && session.getLiveStream() instanceof DeviceDetail) {
@@ -381,13 +381,13 @@ public class QualityController implements View.OnClickListener {
      */
     public void setPanelVisible(boolean visible) {
         if (playback.isSpeedShown()) {
-            toolbar.setItemSelected(ToolbarItem.PLAY_SPEED, false);
+            toolbar.setItemSelected(ActionType.PLAY_SPEED, false);
             playback.setSpeedMenuShown(false);
         }
 
         setPanelShown(visible);
         setFrameVisible(visible);
-        toolbar.setItemSelected(ToolbarItem.QUALITY, visible);
+        toolbar.setItemSelected(ActionType.QUALITY, visible);
         playback.setQualityMenuShown(visible);
         playback.getToolbarController().getQualityController().updateToolbarOnState(session);
     }

@@ -1,7 +1,7 @@
 package app.playback.control.popup;
 
-import app.ui.widget.popup.button.PopupButton;
-import app.ui.widget.popup.button.PopupCallback;
+import app.ui.widget.popup.PopupButton;
+import app.ui.widget.popup.PopupCallback;
 
 public class QualityPopupCallback implements PopupCallback {
 

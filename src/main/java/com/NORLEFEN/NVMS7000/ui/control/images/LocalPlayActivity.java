@@ -36,7 +36,7 @@ import base.app.core.manager.ActivityStackManager;
 import app.images.LocalPlayCallback;
 import app.images.LocalPlayListCallback;
 import app.images.LocalPlayRunnable;
-import base.app.core.ui.util.ToastUtil;
+import app.ui.widget.ToastHelper;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -420,7 +420,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
         if (surfaceView != null) {
             // Capture is refused while the surface is enlarged or in fisheye mode.
             if (WindowStateManager.getInstance().isEnlargedOrFisheye(surfaceView)) {
-                ToastUtil.showToast(LocalPlayActivity.this,
+                ToastHelper.showToast(LocalPlayActivity.this,
                         R.string.kNotSupportCaptureAndEnlargeAndFisheye,
                         Toast.LENGTH_SHORT);
                 return;

@@ -36,7 +36,7 @@ import base.app.core.ui.control.devices.upgrade.PopupDismissListener;
 import base.app.core.ui.control.devices.upgrade.PopupShowTask;
 import base.app.core.ui.control.permission.PermissionHelper;
 import base.app.core.ui.control.permission.PermissionUtil;
-import base.app.core.ui.widget.CustomDialog;
+import app.ui.widget.CustomDialog;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;

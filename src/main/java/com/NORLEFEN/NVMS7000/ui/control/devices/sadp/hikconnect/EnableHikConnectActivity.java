@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import base.app.core.ui.control.devices.sadp.hikconnect.EnableHikConnectCallback;
 import base.app.core.ui.control.devices.sadp.hikconnect.HikConnectEnabler;
-import base.app.core.ui.widget.CustomDialog;
-import base.app.core.ui.widget.ToastUtil;
+import app.ui.widget.CustomDialog;
+import app.ui.widget.ToastHelper;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -176,13 +176,13 @@ public class EnableHikConnectActivity extends BaseActivity {
         // Checks run in order: empty, then mismatch, then length. Only the first failure is shown.
         // "12345" is rejected and "123456" passes; there is no upper limit.
         if (TextUtils.isEmpty(vericaitonCode) || TextUtils.isEmpty(vericaitonConfirmCode)) {
-            ToastUtil.showToast(this, R.string.kVerifyCodeNotNull, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this, R.string.kVerifyCodeNotNull, Toast.LENGTH_SHORT);
             return false;
         } else if (!vericaitonCode.equals(vericaitonConfirmCode)) {
-            ToastUtil.showToast(this, R.string.kVerficaitonCodeNotMatch, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this, R.string.kVerficaitonCodeNotMatch, Toast.LENGTH_SHORT);
             return false;
         } else if (vericaitonCode.length() < 6) {
-            ToastUtil.showToast(this, R.string.kVerificationCodeLimiteTip, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this, R.string.kVerificationCodeLimiteTip, Toast.LENGTH_SHORT);
             return false;
         }
 

@@ -1,0 +1,4 @@
+package app.ui.widget.popup;
+
+public class PopupWindow {
+}

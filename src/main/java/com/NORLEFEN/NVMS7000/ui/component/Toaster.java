@@ -1,0 +1,4 @@
+package com.NORLEFEN.NVMS7000.ui.component;
+
+public class Toaster {
+}
