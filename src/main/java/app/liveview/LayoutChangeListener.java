@@ -8,7 +8,7 @@ import com.NORLEFEN.NVMS7000.ui.component.MyFrameLayout;
  * 布局改变事件监听
  *
  */
-public class LayoutChangeListener implements MyFrameLayout.OnLayoutChangedListener {
+public class LayoutChangeListener implements MyFrameLayout.OnLayoutChangeListener {
 
     public final LiveViewFragment fragment;
 

@@ -278,10 +278,10 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
     public final void createScreenPopup() {
         mScreenPopup = new LayoutPopup(mRootView);
         mScreenPopup.setContentLayout(R.layout.tool_bar_pop_screen);
-        mScreenOneImage = (ImageView) mScreenPopup.getLayoutView().findViewById(R.id.screen_one_image);
-        mScreenFourImage = (ImageView) mScreenPopup.getLayoutView().findViewById(R.id.screen_four_image);
-        mScreenNineImage = (ImageView) mScreenPopup.getLayoutView().findViewById(R.id.screen_nine_image);
-        mScreenSixteenImage = (ImageView) mScreenPopup.getLayoutView().findViewById(R.id.screen_sixteen_image);
+        mScreenOneImage = (ImageView) mScreenPopup.getContentView().findViewById(R.id.screen_one_image);
+        mScreenFourImage = (ImageView) mScreenPopup.getContentView().findViewById(R.id.screen_four_image);
+        mScreenNineImage = (ImageView) mScreenPopup.getContentView().findViewById(R.id.screen_nine_image);
+        mScreenSixteenImage = (ImageView) mScreenPopup.getContentView().findViewById(R.id.screen_sixteen_image);
         mScreenOneImage.setOnClickListener(this);
         mScreenFourImage.setOnClickListener(this);
         mScreenNineImage.setOnClickListener(this);

@@ -910,7 +910,7 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
                     runPresetAsync(toCommandCode(id), presetIdx);
                     return;
                 }
-                ToastHelper.show(host.getContext(), R.string.kPresetPositionRange, 0);
+                ToastHelper.showToast(host.getContext(), R.string.kPresetPositionRange, 0);
                 return;
             }
             default:

@@ -17,7 +17,7 @@ public class ScaleButtonSelectListener
     }
 
     @Override
-    public void onPopupHidden(PopupButton clickBtnView) {
+    public void onDismiss(PopupButton clickBtnView) {
         // A popup with no anchor button is ignored.
         if (clickBtnView.getClickBtnView() != null) {
             clickBtnView.getClickBtnView().setSelected(false);
@@ -25,7 +25,7 @@ public class ScaleButtonSelectListener
     }
 
     @Override
-    public void onPopupShown(PopupButton clickBtnView) {
+    public void onShow(PopupButton clickBtnView) {
         if (clickBtnView.getClickBtnView() != null) {
             clickBtnView.getClickBtnView().setSelected(true);
         }

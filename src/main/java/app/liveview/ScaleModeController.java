@@ -49,7 +49,7 @@ public class ScaleModeController {
         ScaleModeToolbarListener toolbarScaleClickListener = new ScaleModeToolbarListener(this);
         toolbar.addOnItemClickListener(toolbarScaleClickListener);
         PopItemSelectionListener popScaleButtonSelectListener = new PopItemSelectionListener(this);
-        host.getScalePopup().setSelectionListener(popScaleButtonSelectListener);
+        host.getScalePopup().setPopupCallback(popScaleButtonSelectListener);
         defaultTextView.setOnClickListener(new DefaultLayoutClickListener(this));
         fourVsThreeTextView.setOnClickListener(new FourThreeLayoutClickListener(this));
         sixteenVsNineTextView.setOnClickListener(new SixteenNineLayoutClickListener(this));

@@ -37,8 +37,8 @@ public class AlarmLinkageClickListener implements View.OnClickListener {
         infoText.setText(String.format("%s-%s[%s]", alarm.getIpAddress(),
                 alarm.getModel(), alarm.getAlarmName()));
         CommonDialog.Builder builder = new CommonDialog.Builder(adapter.context);
-        builder.setCancelable(true);
-        builder.setContentView(root);
+        builder.setCancelable2(true);
+        builder.setCustomContent(root);
         Dialog dialog = builder.create();
 
         TextView liveViewText = (TextView) root.findViewById(R.id.alarm_linkage_liveview_textview);

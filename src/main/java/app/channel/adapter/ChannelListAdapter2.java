@@ -86,7 +86,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
     public void bindMainItem(GroupViewHolder holder, int position, int groupIndex) {
         ChannelGroup itemMain = this.items.get(groupIndex);
         holder.titleView.setText(itemMain.getGroupName());
-        holder.titleView.a();
+        holder.titleView.setSelected(true);
         // Holders are recycled, so the group index is rewritten on every bind; the click handlers
         // read it to find their group.
         holder.position = groupIndex; //更新position
@@ -121,11 +121,11 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
         // contribute no child rows.
         ChannelInfo itemSub = items.get(groupIndex).getChannels().get(childIndex);
         holder.mainTitleView.setText(itemSub.getAlias());
-        holder.mainTitleView.a();
+        holder.mainTitleView.setSelected(true);
         holder.subTitleView.setText(itemSub.getName());
-        holder.subTitleView.a();
+        holder.subTitleView.setSelected(true);
         holder.gridTitleView.setText(itemSub.getName());
-        holder.gridTitleView.a();
+        holder.gridTitleView.setSelected(true);
 
         int iconRes = itemSub.getIconRes();
         holder.iconView.setImageResource(iconRes);
@@ -255,7 +255,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
                 }
             } else if (v == checkboxView && v instanceof CheckBoxImageView) {
                 CheckBoxImageView checkBoxImageView = (CheckBoxImageView) v;
-                boolean isChecked = checkBoxImageView.b();
+                boolean isChecked = checkBoxImageView.isAllChecked();
                 if (isChecked) {
                     //取消全选
                     for (ChannelInfo item : group.getChannels()) {
@@ -396,7 +396,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
             if (v == checkboxView || v == gridCheckboxView) {
                 if (v instanceof CheckBoxImageView) {
                     CheckBoxImageView checkBoxImageView = (CheckBoxImageView) v;
-                    if (checkBoxImageView.a()) {
+                    if (checkBoxImageView.isChecked()) {
                         //取消选中
                         setItemSelected(item, false);
                         //处理选中的sub

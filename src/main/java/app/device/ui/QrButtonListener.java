@@ -23,7 +23,7 @@ public class QrButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kNext))) {
+        if (this.fragment.qrDialog.getPositiveButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kNext))) {
             String password = this.fragment.qrPasswordEdit.getText().toString();
             // An empty password stops here with a hint toast, and the dialog stays on this step.
             if (TextUtils.isEmpty(password)) {
@@ -42,7 +42,7 @@ public class QrButtonListener implements View.OnClickListener {
             }
             this.fragment.qrCodeImageView.setImageBitmap(qrBitmap);
             this.fragment.resetQrDialogUI();
-        } else if (this.fragment.qrDialog.getButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kSave))) {
+        } else if (this.fragment.qrDialog.getPositiveButton().getText().toString().equals(this.fragment.getContext().getString(R.string.kSave))) {
             // Request code 8; saving happens only through the granted callback.
             StoragePermission.requestStorage(this.fragment.getRootActivity(), new SaveQrCallback(this), 8);
         }

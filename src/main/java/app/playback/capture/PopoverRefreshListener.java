@@ -14,7 +14,7 @@ public class PopoverRefreshListener implements PopupCallback {
     }
 
     @Override
-    public void onPopupDismissed(PopupButton popup) {
+    public void onDismiss(PopupButton popup) {
         if (TimeSelectPopup.isLoading(outer)) {
             // The spinner is stopped only while a load is flagged. Otherwise dismissing leaves it
             // untouched.
@@ -23,7 +23,7 @@ public class PopoverRefreshListener implements PopupCallback {
     }
 
     @Override
-    public void onPopupShown(PopupButton popup) {
+    public void onShow(PopupButton popup) {
         // Every show reloads the records.
         outer.loadRecords(false);
     }

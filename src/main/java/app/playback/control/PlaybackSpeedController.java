@@ -148,9 +148,9 @@ public class PlaybackSpeedController {
 
     private void createPopup() {
         speedDialog = new LayoutPopup(host.getContentView());
-        speedDialog.setLayout(R.layout.tool_bar_playback_speed);
-        fastImage = (ImageView) speedDialog.getView().findViewById(R.id.speed_fast);
-        slowImage = (ImageView) speedDialog.getView().findViewById(R.id.speed_slow);
+        speedDialog.setContentLayout(R.layout.tool_bar_playback_speed);
+        fastImage = (ImageView) speedDialog.getContentView().findViewById(R.id.speed_fast);
+        slowImage = (ImageView) speedDialog.getContentView().findViewById(R.id.speed_slow);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.NORLEFEN.NVMS7000.R;
@@ -79,6 +81,16 @@ public class CustomDialog extends Dialog {
         return positiveButton;
     }
 
+    /**
+     * Shows a cancelable spinner with the message; the listener hears a cancel.
+     */
+    public static AlertDialog showLoadingDialog(Context context, int messageId, DialogInterface.OnCancelListener cancelListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(new ProgressBar(context))
+                .setMessage(messageId).setOnCancelListener(cancelListener).create();
+        dialog.show();
+        return dialog;
+    }
+
     public final void initViews(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent. Layout params are given when the view is added to the dialog
@@ -138,6 +150,16 @@ public class CustomDialog extends Dialog {
 
         public Builder setCustomView(View view) {
             this.customView = view;
+            return this;
+        }
+
+        public Builder setTitle(int resId) {
+            this.title = this.context.getString(resId);
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 

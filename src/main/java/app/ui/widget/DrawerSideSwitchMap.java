@@ -1,7 +1,7 @@
 package app.ui.widget;
 
 /**
- * Switch helper for the enumeration class {@link SlideMenu.DrawerSide}.
+ * Switch helper for the enumeration class {@link SlideMenu.Side}.
  *
  * <p>The mapping array compresses the constants' ordinals down to a
  * 1-based continuous range that is used as the {@code switch} index.</p>
@@ -12,8 +12,8 @@ public class DrawerSideSwitchMap {
     static {
        // LEFT maps to 1 and RIGHT to 2. Any other DrawerSide constant keeps 0 and reaches the
        // switch's default branch.
-       $SwitchMap$app$ui$widget$SlideMenu$DrawerSide = new int[SlideMenu.DrawerSide.values().length];
-       $SwitchMap$app$ui$widget$SlideMenu$DrawerSide[SlideMenu.DrawerSide.LEFT.ordinal()] = 1;
-       $SwitchMap$app$ui$widget$SlideMenu$DrawerSide[SlideMenu.DrawerSide.RIGHT.ordinal()] = 2;
+       $SwitchMap$app$ui$widget$SlideMenu$DrawerSide = new int[SlideMenu.Side.values().length];
+       $SwitchMap$app$ui$widget$SlideMenu$DrawerSide[SlideMenu.Side.LEFT.ordinal()] = 1;
+       $SwitchMap$app$ui$widget$SlideMenu$DrawerSide[SlideMenu.Side.RIGHT.ordinal()] = 2;
     }
 }

@@ -40,7 +40,7 @@ public class PasswordConfirmListener implements DialogInterface.OnClickListener 
                 content = CustomApplication.getInstance().getResources()
                         .getString(R.string.kErrorApplicationPasswordWrong);
             }
-            activity.errorDialog.setContentText(content);
+            activity.errorDialog.setMessage(content);
             activity.errorDialog.show();
         }
     }

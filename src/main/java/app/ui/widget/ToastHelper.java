@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import app.util.Logger;
 
+import frame.gaia.error.ErrorPair;
+
 /**
  * One static toast is shared, so each new message replaces the visible one instead of queueing
  * behind it.
@@ -77,5 +79,9 @@ public class ToastHelper {
 			toast.setDuration(duration);
 		}
 		toast.show();
+	}
+
+	public static void showError(final Context context, final ErrorPair error) {
+		showToast(context, error.getDescription(), Toast.LENGTH_SHORT);
 	}
 }

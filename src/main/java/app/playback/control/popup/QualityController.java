@@ -262,8 +262,8 @@ public class QualityController implements View.OnClickListener {
     private void initViews() {
         createPopup();
         if (CustomApplication.getInstance().getMonitor().isPopupMode()) {
-            portraitClearView = (AlwaysMarqueeTextView) popup.getView().findViewById(R.id.quality_clear_textview);
-            portraitCustomView = (AlwaysMarqueeTextView) popup.getView().findViewById(R.id.quality_custom_textview);
+            portraitClearView = (AlwaysMarqueeTextView) popup.getContentView().findViewById(R.id.quality_clear_textview);
+            portraitCustomView = (AlwaysMarqueeTextView) popup.getContentView().findViewById(R.id.quality_custom_textview);
         } else {
             portraitClearView = (AlwaysMarqueeTextView) portraitPanel.findViewById(R.id.quality_clear);
             portraitCustomView = (AlwaysMarqueeTextView) portraitPanel.findViewById(R.id.quality_custom);
@@ -344,7 +344,7 @@ public class QualityController implements View.OnClickListener {
         if (popup == null) return;
         popup.setSizeSource(new QualityPopupSizeProvider(this));
         QualityPopupCallback callback = new QualityPopupCallback(this);
-        popup.setCallback(callback);
+        popup.setPopupCallback(callback);
     }
 
     /**
@@ -394,8 +394,8 @@ public class QualityController implements View.OnClickListener {
 
     private void createPopup() {
         popup = new LayoutPopup(playback.getContentView());
-        popup.setLayout(R.layout.tool_bar_pop_quality);
-        View view = popup.getView();
+        popup.setContentLayout(R.layout.tool_bar_pop_quality);
+        View view = popup.getContentView();
         view.findViewById(R.id.quality_fluent_textview).setVisibility(View.GONE);
     }
 

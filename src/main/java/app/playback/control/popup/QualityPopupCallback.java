@@ -15,14 +15,14 @@ public class QualityPopupCallback implements PopupCallback {
      * Mirrors popup selection onto the clicked button view; buttons without one are skipped.
      */
     @Override
-    public void onUnselected(PopupButton button) {
+    public void onDismiss(PopupButton button) {
         if (button.getClickBtnView() != null) {
             button.getClickBtnView().setSelected(false);
         }
     }
 
     @Override
-    public void onSelected(PopupButton button) {
+    public void onShow(PopupButton button) {
         if (button.getClickBtnView() != null) {
             button.getClickBtnView().setSelected(true);
         }

@@ -22,8 +22,8 @@ public class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When b() returns true only a() runs; otherwise the tablet cleanup and c() follow.
-        if (MenuControl.getSlidingMenuOf(this.menuControl).b()) {
-            MenuControl.getSlidingMenuOf(this.menuControl).a();
+        if (MenuControl.getSlidingMenuOf(this.menuControl).isOpened()) {
+            MenuControl.getSlidingMenuOf(this.menuControl).close();
         } else {
             // On tablets, the current live view stops main and recording, or playback dismisses
             // its touch helper and popup, before c().
@@ -37,7 +37,7 @@ public class MenuClickListener implements View.OnClickListener {
                 }
             }
 
-            MenuControl.getSlidingMenuOf(this.menuControl).c();
+            MenuControl.getSlidingMenuOf(this.menuControl).open();
             // item is used without a null check, so the adapter must hold an account entry. The
             // name loads only when logged in and still empty.
             MenuItem item = MenuControl.getMenuAdapterOf(this.menuControl).findItem(MenuType.MENU_ACCOUNT);

@@ -403,8 +403,8 @@ public class MenuControl implements MenuCallback {
     public final void initMenuView() {
         this.menuView = View.inflate(this.host.getContext(), R.layout.menu_left_bar, null);
         this.slidingMenu = SlideMenu.create(this.host.getContext(),
-                SlideMenu.Direction.LEFT);           // 创建侧滑菜单
-        this.slidingMenu.attach(this.host.getContentContainer(),this.menuView);              // 加入
+                SlideMenu.Side.LEFT);           // 创建侧滑菜单
+        this.slidingMenu.attachMenu(this.host.getContentContainer(),this.menuView);              // 加入
         this.slidingMenu.setMenuWidthPer(45);
     }
 

@@ -1,4 +1,17 @@
 package app.ui.widget.popup;
 
-public class LayoutPopup {
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * A button popup whose content is inflated from a layout resource.
+ */
+public class LayoutPopup extends PopupButton {
+    public LayoutPopup(View parent) {
+        super(parent);
+    }
+
+    public void setContentLayout(int layoutRes) {
+        setContentView(LayoutInflater.from(parent.getContext()).inflate(layoutRes, null));
+    }
 }

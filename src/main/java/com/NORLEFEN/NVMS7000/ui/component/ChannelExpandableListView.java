@@ -1,5 +1,24 @@
 package com.NORLEFEN.NVMS7000.ui.component;
 
-public class ChannelExpandableListView extends android.widget.ExpandableListView {
-    public ChannelExpandableListView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * The channel list, grouped by device, with the states of its pull-to-refresh header.
+ */
+public class ChannelExpandableListView extends ExpandableListView {
+    public enum PullRefreshState {
+        PULL_REFRESH, RELEASE_REFRESH, REFRESHING, DONE
+    }
+
+    public PullRefreshState refreshState = PullRefreshState.DONE;
+
+    public ChannelExpandableListView(Context context) {
+        this(context, null);
+    }
+
+    public ChannelExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

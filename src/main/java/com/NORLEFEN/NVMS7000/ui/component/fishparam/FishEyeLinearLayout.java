@@ -1,5 +1,35 @@
 package com.NORLEFEN.NVMS7000.ui.component.fishparam;
 
-public class FishEyeLinearLayout extends android.widget.LinearLayout {
-    public FishEyeLinearLayout(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+/**
+ * The background behind a play window's picture; touches on it go to the gesture detector set by
+ * the screen (taps select the window, fisheye drags move the view).
+ */
+public class FishEyeLinearLayout extends LinearLayout {
+    public GestureDetector gestureDetector;
+
+    public FishEyeLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public FishEyeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setGestureDetector(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (gestureDetector != null) {
+            return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event);
+    }
 }

@@ -567,7 +567,7 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                 if (data != null) {
                     int status = data.getIntExtra("device_add_status", 1);
                     if (status == 0) {
-                        ToastHelper.showToastRes(this, R.string.kAddSucceed, 0);
+                        ToastHelper.showToast(this, R.string.kAddSucceed, 0);
                     }
                 }
             }
@@ -577,9 +577,9 @@ public class SADPDeviceInfoActivity extends BaseActivity {
                     data != null) {
                 int status = data.getIntExtra("activate_status", 0);
                 if (status == 0) {
-                    ToastHelper.showToastRes(this, R.string.kActivateSuccessful, 0);
+                    ToastHelper.showToast(this, R.string.kActivateSuccessful, 0);
                 } else {
-                    ToastHelper.showToastRes(this, R.string.kAlreadyActivate, 0);
+                    ToastHelper.showToast(this, R.string.kAlreadyActivate, 0);
                 }
 
             }

@@ -201,7 +201,7 @@ public class CacheConfigActivity extends BaseActivity {
 
     public final void initSelectorDialog(View v) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setContentView(v);
+        builder.setCustomView(v);
         builder.setNegativeButton(R.string.kCancel, new DialogCancelClickListener(this));
         maxCacheDialog = builder.create();
         maxCacheDialog.setCanceledOnTouchOutside(true);
