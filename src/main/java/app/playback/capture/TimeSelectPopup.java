@@ -22,7 +22,7 @@ import app.device.api.DeviceDetail;
 import app.device.CloudDeviceManager;
 import app.group.GroupManager;
 import app.device.manager.LocalDeviceManager;
-import app.client.core.ui.common.popup.LayoutPopup;
+import app.ui.widget.popup.LayoutPopup;
 import app.channel.adapter.ChannelListAdapter;
 import app.ui.list.item.ChannelGroup;
 import app.ui.list.item.ChannelInfo;

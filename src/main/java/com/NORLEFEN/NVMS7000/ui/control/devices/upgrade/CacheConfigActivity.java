@@ -36,7 +36,7 @@ import app.ui.upgrade.CacheConfigPopupDismissListener;
 import app.ui.upgrade.CacheConfigShowRunnable;
 import app.ui.permission.StoragePermission;
 import app.ui.permission.PermissionResultUtil;
-import base.app.core.ui.widget.CustomDialog;
+import app.ui.widget.CustomDialog;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -201,7 +201,7 @@ public class CacheConfigActivity extends BaseActivity {
 
     public final void initSelectorDialog(View v) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setContentView(v);
+        builder.setCustomView(v);
         builder.setNegativeButton(R.string.kCancel, new CacheConfigCancelDialogListener(this));
         maxCacheDialog = builder.create();
         maxCacheDialog.setCanceledOnTouchOutside(true);

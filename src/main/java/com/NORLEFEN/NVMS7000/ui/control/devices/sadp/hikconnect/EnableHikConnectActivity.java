@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.ui.dialogs.hikconnect.HikConnectResultCallback;
 import base.app.core.ui.control.devices.sadp.hikconnect.HikConnectEnabler;
-import base.app.core.ui.widget.CustomDialog;
+import app.ui.widget.CustomDialog;
 import app.ui.widget.ToastHelper;
 
 import com.NORLEFEN.NVMS7000.R;
