@@ -330,6 +330,10 @@ public class AppEnvironment {
         rootRunning = b;
     }
 
+    public boolean isRootRunning() {
+        return rootRunning;
+    }
+
     /**
      * Whether the start-up data (accounts, DDNS settings) has been loaded in this process.
      */

@@ -56,7 +56,7 @@ public class ImageQualityListener implements QualityPresenter.QualityCallback {
         }
         // In landscape the split frame and toolbar are left as they are. Only portrait hides them
         // under the image quality title.
-        if (!CustomApplication.getInstance().getConfig().isLandscape()) {
+        if (!CustomApplication.getInstance().getMonitor().isLandscape()) {
             LiveViewFragment.getToolbarOf(fragment).setSplitFrameVisible(false);
             fragment.setToolbarVisible(false, R.string.kImageQuality);
         }

@@ -25,7 +25,7 @@ public class LayoutChangeListener implements MyFrameLayout.OnLayoutChangeListene
             // E.g. (0,0,0,300) qualifies but (0,0,200,300) does not. The relayout is posted only
             // when auto layout is enabled.
             WindowHelper.updateLayout(l, t);
-            if (CustomApplication.getInstance().getConfig().isAutoLayout()) {
+            if (CustomApplication.getInstance().getConfig().isRootRunning()) {
                 LiveViewFragment.getHandlerOf(fragment).post(new LayoutRefreshRunnable(this));
             }
         }

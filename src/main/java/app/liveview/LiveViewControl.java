@@ -74,7 +74,7 @@ public class LiveViewControl implements SurfaceController.StateListener {
                 // 密码输出界面（播放失败）
 
                 Device device = (Device) target.getSource();
-                VerifyCodeDialog.getInstance().getPasswordEdit(device);
+                VerifyCodeDialog.getInstance().setDevice(device);
                 // 获取密码后重新刷新窗口
                 VerifyCodeDialog.getInstance().setListener(new EncryptKeyCallback(this));
                 VerifyCodeDialog.getInstance().show(LiveViewControl2.getHost(controller).getContext());
@@ -116,7 +116,7 @@ public class LiveViewControl implements SurfaceController.StateListener {
                         R.string.kStreamEncrptTip,
                         false);
                 // 根据StreamId 查找IpcDevice设置密钥状态
-                long streamID = playItemTemp.getLiveStream().getStreamId();
+                long streamID = playItemTemp.getLiveStream().getTimestamp();
 
                 // The device scan runs on a new thread, so the flag update lands after this method
                 // returns.
@@ -202,7 +202,7 @@ public class LiveViewControl implements SurfaceController.StateListener {
                     R.string.kStreamEncrptTip,
                     false);
             // 根据StreamId 查找IpcDevice设置密钥状态
-            long streamID = playItemTemp.getLiveStream().getStreamId();
+            long streamID = playItemTemp.getLiveStream().getTimestamp();
             new Thread(new ReplayStreamRetryTask(this, streamID)).start();
             return;
         }

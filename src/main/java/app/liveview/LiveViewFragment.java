@@ -120,7 +120,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		}
 
 		bindSettingsButton();
-		liveViewControl.setSelectListener(new WindowSelectListener(this));
+		liveViewControl.setSelectListener(new SelectionLostListener(this));
 		liveViewControl.setItemListener(new PlayItemListener(this));
 		recordControl.setCallback(new RecordFrameListener(this));
 		audioController.setListener(new PlaybackStateListener2(this));
@@ -134,7 +134,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		EventDispatcher.getInstance().addListener(this.eventListener);
 		digitalZoomController.setListener(new DigitalZoomListener(this));
 		mBroadcastReceiver = new PlaybackReceiver(this);
-		CustomApplication.getInstance().getDataManager().register(mBroadcastReceiver);
+		CustomApplication.getInstance().getDataManager().addListener(mBroadcastReceiver);
 
 		timeSelectPopup.setListener(new ChannelSelectListener(this));
 		rightMenuPanel.setOnMenuStateListener(new SyncListener(this));
@@ -674,7 +674,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		this.liveViewControl.resetPages();
 		(new PlayStartTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		// Unregisters the receiver that setupWindows registered.
-		CustomApplication.getInstance().getDataManager().unregister(mBroadcastReceiver);
+		CustomApplication.getInstance().getDataManager().removeListener(mBroadcastReceiver);
 	}
 
 	public void applyLayout(boolean pushHint) {
@@ -686,10 +686,10 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		}
 
 		boolean isTablet = CustomApplication.getInstance().getMonitor().isTablet();
-		int titleBarHeight = CustomApplication.getInstance().getMonitor().getTitleBarHeight();
-		int bottomBarHeight = CustomApplication.getInstance().getMonitor().getBottomBarHeight();
+		int titleBarHeight = CustomApplication.getInstance().getMonitor().getActionBarHeight();
+		int bottomBarHeight = CustomApplication.getInstance().getMonitor().getNavBarHeight();
 		int toolbarHeight = CustomApplication.getInstance().getMonitor().getToolbarHeight();
-		int screenWidth = this.getWindowManager2().getDefaultDisplay().getWidth();
+		int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		int screenHeight = DeviceNameFormatter.calculateHeight(this.getActivity(), isTablet, CustomApplication.getInstance().getMonitor().isLandscape());
 		// Stored on the monitor before the toolbar and pages are laid out below.
 		CustomApplication.getInstance().getMonitor().setScreenWidth(screenWidth);

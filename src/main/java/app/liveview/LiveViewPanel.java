@@ -291,7 +291,7 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
     public final void bindTitleBar() {
         // The host's title bar is fetched on phones as well, because it is hidden in the else
         // branch.
-        mTitleBar = mHost.getTitleController().getTitleBar();
+        mTitleBar = mHost.getRootActivity().getPageManager().getTitleLayout();
         mLiveviewTitleFrame = (FrameLayout) findViewById2(R.id.liveview_title_framelayout);
         FrameLayout layout = null;
         // tablets reuse the host's title bar, phones use the live view's own title frame
@@ -905,8 +905,8 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
      * null can only occur if the controller goes away later.
      */
     public FrameLayout getContentTitleFrame() {
-        if (mHost.getTitleController() != null) {
-            return mHost.getTitleController().getContentTitleFrame();
+        if (mHost.getRootActivity().getPageManager() != null) {
+            return mHost.getRootActivity().getPageManager().getTitleLayout();
         } else {
             return null;
         }

@@ -20,17 +20,17 @@ public class PlayButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // In landscape the record panel toggles, and the side menu and play controller are hidden
         // before it shows. In portrait the channel selector opens instead.
-        if (CustomApplication.getInstance().getConfig().isLandscape()) {
-            if (!LiveViewFragment.getRecordController(fragment).isShowing()) {
-                if (fragment.getRootActivity().getSideMenu().isShowing()) {
-                    fragment.getRootActivity().getSideMenu().hide();
+        if (CustomApplication.getInstance().getMonitor().isLandscape()) {
+            if (!LiveViewFragment.getRecordController(fragment).isPopupShowing()) {
+                if (fragment.getRootActivity().getDisplayConfig().isOpened()) {
+                    fragment.getRootActivity().getDisplayConfig().close();
                 }
                 if (LiveViewFragment.getPlayController(fragment).isShowing()) {
-                    LiveViewFragment.getPlayController(fragment).hide();
+                    LiveViewFragment.getPlayController(fragment).dismiss();
                 }
-                LiveViewFragment.getRecordController(fragment).show();
+                LiveViewFragment.getRecordController(fragment).onResume();
             } else {
-                LiveViewFragment.getRecordController(fragment).hide();
+                LiveViewFragment.getRecordController(fragment).onPause();
             }
         } else {
             LiveViewFragment.openChannelSelector(fragment);

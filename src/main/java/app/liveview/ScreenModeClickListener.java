@@ -20,7 +20,7 @@ public class ScreenModeClickListener
         if (item.getItemData().getType() == Toolbar.ActionType.SCREEN_MODE) {
             ToolbarController.getHost(controller)
                     .getScreenPopup()
-                    .show(ToolbarController.getToolbar(controller).getItemButton(Toolbar.ActionType.SCREEN_MODE), 2);
+                    .showAt(ToolbarController.getToolbar(controller).getItemView(Toolbar.ActionType.SCREEN_MODE), 2);
         }
     }
 }

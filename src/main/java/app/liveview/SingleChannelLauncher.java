@@ -44,7 +44,7 @@ public class SingleChannelLauncher implements PlaybackWindowActions {
         } else {
             // The popup is anchored to this window's add-channel icon.
             controller.selectWindow(item.getContainer().getWindowSerial());
-            LiveViewControl2.getHost(controller).getHost().showAddChannelHint();
+            LiveViewControl2.getHost(controller).getHost().stopMainIfActive();
             LiveViewControl2.getHost(controller).getHost().onLayoutClick(item.getContainer().getAddChannelImageView());
         }
     }

@@ -19,7 +19,7 @@ public class SyncListener implements ChannelPopup.MenuStateListener {
         // The record panel is marked not showing only when dismissed with save. onShow does
         // nothing.
         if (save) {
-            LiveViewFragment.getRecordController(fragment).setShowing(false);
+            LiveViewFragment.getRecordController(fragment).refreshAll(false);
         }
     }
 

@@ -14,7 +14,7 @@ public class ToolbarController {
         this.host = host;
         toolbar = host.getPortraitToolbar();
         host.getScreenPopup().setSizeSource(new ToolbarPopSizeProvider(this));
-        host.getScreenPopup().setSelectionListener(new ScaleButtonSelectListener(this));
+        host.getScreenPopup().setPopupCallback(new ScaleButtonSelectListener(this));
         toolbar.addOnItemClickListener(new ScreenModeClickListener(this));
     }
 

@@ -219,7 +219,7 @@ public class ChannelPictureDownloader
         
         int command = 15;
         if ( !HCNetSDK.getInstance()
-            .NET_DVR_GetXMLAbility(deviceDetail.getUserId(), command, content, content.length,
+            .NET_DVR_GetXMLAbility(deviceDetail.getSessionTimeout(), command, content, content.length,
                 outBuffer, outBuffer.length, ptr))
         {
             // Only error 1001 triggers a second query with command 1026, a fresh buffer and a
@@ -238,7 +238,7 @@ public class ChannelPictureDownloader
                 ptr = new INT_PTR();
                 command = 1026;
                 if ( !HCNetSDK.getInstance()
-                    .NET_DVR_GetXMLAbility(deviceDetail.getUserId(), command, content, content.length,
+                    .NET_DVR_GetXMLAbility(deviceDetail.getSessionTimeout(), command, content, content.length,
                         outBuffer, outBuffer.length, ptr))
                 {
                     AccountManager.getInstance()
@@ -416,7 +416,7 @@ public class ChannelPictureDownloader
         INT_PTR nCurLen = new INT_PTR();
         if (HCNetSDK.getInstance()
             .NET_DVR_CaptureJPEGPicture_NEW(task.getDevice()
-                .getUserId(), channel.getChannelNo(), task.getJpegParams(),
+                .getSessionTimeout(), channel.getChannelNo(), task.getJpegParams(),
                 finalBuffer, bufferSize, nCurLen))
         {
             saveJpeg(task, channel, finalBuffer);//将下载的图片保存到本地并压缩

@@ -612,6 +612,14 @@ public abstract class BasePlayer implements PlayerListener, SurfaceHolder.Callba
         return ready;
     }
 
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isRunning() {
+        return !isStopped();
+    }
+
     public boolean isStopped() {
         return PlayState.STOP == playState || PlayState.START == playState;
     }

@@ -329,9 +329,9 @@ public class OblatixLivePlayer extends BasePlayback implements Handler.Callback 
 		ErrorStatusInfo status = getPlaySource()
 				.getPlaybackParent();
 
-		ezPlayer = CloudSdkGateway.getInstance().createPlayer(
+		ezPlayer = CloudSdkGateway.getInstance().createPlayer2(
 				status.isFlagEnabled(), info.getTitle(),
-				status.getCameraNo());
+				status.getChannelNo());
 		playPort = ezPlayer.getPlayPort();
 		ezPlayer.setPlayVerifyCode(info.getText());
 

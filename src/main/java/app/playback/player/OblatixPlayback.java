@@ -331,7 +331,7 @@ public class OblatixPlayback extends BasePlaybackPlayer implements Handler.Callb
 		ErrorStatusInfo previewInfo = getPlaySource().getPlaybackParent();
 
 		// 创建播放对象
-		ezPlayer = CloudSdkGateway.getInstance().createPlayer2(false, playParam.getTitle(), previewInfo.getChannel());
+		ezPlayer = CloudSdkGateway.getInstance().createPlayer2(false, playParam.getTitle(), previewInfo.getChannelNo());
 		// 设置验证码
 		ezPlayer.setPlayVerifyCode(playParam.getText());
 		// 不在主线程时，到主线程创建Handle

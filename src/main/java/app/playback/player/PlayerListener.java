@@ -141,4 +141,24 @@ public interface PlayerListener {
     boolean stop();
 
     long takeStreamFlow();
+
+    default boolean setRate(int rate) { return false; }
+
+    default boolean isReady() { return false; }
+
+    default boolean selectTrack(int trackId) { return false; }
+
+    default int getDuration() { return (int) getFileTime(); }
+
+    default boolean selectSubtitle(int lang) { return false; }
+
+    default boolean isRunning() { return false; }
+
+    default long getOffset() { return getPlayedTime(); }
+
+    default long getBase() { return 0; }
+
+    default boolean canSeek() { return false; }
+
+    default boolean open(String path, String user) { return false; }
 }

@@ -18,4 +18,6 @@ public interface PermissionChecker {
 
     /** 检查是否拒绝访问 */
     boolean checkDenied(DeviceDetail deviceDetail, ChannelInfo channel);
+
+    boolean applyAbility(DeviceDetail deviceDetail, ChannelInfo channel);
 }

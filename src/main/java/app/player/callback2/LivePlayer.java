@@ -150,7 +150,7 @@ public class LivePlayer extends BasePlayer {
             isPrivate = true;
         }
         if (isPrivate) {
-            srcInfo = playInfo.getSourceInfo();
+            srcInfo = playInfo.getExtraInfo();
         }
         TimedPlayParam alarmParam = new TimedPlayParam(playInfo.getSessionTimeout(), isPrivate, srcInfo);
         AlarmPlaySettings aparam = new AlarmPlaySettings(frameConfig.getCameraId(), frameConfig.getChannelNo(), frameConfig.getStreamType());

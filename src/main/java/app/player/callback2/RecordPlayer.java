@@ -95,7 +95,7 @@ public class RecordPlayer extends BasePlayer {
         DeviceDetail playInfo = getPlayInfo();
         ChannelInfo frameConfig = getFrameConfig();
         // A failed search stops before any surface or renderer is built.
-        if (this.needSearch && !LocalRecordSearcher.getInstance().search(playInfo.getSessionTimeout(), frameConfig, this.startCalendar, this.endCalendar)) {
+        if (this.needSearch && !LocalRecordSearcher.getInstance().isScheduled(playInfo.getSessionTimeout(), frameConfig, this.startCalendar, this.endCalendar)) {
             Logger.error("BasePCReceiver", "搜索录像文件失败");
             return false;
         }
@@ -105,7 +105,7 @@ public class RecordPlayer extends BasePlayer {
             isPrivate = true;
         }
         if (isPrivate) {
-            srcInfo = playInfo.getSourceInfo();
+            srcInfo = playInfo.getExtraInfo();
         }
         TimedPlayParam alarmParam = new TimedPlayParam(playInfo.getSessionTimeout(), isPrivate, srcInfo);
         AlarmPlaySettings aparam = new AlarmPlaySettings(frameConfig.getCameraId(), frameConfig.getChannelNo(), frameConfig.getStreamType());

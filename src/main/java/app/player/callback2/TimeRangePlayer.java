@@ -74,7 +74,7 @@ public class TimeRangePlayer extends BasePlayer {
         SurfaceHolder surface = getSurfaceView().getHolder();
         boolean filter = AbilityManager.getInstance().isFilterEnabled();
         // A failed search returns false without reporting an error.
-        if (this.needSearch && !CloudRecordSearcher.getInstance().search(playInfo, frameConfig, this.startCalendar, this.endCalendar, 0)) {
+        if (this.needSearch && !CloudRecordSearcher.getInstance().searchRecordFiles(playInfo, frameConfig, this.startCalendar, this.endCalendar, 0)) {
             return false;
         }
         PlayParamInfo paramInfo = new PlayParamInfo(playInfo.getUserName());

@@ -162,7 +162,7 @@ public class VideoPlayer {
         if (null == engine) {
             return false;
         }
-        return engine.isFinished();
+        return engine.openAudio();
     }
 
 
@@ -207,11 +207,11 @@ public class VideoPlayer {
             return false;
         }
 
-        return engine.isReady();
+        return engine.closeAudio();
     }
 
     public int getChannelIndex() {
-        return engine.getChannelIndex();
+        return engine.getFrameRate();
     }
 
 

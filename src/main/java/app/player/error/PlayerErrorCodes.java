@@ -2,6 +2,7 @@ package app.player.error;
 
 import android.util.SparseArray;
 
+import com.NORLEFEN.NVMS7000.R;
 import frame.gaia.error.ErrorSource;
 
 public class PlayerErrorCodes extends ErrorSource {
@@ -43,6 +44,6 @@ public class PlayerErrorCodes extends ErrorSource {
     public final void initMessages() {
         // Only code 0x10 (16) gets a message here.
         errorMessages.put(0x10,
-                resolveString(PlayerErrorStrings.service_playersdk_kErrorHardDecodeNotSupportOperation));
+                resolveString(R.string.service_playersdk_kErrorHardDecodeNotSupportOperation));
     }
 }

@@ -240,8 +240,8 @@ public class QualityPresenter implements View.OnClickListener{
         ToolbarListenerImpl listener = new ToolbarListenerImpl(this);
         this.portraitToolbar.addOnItemClickListener(listener);
         this.landscapeToolbar.addOnItemClickListener(listener);
-        this.host.getQualityPopup().setListener(new PopupListenerImpl3(this));
-        this.host.getQualityPopup().setListener(new PopupListenerImpl2(this));
+        this.host.getQualityPopup().setSizeSource(new PopupListenerImpl3(this));
+        this.host.getQualityPopup().setPopupCallback(new PopupListenerImpl2(this));
     }
 
     public void updateForPlayer(PlayItem newPlayer) {
@@ -460,7 +460,7 @@ public class QualityPresenter implements View.OnClickListener{
                                         isLocked = false;
                                         force = true;
                                     } else if ((streamInfo instanceof ChannelInfo) && ((ChannelInfo) streamInfo).getStreamState().isCustomAvailable()) {
-                                        isLocked = ((ChannelInfo) streamInfo).getStreamState().locked;
+                                        isLocked = ((ChannelInfo) streamInfo).isCustomLocked();
                                         force = true;
                                     } else {
                                         isLocked = false;

@@ -195,7 +195,7 @@ public class VoiceTalkController {
         intent.putExtra("device_db_id", channel.getTimestamp());
         // VoiceTalkActivity answers request 666 with "is_voicetalk_via_ipc" 0 or 1.
         host.getHostController().startActivityForResult(intent, 666);
-        if (CustomApplication.getInstance().getMonitor().isPushTransition()) {
+        if (CustomApplication.getInstance().getMonitor().isLandscape()) {
             ((Activity) host.getContext()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         } else {
             ((Activity) host.getContext()).overridePendingTransition(R.anim.popup_show, R.anim.popup_dismiss);
@@ -232,7 +232,7 @@ public class VoiceTalkController {
         } else {
             // Multiple sources use the in-panel dialog; otherwise the choice is made in
             // VoiceTalkActivity.
-            if (CustomApplication.getInstance().getMonitor().hasMultipleSources()) {
+            if (CustomApplication.getInstance().getMonitor().isTablet()) {
                 showSourceDialog();
             } else {
                 openVoiceTalkActivity();

@@ -12,8 +12,12 @@ public class BaseInfo {
         this.mode = mode;
     }
 
-    /** Error status infos carry their channel number in the second place. */
+    /** Callers put the channel number first. */
     public int getChannelNo() {
+        return res;
+    }
+
+    public int getStreamType() {
         return mode;
     }
 

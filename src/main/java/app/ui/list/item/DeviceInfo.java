@@ -58,7 +58,7 @@ public class DeviceInfo extends CheckableItem {
      * name, and the single-channel switch reads deviceType. channelCount stays 0 whatever channels
      * holds.
      */
-    public DeviceInfo(String name, String address, long deviceNumber, PlaybackSource deviceType, ArrayList<ChannelInfo> channels, boolean isExpanded) {
+    public DeviceInfo(String name, String address, long deviceNumber, PlaybackSource deviceType, List<ChannelInfo> channels, boolean isExpanded) {
 
         this.name = name;
         addressType = ConnectionType.DDNS;

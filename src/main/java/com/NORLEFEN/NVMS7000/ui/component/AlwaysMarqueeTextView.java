@@ -24,4 +24,9 @@ public class AlwaysMarqueeTextView extends TextView {
     public boolean isFocused() {
         return true;
     }
+
+    @Override
+    public void startMarquee() {
+        super.startMarquee();
+    }
 }

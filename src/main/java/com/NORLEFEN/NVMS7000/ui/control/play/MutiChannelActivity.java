@@ -215,20 +215,20 @@ public class MutiChannelActivity extends BaseActivity {
         ChannelAdapterObserver observer = new ChannelAdapterObserver(this);
         ChannelSelectionCallback callback = new ChannelSelectionCallback(this);
         this.adapter = new RightBarMenuAdapter(this);
-        this.adapter.setWidth(this.getResources().getDisplayMetrics().widthPixels);
+        this.adapter.setSelectedPosition(this.getResources().getDisplayMetrics().widthPixels);
         this.adapter.setSpanCount(3);
         this.adapter.setMaxSelectCount(this.maxChannels);
         this.adapter.setHideRestricted(this.showRegisteredOnly);
-        this.adapter.setSelectionCallback(callback);
-        this.adapter.setListener(observer);
+        this.adapter.setListener(callback);
+        this.adapter.registerAdapterDataObserver(observer);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter2 = new ChannelListAdapter2(this);
-        this.adapter2.setWidth(this.getResources().getDisplayMetrics().widthPixels);
+        this.adapter2.setSelectedPosition(this.getResources().getDisplayMetrics().widthPixels);
         this.adapter2.setSpanCount(3);
-        this.adapter2.setListener(observer);
-        this.adapter2.setMaxSelectCount(this.maxFavorites);
-        this.adapter2.setHideRestricted(this.showRegisteredOnly);
-        this.adapter2.setSelectionCallback(callback);
+        this.adapter2.registerAdapterDataObserver(observer);
+        this.adapter2.setMaxSelectable(this.maxFavorites);
+        this.adapter2.setHideUnavailable(this.showRegisteredOnly);
+        this.adapter2.setListener(callback);
     }
 
     public final void setupListeners() {
@@ -342,7 +342,7 @@ public class MutiChannelActivity extends BaseActivity {
         this.devices.addAll(this.reloadCloudDevices(reload));
         this.adapter.setItems(this.devices);
         if (this.displayMode == 0) {
-            this.adapter.notifyDataChanged();
+            this.adapter.notifyDataSetChanged();
         }
 
     }
@@ -369,11 +369,11 @@ public class MutiChannelActivity extends BaseActivity {
             }
             List<ChannelInfo> channelList = new ArrayList<ChannelInfo>();
 
-            Iterator<app.core.lib.model.channel.ChannelInfo> channelIterator = localDevice.getEnabledChannels().iterator();
+            Iterator<app.device.model.channel.ChannelInfo> channelIterator = localDevice.getEnabledChannels().iterator();
 
             int count = 0;
             while (channelIterator.hasNext()) {
-                app.core.lib.model.channel.ChannelInfo store_channelInfo = channelIterator.next();
+                app.device.model.channel.ChannelInfo store_channelInfo = channelIterator.next();
                 // channels of type 3 are left out of the playback list
                 if (playType == 1 && store_channelInfo.getType() == 3) {
                     continue;
@@ -381,11 +381,11 @@ public class MutiChannelActivity extends BaseActivity {
                 ChannelInfo channelInfo = new ChannelInfo(localDevice.getName(), localDevice.getStatus(), localDevice.getAddress(),
                         localDevice.getTimestamp(), store_channelInfo.getType(), store_channelInfo.getChannelNo(), store_channelInfo.getName(),
                         localDevice.isOnline());
-                channelInfo.setImageUri(Uri.parse("file://" + store_channelInfo.getImageUri()));
+                channelInfo.setImageUri(Uri.parse("file://" + store_channelInfo.getPicturePath()));
                 boolean msgBool;
                 if (playType == 0) {
                     if (!reload) {
-                        msgBool = MemoryChannelMatcher.containsMatchingChannel(channelInfo, MemoryChannelManager.getInstance().copyChannels());
+                        msgBool = MemoryChannelMatcher.matchesMemoryChannel(channelInfo, MemoryChannelManager.getInstance().copyChannels());
                     } else {
                         msgBool = MemoryChannelMatcher.containsMatchingChannel(channelInfo, this.tempChannelSelection);
                     }
@@ -394,7 +394,7 @@ public class MutiChannelActivity extends BaseActivity {
                 } else {
                     msgBool = MemoryChannelMatcher.containsMatchingChannel(channelInfo, this.tempChannelSelection);
                 }
-                channelInfo.setSelected(msgBool);
+                channelInfo.setChecked(msgBool);
                 if (msgBool) {
                     count++;
                 }
@@ -458,7 +458,7 @@ public class MutiChannelActivity extends BaseActivity {
                         channelInfo.setImageUri(Uri.parse("file://" + cloudChannel.getImageUri()));
                         if (playType == 0) {
                             if (!reload) {
-                                msgBool = MemoryChannelMatcher.containsMatchingChannel(channelInfo, MemoryChannelManager.getInstance().copyChannels());
+                                msgBool = MemoryChannelMatcher.matchesMemoryChannel(channelInfo, MemoryChannelManager.getInstance().copyChannels());
                             } else {
                                 msgBool = MemoryChannelMatcher.containsMatchingChannel(channelInfo, this.tempChannelSelection);
                             }
@@ -468,7 +468,7 @@ public class MutiChannelActivity extends BaseActivity {
                             msgBool = MemoryChannelMatcher.containsMatchingChannel(channelInfo, this.tempChannelSelection);
                         }
 
-                        channelInfo.setSelected(msgBool);
+                        channelInfo.setChecked(msgBool);
                         if (msgBool) {
                             ++count;
                         }
@@ -552,9 +552,9 @@ public class MutiChannelActivity extends BaseActivity {
      */
     public final void refreshFavorites(boolean reload) {
         this.favorites.clear();
-        List<app.core.lib.model.ChannelGroup> groups = GroupManager.getInstance().getGroups();
+        List<app.device.model.ChannelGroup> groups = GroupManager.getInstance().getGroups();
 
-        for (app.core.lib.model.ChannelGroup groupData : groups) {
+        for (app.device.model.ChannelGroup groupData : groups) {
             ChannelGroup groupItem = this.buildFavoriteItem(groupData, reload);
             if (groupItem != null) {
                 this.favorites.add(groupItem);
@@ -563,7 +563,7 @@ public class MutiChannelActivity extends BaseActivity {
 
         this.adapter2.setItems(this.favorites);
         if (this.displayMode == 1) {
-            this.adapter2.notifyDataChanged();
+            this.adapter2.notifyDataSetChanged();
         }
     }
 
@@ -572,7 +572,7 @@ public class MutiChannelActivity extends BaseActivity {
      * follow the same source rules as the device lists, but on reload they use
      * tempFavoriteSelection.
      */
-    public final ChannelGroup buildFavoriteItem(app.core.lib.model.ChannelGroup groupData, boolean reload) {
+    public final ChannelGroup buildFavoriteItem(app.device.model.ChannelGroup groupData, boolean reload) {
         List<GroupChannel> entries = GroupManager.getInstance().listEntries(groupData);
         ChannelGroup groupItem = null;
         int count;
@@ -587,16 +587,16 @@ public class MutiChannelActivity extends BaseActivity {
                 if (this.playType == 1 && channelEntry.getType() == 3) {
                     continue;
                 }
-                ChannelInfo channelItem = new ChannelInfo(channelEntry.getName(), channelEntry.getAddress(),
-                        channelEntry.getAlias(), channelEntry.getTimestamp(), channelEntry.getType(),
-                        channelEntry.getChannelNo(), channelEntry.getPosition(), channelEntry.getIconRes());
+                ChannelInfo channelItem = new ChannelInfo(channelEntry.getDeviceName(), channelEntry.getDeviceStatus(),
+                        channelEntry.getDeviceAddress(), channelEntry.getDeviceTimestamp(), channelEntry.getChannelType(),
+                        channelEntry.getChannelNo(), channelEntry.getChannelName(), channelEntry.isDeviceOnline());
                 // The image URI is set only when a path exists.
-                if (!TextUtils.isEmpty(channelEntry.getImageUri())) {
-                    channelItem.setImageUri(Uri.parse("file://" + channelEntry.getImageUri()));
+                if (!TextUtils.isEmpty(channelEntry.getPicturePath())) {
+                    channelItem.setImageUri(Uri.parse("file://" + channelEntry.getPicturePath()));
                 }
                 if (playType == 0) {
                     if (!reload) {
-                        msgbool = MemoryChannelMatcher.containsMatchingChannel(channelItem, MemoryChannelManager.getInstance().copyChannels());
+                        msgbool = MemoryChannelMatcher.matchesMemoryChannel(channelItem, MemoryChannelManager.getInstance().copyChannels());
                     } else {
                         msgbool = MemoryChannelMatcher.containsMatchingChannel(channelItem, this.tempFavoriteSelection);
                     }
@@ -605,7 +605,7 @@ public class MutiChannelActivity extends BaseActivity {
                 } else {
                     msgbool = MemoryChannelMatcher.containsMatchingChannel(channelItem, this.tempFavoriteSelection);
                 }
-                channelItem.setSelected(msgbool);
+                channelItem.setChecked(msgbool);
                 if (msgbool) {
                     ++count;
                 }
@@ -669,7 +669,7 @@ public class MutiChannelActivity extends BaseActivity {
      * list.
      */
     public final void addFavoriteGroup(String name) {
-        app.core.lib.model.ChannelGroup groupData = new app.core.lib.model.ChannelGroup(name, -1L);
+        app.device.model.ChannelGroup groupData = new app.device.model.ChannelGroup(name, -1L);
         groupData.getEntries().clear();
         List<ChannelInfo> selectedItems = this.adapter.collectSelectedItems();
 
@@ -688,13 +688,13 @@ public class MutiChannelActivity extends BaseActivity {
 
         // This relies on addGroup placing the new group last in getGroups(). Its ticks come from
         // saved state because reload is false.
-        List<app.core.lib.model.ChannelGroup> groupList = GroupManager.getInstance().getGroups();
+        List<app.device.model.ChannelGroup> groupList = GroupManager.getInstance().getGroups();
         ChannelGroup groupItem = this.buildFavoriteItem(groupList.get(groupList.size() - 1), false);
         groupItem.setChecked(true);
         this.favorites.add(groupItem);
         this.adapter2.restoreGroupSelection(groupItem);
         this.adapter2.setItems(this.favorites);
-        this.adapter2.notifyDataChanged();
+        this.adapter2.notifyDataSetChanged();
     }
 
     /**
@@ -704,7 +704,7 @@ public class MutiChannelActivity extends BaseActivity {
         GroupManager.getInstance().removeGroup(group.getGroupNumber());
         this.favorites.remove(group);
         this.adapter2.setItems(this.favorites);
-        this.adapter2.notifyDataChanged();
+        this.adapter2.notifyDataSetChanged();
     }
 
     /**

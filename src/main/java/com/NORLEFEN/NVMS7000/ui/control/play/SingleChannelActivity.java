@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.impl.AccountBusiness;
 import app.device.business.DeviceCheckTask;
-import vms.client.core.entity.channel.Channel;
 import app.device.model.channel.CloudChannel;
 import app.device.model.channel.GroupChannel;
 import app.device.api.Device;
@@ -193,7 +192,7 @@ public class SingleChannelActivity extends BaseActivity {
     public final void updateChannelList(List<ChannelGroup> groupInfoList, List<DeviceInfo> deviceInfoList) {
         if (channelAdapter != null) {
             channelAdapter.setData(groupInfoList, deviceInfoList);
-            channelAdapter.refresh();
+            channelAdapter.notifyDataSetChanged();
         }
     }
 
@@ -208,11 +207,11 @@ public class SingleChannelActivity extends BaseActivity {
         // load.
         DeviceInfo checkedDeviceInfo = null;
         if (checkOnline && channelAdapter != null) {
-            checkedDeviceInfo = channelAdapter.getCheckedDevice();
+            checkedDeviceInfo = channelAdapter.getSelectedSubGroup();
         }
         ChannelGroup checkedGroupInfo = null;
         if (checkOnline && channelAdapter != null) {
-            checkedGroupInfo = channelAdapter.getCheckedGroup();
+            checkedGroupInfo = channelAdapter.getSelectedGroup();
         }
 
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
@@ -226,7 +225,7 @@ public class SingleChannelActivity extends BaseActivity {
             }
 
             ArrayList<ChannelInfo> channelList = new ArrayList<>();
-            for (Channel channel : localDevice.getEnabledChannels()) {
+            for (app.device.model.channel.ChannelInfo channel : localDevice.getEnabledChannels()) {
                 // 回放时跳过类型为 3 的通道
                 if (playType == 2 && channel.getType() == 3) {
                     continue;
