@@ -26,6 +26,8 @@ public class ScreenConfig {
     public float density;
     public boolean forcePortrait;
     public int dialogWidth;
+    public int windowWidth;
+    public int windowHeight;
 
     public ScreenConfig(Context context) {
         this.context = context;
@@ -142,6 +144,28 @@ public class ScreenConfig {
 
     public void setContentHeight(int contentHeight) {
         this.contentHeight = contentHeight;
+    }
+
+    /** One window's size, as the last window layout set it. */
+    public void setWidth(int width) {
+        this.windowWidth = width;
+    }
+
+    public void setHeight(int height) {
+        this.windowHeight = height;
+    }
+
+    public int getHeight() {
+        return windowHeight;
+    }
+
+    /** A window's frame around its picture and its title line below it: 1dp and 20dp. */
+    public int getBorder() {
+        return Math.round(density);
+    }
+
+    public int getTitleHeight() {
+        return Math.round(20 * density);
     }
 
     /**

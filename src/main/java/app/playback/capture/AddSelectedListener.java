@@ -22,34 +22,34 @@ public class AddSelectedListener implements View.OnClickListener {
         List<ChannelInfo> channels = new ArrayList<>();
         // Tab 0 sends the device selection to the end-time callback, tab 1 sends the favorite
         // selection to the favorite callback, and any other tab goes straight to onPause.
-        switch (this.owner.getTabIndex()) {
+        switch (this.owner.tabIndex) {
             case 0:
-                if(this.owner.getDeviceAdapter() != null) {
-                    channels.addAll(this.owner.getDeviceAdapter().collectSelectedItems());
+                if(this.owner.channelAdapter != null) {
+                    channels.addAll(this.owner.channelAdapter.collectSelectedItems());
                 }
                 // An empty selection returns before onPause.
                 if(channels.isEmpty()) {
                     ChannelPopup parent = this.owner;
-                    ToastHelper.showToast(parent.getParent().getContext(), R.string.kSelectAtLeastOneChannel, 2000);
+                    ToastHelper.showToast(parent.parent.getContext(), R.string.kSelectAtLeastOneChannel, 2000);
                     return;
                 }
                 // A missing callback still reaches onPause, so the selection is dropped.
-                if(this.owner.getEndTimeCallback() != null) {
-                    this.owner.getEndTimeCallback().onResult(channels);
+                if(this.owner.endTimeCallback != null) {
+                    this.owner.endTimeCallback.onResult(channels);
                 }
                 break;
             case 1:
                 channels = new ArrayList<>();
-                if(this.owner.getFavoriteAdapter() != null) {
-                    channels.addAll(this.owner.getFavoriteAdapter().collectSelectedItems());
+                if(this.owner.deviceAdapter != null) {
+                    channels.addAll(this.owner.deviceAdapter.collectSelectedItems());
                 }
                 if(channels.isEmpty()) {
                     ChannelPopup parent = this.owner;
-                    ToastHelper.showToast(parent.getParent().getContext(), R.string.kSelectAtLeastOneChannel, 2000);
+                    ToastHelper.showToast(parent.parent.getContext(), R.string.kSelectAtLeastOneChannel, 2000);
                     return;
                 }
-                if(this.owner.getFavoriteCallback() != null) {
-                    this.owner.getFavoriteCallback().onResult(channels);
+                if(this.owner.startTimeCallback != null) {
+                    this.owner.startTimeCallback.onResult(channels);
                 }
                 break;
         }

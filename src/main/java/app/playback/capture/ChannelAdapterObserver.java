@@ -17,11 +17,11 @@ public class ChannelAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onChanged() {
-        MutiChannelActivity.updateTitleCount(activity);
+        activity.updateCountFromState();
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount) {
-        MutiChannelActivity.updateTitleCount(activity);
+        activity.updateCountFromState();
     }
 }

@@ -15,11 +15,11 @@ public class ChannelDataObserver extends RecyclerView.AdapterDataObserver {
         @Override
         public void onChanged() {
             // Both overrides recount; start and count are not used.
-            ChannelPopup.invokeUpdateItemCount(outer);
+            outer.refreshItemCount();
         }
 
         @Override
         public void onItemRangeChanged(int start, int count) {
-            ChannelPopup.invokeUpdateItemCount(outer);
+            outer.refreshItemCount();
         }
     }

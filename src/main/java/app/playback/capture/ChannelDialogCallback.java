@@ -15,6 +15,6 @@ public class ChannelDialogCallback implements DateTimePickerControl.DateTimePick
 
     @Override
     public void onSelectionChanged() {
-        activity.updateTimeText();
+        activity.refreshPlaybackTimes();
     }
 }

@@ -21,13 +21,13 @@ public class ChannelFocusListener implements SlideMenu.OnMenuStateListener {
         public void onStateChanged(View anchor, boolean opened) {
             if (opened) {
                 // Opening only recounts items.
-                ChannelPopup.invokeUpdateItemCount(this.outer);
+                this.outer.refreshItemCount();
             } else {
                 // On close, the selection and the layout mode are committed first, then the tab
                 // group is reset.
-                ChannelPopup.invokeCommitSelection(this.outer);
-                ChannelPopup.invokeCommitLayoutMode(this.outer);
-                ChannelPopup.getTabGroup(this.outer).reset();
+                this.outer.commitSelection();
+                this.outer.commitLayoutMode();
+                this.outer.tabGroup.reset();
             }
             // The listener gets the open and close change here, then onShow once the animation
             // ends. Either call is skipped when the listener is null.

@@ -170,15 +170,15 @@ public class ChannelPopup {
         channelAdapter.setSelectedPosition(popupWindow.getMenuWidth());
         // 3 must match the span count given to gridLayoutManager in inflateViews.
         channelAdapter.setSpanCount(3);
-        channelAdapter.setSelectionCallback(selectCallback);
-        channelAdapter.setDataObserver(observer);
+        channelAdapter.setListener(selectCallback);
+        channelAdapter.registerAdapterDataObserver(observer);
         recyclerView.setAdapter(channelAdapter);
 
         deviceAdapter = new ChannelListAdapter2(contentView.getContext());
         deviceAdapter.setSelectedPosition(popupWindow.getMenuWidth());
         deviceAdapter.setSpanCount(3);
-        deviceAdapter.setDataObserver(observer);
-        deviceAdapter.setSelectionCallback(selectCallback);
+        deviceAdapter.registerAdapterDataObserver(observer);
+        deviceAdapter.setListener(selectCallback);
     }
 
     public final void initTimeViews() {
@@ -359,7 +359,7 @@ public class ChannelPopup {
             }
             ArrayList<ChannelInfo> list2 = new ArrayList<>();
             int i = 0;
-            for (app.device.model.ChannelInfo channelImpl : deviceEntry.getEnabledChannels()) {
+            for (app.device.model.channel.ChannelInfo channelImpl : deviceEntry.getEnabledChannels()) {
                 // playback mode skips channels of type 3
                 if (playMode != 2 || channelImpl.getChannelType() != 3) {
                     ChannelInfo channelInfo = new ChannelInfo(deviceEntry.getName(),
@@ -522,8 +522,8 @@ public class ChannelPopup {
         }
         channelAdapter.setMaxSelectCount(listSpacing);
         channelAdapter.setHideRestricted(timeSelectionVisible);
-        deviceAdapter.setMaxSelectCount(gridSpacing);
-        deviceAdapter.setHideRestricted(timeSelectionVisible);
+        deviceAdapter.setMaxSelectable(gridSpacing);
+        deviceAdapter.setHideUnavailable(timeSelectionVisible);
     }
 
     /**

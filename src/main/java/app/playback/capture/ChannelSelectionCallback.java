@@ -36,8 +36,8 @@ public class ChannelSelectionCallback implements ChannelSelectListener {
     public void onGroupLongClick(ChannelGroup item) {
         // The delete dialog is offered only when play type is 0 and view mode is 1. Long clicks
         // are ignored in every other state.
-        if (MutiChannelActivity.getPlayType(activity) == 0 && MutiChannelActivity.getViewMode(activity) == 1) {
-            MutiChannelActivity.buildDeleteDialog(activity, item).show();
+        if (activity.playType == 0 && activity.displayMode == 1) {
+            activity.buildDeleteDialog(item).show();
         }
     }
 
@@ -89,17 +89,17 @@ public class ChannelSelectionCallback implements ChannelSelectListener {
     public void onLimitReached(int limit) {
         // Every "32" in the string is replaced with the limit; a limit of 16 turns "32" into "16".
         // This text is kept only when play type is neither 0 nor 1.
-        String msg = MutiChannelActivity.getDialogContext(activity).getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", new StringBuilder().append("").append(limit).toString());
-        int playType = MutiChannelActivity.getPlayType(activity);
+        String msg = activity.contentLayout.getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", new StringBuilder().append("").append(limit).toString());
+        int playType = activity.playType;
         if (playType != 0) {
             if (playType == 1) {
                 // For play type 1, every "4" in the four-channel string is replaced with the
                 // limit.
-                msg = MutiChannelActivity.getFourChannelContext(activity).getContext().getResources().getString(R.string.kSelectUpTo4Channels).replace("4", new StringBuilder().append("").append(limit).toString());
+                msg = activity.contentLayout.getContext().getResources().getString(R.string.kSelectUpTo4Channels).replace("4", new StringBuilder().append("").append(limit).toString());
             }
         } else {
-            msg = MutiChannelActivity.getChannelContext(activity).getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", new StringBuilder().append("").append(limit).toString());
+            msg = activity.contentLayout.getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", new StringBuilder().append("").append(limit).toString());
         }
-        ToastHelper.showToastWithDelay(MutiChannelActivity.getToastContext(activity).getContext(), msg, 2000);
+        ToastHelper.showToastWithDelay(activity.contentLayout.getContext(), msg, 2000);
     }
 }

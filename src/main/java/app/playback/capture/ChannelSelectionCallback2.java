@@ -29,18 +29,18 @@ public class ChannelSelectionCallback2 implements ChannelSelectListener {
         @Override
         public void onLimitReached(int maxCount) {
             // the stock message carries a fixed limit; put the actual one in its place
-            String msg = ChannelPopup.getParent(this.outer).getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", ""+maxCount);
-            switch (ChannelPopup.getPlayMode(this.outer)) {
+            String msg = this.outer.parent.getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", ""+maxCount);
+            switch (this.outer.playMode) {
                 case 1:
-                    msg = ChannelPopup.getParent(this.outer).getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", ""+maxCount);
+                    msg = this.outer.parent.getContext().getResources().getString(R.string.kSelectTooManyChannels).replace("32", ""+maxCount);
                     break;
                 case 2:
                     // Play mode 2 uses the four-channel message, with the digit 4 swapped for
                     // maxCount.
-                    msg = ChannelPopup.getParent(this.outer).getContext().getResources().getString(R.string.kSelectUpTo4Channels).replace("4", ""+maxCount);
+                    msg = this.outer.parent.getContext().getResources().getString(R.string.kSelectUpTo4Channels).replace("4", ""+maxCount);
                     break;
             }
-            ToastHelper.showToastWithDelay(ChannelPopup.getParent(this.outer).getContext(), msg, 2000);
+            ToastHelper.showToastWithDelay(this.outer.parent.getContext(), msg, 2000);
         }
 
         @Override
@@ -50,8 +50,8 @@ public class ChannelSelectionCallback2 implements ChannelSelectListener {
         @Override
         public void onGroupLongClick(ChannelGroup item) {
             // Deleting is offered only in play mode 1 on the second tab (index 1).
-            if (ChannelPopup.getPlayMode(this.outer) == 1 && ChannelPopup.getTabIndex(this.outer) == 1) {
-                ChannelPopup.invokeBuildDeleteDialog(this.outer, item).show();
+            if (this.outer.playMode == 1 && this.outer.tabIndex == 1) {
+                this.outer.buildDeleteDialog(item).show();
             }
         }
 
@@ -92,7 +92,7 @@ public class ChannelSelectionCallback2 implements ChannelSelectListener {
                             if (deviceDetail != null) {
                                 // Channels whose device or channel cannot be resolved are skipped
                                 // without notice.
-                                app.device.model.ChannelInfo channelInfo = deviceDetail.findChannel(channel.getPosition(), channel.getChannelNo());
+                                app.device.model.channel.ChannelInfo channelInfo = deviceDetail.findChannel(channel.getPosition(), channel.getChannelNo());
                                 if (channelInfo != null) {
                                     channels.add(channelInfo);
                                 }

@@ -20,11 +20,11 @@ public class ChannelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        RecyclerView.Adapter adapter = MutiChannelActivity.getRecyclerView(activity).getAdapter();
+        RecyclerView.Adapter adapter = activity.recyclerView.getAdapter();
         // With no adapter or a different adapter type, every row takes V().
         if (adapter == null || !(adapter instanceof GroupedListAdapter)) {
-            return MutiChannelActivity.getGridLayoutManager(activity).getSpanCount();
+            return activity.gridLayoutManager.getSpanCount();
         }
-        return ((GroupedListAdapter) adapter).isGroupPosition(position) ? MutiChannelActivity.getGridLayoutManager(activity).getSpanCount() : 1;
+        return ((GroupedListAdapter) adapter).isGroupPosition(position) ? activity.gridLayoutManager.getSpanCount() : 1;
     }
 }

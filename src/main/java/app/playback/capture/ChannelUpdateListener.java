@@ -21,7 +21,7 @@ public class ChannelUpdateListener implements ChannelPictureDownloader.DownloadL
         }
 
         @Override
-        public void onResult(app.device.model.ChannelInfo info, boolean isDevice, long channelId) {
+        public void onResult(app.device.model.channel.ChannelInfo info, boolean isDevice, long channelId) {
             // Results that arrive while the popup is hidden are dropped.
             if (!this.outer.isPopupShowing()) {
                 return;
@@ -30,10 +30,10 @@ public class ChannelUpdateListener implements ChannelPictureDownloader.DownloadL
             int index = 0;
             // Device results apply only on tab 0, and group results only on tab 1.
             if (isDevice) {
-                if (ChannelPopup.getTabIndex(this.outer) != 0) {
+                if (this.outer.tabIndex != 0) {
                     return;
                 }
-                for (DeviceInfo device : (List<DeviceInfo>) ChannelPopup.getChannelItems(this.outer)) {
+                for (DeviceInfo device : (List<DeviceInfo>) this.outer.channelItems) {
                     // Reaching a cloud device ends the whole search, so later devices are never
                     // checked.
                     if (device.getDeviceType() == PlaybackSource.DEVICE_CLOUD || device.getDeviceType() == PlaybackSource.DEVICE_CLOUD_SINGLE_CHANNEL) {
@@ -43,13 +43,13 @@ public class ChannelUpdateListener implements ChannelPictureDownloader.DownloadL
                     // devices count, but their channels do not. Example: a match on the second
                     // channel of the first device gives index 2.
                     index++;
-                    if (device.getDeviceNumber() == info.getDeviceNumber()) {
+                    if (device.getDeviceNumber() == info.getDeviceId()) {
                         for (ChannelInfo channel: device.getChannels()) {
                             if (info.getPosition() == channel.getPosition() && info.getChannelNo() == channel.getChannelNo()) {
                                 channel.setName(info.getName());
                                 // The image path is turned into a file URI.
-                                channel.setImageUri(Uri.parse("file://" + info.getImagePath()));
-                                ChannelPopup.getChannelAdapter(this.outer).c(index);
+                                channel.setImageUri(Uri.parse("file://" + info.getPicturePath()));
+                                this.outer.channelAdapter.notifyItemChanged(index);
                                 return;
                             }
                             index++;
@@ -59,12 +59,12 @@ public class ChannelUpdateListener implements ChannelPictureDownloader.DownloadL
                 }
                 return;
             }
-            if (ChannelPopup.getTabIndex(this.outer) != 1) {
+            if (this.outer.tabIndex != 1) {
                 return;
             }
             // Rows are counted the same way: one per group header, plus channels only inside the
             // matching group.
-            for (ChannelGroup group : (List<ChannelGroup>) ChannelPopup.getDeviceItems(this.outer)) {
+            for (ChannelGroup group : (List<ChannelGroup>) this.outer.deviceItems) {
                 index++;
                 if (group.getGroupNumber() != channelId) {
                     continue;
@@ -72,10 +72,10 @@ public class ChannelUpdateListener implements ChannelPictureDownloader.DownloadL
                 for (ChannelInfo channel : group.getChannels()) {
                     // Group entries match only when they are type 0. Their getTimestamp() is
                     // compared with the device number.
-                    if (channel.getType() == 0 && info.getDeviceNumber() == channel.getTimestamp() && info.getPosition() == channel.getPosition() && info.getChannelNo() == channel.getChannelNo()) {
+                    if (channel.getType() == 0 && info.getDeviceId() == channel.getTimestamp() && info.getPosition() == channel.getPosition() && info.getChannelNo() == channel.getChannelNo()) {
                         channel.setName(info.getName());
-                        channel.setImageUri(Uri.parse("file://" + info.getImagePath()));
-                        ChannelPopup.getDeviceAdapter(this.outer).c(index);
+                        channel.setImageUri(Uri.parse("file://" + info.getPicturePath()));
+                        this.outer.deviceAdapter.notifyItemChanged(index);
                         return;
                     }
                     index++;

@@ -19,6 +19,6 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
         @Override // android.content.DialogInterface.OnClickListener
         public void onClick(DialogInterface dialog, int which) {
             // Runs whichever button index arrives.
-            ChannelPopup.invokeRemoveDevice(this.outer, this.actionItem);
+            this.outer.removeDevice(this.actionItem);
         }
     }

@@ -33,17 +33,17 @@ public class ConfirmSelectionListener implements View.OnClickListener {
         List<ChannelInfo> items = new ArrayList<>();
         // View mode 0 reads the channel adapter and mode 1 the favorite adapter. Any other mode
         // returns without finishing.
-        switch (this.activity.getViewMode()) {
+        switch (this.activity.displayMode) {
             case 0:
-                if(this.activity.getChannelAdapter() != null) {
-                    items.addAll(this.activity.getChannelAdapter().collectSelectedItems());
+                if(this.activity.adapter != null) {
+                    items.addAll(this.activity.adapter.collectSelectedItems());
                 }
                 if(items.isEmpty()) {
                     ToastHelper.showToast(this.activity, R.string.kSelectAtLeastOneChannel, 2000);
                     return;
                 }
                 // play type 0 stores memory channels, any other stores playback channels
-                if(this.activity.getPlayType() == 0) {
+                if(this.activity.playType == 0) {
                     List<MemoryChannel> channels = new ArrayList<>();
                     int index = 0;
                     for(ChannelInfo item : items) {
@@ -60,7 +60,7 @@ public class ConfirmSelectionListener implements View.OnClickListener {
                     this.activity.setResult(222, intent);
                 } else {
                     int index = 0;
-                    List<PlaybackMemoryChannel> channels = new ArrayList<>();
+                    ArrayList<PlaybackMemoryChannel> channels = new ArrayList<>();
                     for(ChannelInfo item : items) {
                         channels.add(new PlaybackMemoryChannel(item.getType(), item.getTimestamp(), item.getAddress(), item.getPosition(), item.getChannelNo(), index));
                         index++;
@@ -74,15 +74,15 @@ public class ConfirmSelectionListener implements View.OnClickListener {
                 break;
             case 1:
                 List<ChannelInfo> items2 = new ArrayList<>();
-                if(this.activity.getFavoriteAdapter() != null) {
-                    items2.addAll(this.activity.getFavoriteAdapter().collectSelectedItems());
+                if(this.activity.adapter2 != null) {
+                    items2.addAll(this.activity.adapter2.collectSelectedItems());
                 }
                 if(items2.isEmpty()) {
                     ToastHelper.showToast(this.activity, R.string.kSelectAtLeastOneChannel, 2000);
                     return;
                 }
                 // The same storage rules as view mode 0 apply to the favorite selection.
-                if(this.activity.getPlayType() == 0) {
+                if(this.activity.playType == 0) {
                     List<MemoryChannel> channels = new ArrayList<>();
                     int index = 0;
                     for(ChannelInfo item : items2) {
@@ -95,7 +95,7 @@ public class ConfirmSelectionListener implements View.OnClickListener {
                     this.activity.setResult(222, intent);
                 } else {
                     int index = 0;
-                    List<PlaybackMemoryChannel> channels = new ArrayList<>();
+                    ArrayList<PlaybackMemoryChannel> channels = new ArrayList<>();
                     for(ChannelInfo item : items2) {
                         channels.add(new PlaybackMemoryChannel(item.getType(), item.getTimestamp(), item.getAddress(), item.getPosition(), item.getChannelNo(), index));
                         index++;

@@ -13,10 +13,10 @@ public class ControlBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View anchor) {
         // When the date picker is not ready, hide it and clear both time field selections.
-        if (! ChannelPopup.getDatePicker(panel).isReady()) {
-            ChannelPopup.getDatePicker(panel).setVisibility(View.GONE);
-            ChannelPopup.getStartTimeLayout(panel).setSelected(false);
-            ChannelPopup.getEndTimeLayout(panel).setSelected(false);
+        if (! panel.datePicker.isReady()) {
+            panel.datePicker.setVisibility(View.GONE);
+            panel.startTimeLayout.setSelected(false);
+            panel.endTimeLayout.setSelected(false);
         }
     }
 }

@@ -22,6 +22,6 @@ public class FavoriteApplyListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MutiChannelActivity.onFavoriteSelected(activity, favorite);
+        activity.deleteFavorite(favorite);
     }
 }

@@ -26,20 +26,20 @@ public class FavoriteClickListener implements View.OnClickListener {
         // At 32 or more existing groups, no further favorite can be created, so the user sees an
         // error.
         if (GroupManager.getInstance().getGroups().size() >= 32) {
-            String resStr = ChannelPopup.getParent(this.favoriteDialog).getContext().getResources().getString(R.string.kErrorFavoriteNumFull);
-            ToastHelper.showToastWithDelay(ChannelPopup.getParent(this.favoriteDialog).getContext(), resStr, 2000);
+            String resStr = this.favoriteDialog.parent.getContext().getResources().getString(R.string.kErrorFavoriteNumFull);
+            ToastHelper.showToastWithDelay(this.favoriteDialog.parent.getContext(), resStr, 2000);
             return;
         }
-        List<ChannelInfo> selected = ChannelPopup.getChannelAdapter(this.favoriteDialog).getSelected();
+        List<ChannelInfo> selected = this.favoriteDialog.channelAdapter.collectSelectedItems();
         // A null or empty selection is treated the same way: the user is asked to pick at least
         // one channel.
         if (selected == null || selected.size() == 0) {
-            String resStr = ChannelPopup.getParent(this.favoriteDialog).getContext().getResources().getString(R.string.kSelectAtLeastOneChannel);
-            ToastHelper.showToast(ChannelPopup.getParent(this.favoriteDialog).getContext(), resStr, 2000);
+            String resStr = this.favoriteDialog.parent.getContext().getResources().getString(R.string.kSelectAtLeastOneChannel);
+            ToastHelper.showToast(this.favoriteDialog.parent.getContext(), resStr, 2000);
             return;
         }
         // Reached only when the group limit allows another favorite and at least one channel is
         // selected.
-        ChannelPopup.invokeShowFavoriteDialog(this.favoriteDialog);
+        this.favoriteDialog.showFavoriteDialog();
     }
 }

@@ -25,7 +25,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
             String str = this.activity.getResources().getString(R.string.kErrorFavoriteNumFull);
             ToastHelper.showToastWithDelay(this.activity, str, 2000);
         } else {
-            List<ChannelInfo> items = this.activity.getChannelAdapter().collectSelectedItems();
+            List<ChannelInfo> items = this.activity.adapter.collectSelectedItems();
             // A null or empty selection gets a toast. updateCount runs only for a non-empty
             // selection below the group limit.
             if(items == null || items.size() == 0) {
@@ -33,7 +33,7 @@ public class FavoriteClickListener2 implements View.OnClickListener {
                 ToastHelper.showToast(this.activity, str, 2000);
                 return;
             }
-            MutiChannelActivity.updateCount(this.activity);
+            this.activity.createFavoriteDialog();
         }
     }
 }

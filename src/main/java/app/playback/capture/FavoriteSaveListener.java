@@ -35,7 +35,7 @@ public class FavoriteSaveListener implements DialogInterface.OnClickListener {
             msg = activity.getResources().getString(R.string.kErrorFavoriteNameExist);
             ToastHelper.showToast(activity, msg, 2000);
         } else {
-            MutiChannelActivity.addFavorite(activity, nameInput.getText().toString());
+            activity.addFavoriteGroup(nameInput.getText().toString());
             // The input is cleared only after a successful add. After an error toast the typed
             // name stays so it can be edited.
             nameInput.setText("");

@@ -27,13 +27,13 @@ public class FavoriteSaveListener2 implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             // An empty name shows a toast for 2000 ms and creates nothing.
             if (TextUtils.isEmpty(this.editText.getText().toString())) {
-                String msg=ChannelPopup.getParent(this.outer).getContext().getResources().getString(R.string.kErrorFavoriteNameNull);
-                ToastHelper.showToast(ChannelPopup.getParent(this.outer).getContext(),msg,2000);
+                String msg=this.outer.parent.getContext().getResources().getString(R.string.kErrorFavoriteNameNull);
+                ToastHelper.showToast(this.outer.parent.getContext(),msg,2000);
             } else if (!GroupManager.getInstance().validateGroup(new ChannelGroup(this.editText.getText().toString(), -1L))) {
-                String msg=ChannelPopup.getParent(this.outer).getContext().getResources().getString(R.string.kErrorFavoriteNameExist);
-                ToastHelper.showToast(ChannelPopup.getParent(this.outer).getContext(),msg,2000);
+                String msg=this.outer.parent.getContext().getResources().getString(R.string.kErrorFavoriteNameExist);
+                ToastHelper.showToast(this.outer.parent.getContext(),msg,2000);
             }else {
-                ChannelPopup.invokeCreateFavorite(this.outer, this.editText.getText().toString());
+                this.outer.createFavorite(this.editText.getText().toString());
                 // The field is cleared only after a successful create, so a rejected name stays in
                 // place for editing.
                 this.editText.setText("");

@@ -18,11 +18,11 @@ public class HideMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!MutiChannelActivity.getTimePicker(activity).isReady()) {
+        if (!activity.dateTimePickerView.isReady()) {
             // 8 is View.GONE, so the picker stops taking layout space.
-            MutiChannelActivity.getTimePicker(activity).setVisibility(8);
-            MutiChannelActivity.getTimeStartLayout(activity).setSelected(false);
-            MutiChannelActivity.getTimeEndLayout(activity).setSelected(false);
+            activity.dateTimePickerView.setVisibility(8);
+            activity.timeStartLayout.setSelected(false);
+            activity.timeEndLayout.setSelected(false);
         }
     }
 }

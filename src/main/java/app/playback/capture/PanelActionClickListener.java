@@ -14,8 +14,8 @@ public class PanelActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ChannelPopup.getDatePicker(outer).isReady()) {
-            ChannelPopup.invokeToggleTimePicker(outer, v);
+        if (!outer.datePicker.isReady()) {
+            outer.toggleTimePicker(v);
         }
     }
 }

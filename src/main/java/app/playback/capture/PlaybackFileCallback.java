@@ -32,24 +32,24 @@ public class PlaybackFileCallback implements ChannelPictureDownloader.DownloadLi
         if (isDevice) {
             // Device results apply only in view mode 0, and favorite results only in view mode 1.
             // Any other mode drops the result.
-            if (MutiChannelActivity.getViewMode(activity) != 0) {
+            if (activity.displayMode != 0) {
                 return;
             }
             // Example: local devices A and B, with the result for B's second channel. A adds 1 and
             // B adds 1, giving 2. B's first channel adds 1, so c(3) is called.
-            for (DeviceInfo device : MutiChannelActivity.getDeviceList(activity)) {
+            for (DeviceInfo device : activity.devices) {
                 if (device.getDeviceType() != PlaybackSource.DEVICE_CLOUD
                         && device.getDeviceType() != PlaybackSource.DEVICE_CLOUD_SINGLE_CHANNEL) {
                     position++;
                     // A non-matching device adds just its own row; its channels are not counted.
-                    if (device.getDeviceNumber() != info.getDeviceNumber()) {
+                    if (device.getDeviceNumber() != info.getDeviceId()) {
                         continue;
                     }
                     for (ChannelInfo item : device.getChannels()) {
                         if (info.getPosition() == item.getPosition() && info.getChannelNo() == item.getChannelNo()) {
                             item.setName(info.getName());
-                            item.setImageUri(Uri.parse("file://" + info.getImagePath()));
-                            adapter = MutiChannelActivity.getChannelAdapter(activity);
+                            item.setImageUri(Uri.parse("file://" + info.getPicturePath()));
+                            adapter = activity.adapter;
                             adapter.notifyItemChanged(position);
                             return;
                         }
@@ -62,21 +62,21 @@ public class PlaybackFileCallback implements ChannelPictureDownloader.DownloadLi
             }
             return;
         }
-        if (MutiChannelActivity.getViewMode(activity) != 1) {
+        if (activity.displayMode != 1) {
             return;
         }
         // Groups are matched by group number. Channels match on the device number (against
         // getTimestamp()), the position and the channel number.
-        for (ChannelGroup group : MutiChannelActivity.getFavoriteList(activity)) {
+        for (ChannelGroup group : activity.favorites) {
             position++;
             if (group.getGroupNumber() != groupNumber) {
                 continue;
             }
             for (ChannelInfo item : group.getChannels()) {
-                if (info.getDeviceNumber() == item.getTimestamp() && info.getPosition() == item.getPosition() && info.getChannelNo() == item.getChannelNo()) {
+                if (info.getDeviceId() == item.getTimestamp() && info.getPosition() == item.getPosition() && info.getChannelNo() == item.getChannelNo()) {
                     item.setName(info.getName());
-                    item.setImageUri(Uri.parse("file://" + info.getImagePath()));
-                    adapter = MutiChannelActivity.getFavoriteAdapter(activity);
+                    item.setImageUri(Uri.parse("file://" + info.getPicturePath()));
+                    adapter = activity.adapter2;
                     adapter.notifyItemChanged(position);
                     return;
                 }

@@ -17,6 +17,6 @@ public class PopoverConfigListener implements PopupButton.OnConfigurationChanged
     @Override
     public void onConfigurationChanged(PopupButton button, Configuration newConfig) {
         // The size is looked up for the new orientation, not the old one.
-        button.setContentSizeForViewInPopover(TimeSelectPopup.getPopup(outer).getContentSize(newConfig.orientation));
+        button.setContentSizeForViewInPopover(TimeSelectPopup.getPopup(outer).getPopupSize());
     }
 }

@@ -17,9 +17,9 @@ public class ScheduleTimeCallback implements DateTimePickerControl.DateTimePicke
     public void onSelectionChanged() {
         // Index 0 of the range is the start and index 1 is the end, both shown with the popup's
         // date format.
-        ChannelPopup.getStartCalendar(this.dialog).setTimeInMillis(PlaybackTimeUtil.getRange()[0].getTimeInMillis());
-        ChannelPopup.getEndCalendar(this.dialog).setTimeInMillis(PlaybackTimeUtil.getRange()[1].getTimeInMillis());
-        ChannelPopup.getStartTimeValue(this.dialog).setText(ChannelPopup.getDateFormat().format(ChannelPopup.getStartCalendar(this.dialog).getTime()));
-        ChannelPopup.getEndTimeValue(this.dialog).setText(ChannelPopup.getDateFormat().format(ChannelPopup.getEndCalendar(this.dialog).getTime()));
+        this.dialog.startCalendar.setTimeInMillis(PlaybackTimeUtil.getRange()[0].getTimeInMillis());
+        this.dialog.endCalendar.setTimeInMillis(PlaybackTimeUtil.getRange()[1].getTimeInMillis());
+        this.dialog.startTimeValue.setText(ChannelPopup.dateFormat.format(this.dialog.startCalendar.getTime()));
+        this.dialog.endTimeValue.setText(ChannelPopup.dateFormat.format(this.dialog.endCalendar.getTime()));
     }
 }

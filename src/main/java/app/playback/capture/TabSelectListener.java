@@ -19,7 +19,7 @@ public class TabSelectListener implements TabImageViewGroup.OnTabSelectListener 
 
     @Override
     public void onTabSelected(TabImageView tab) {
-        MutiChannelActivity.setViewModeFor(activity, tab.getIndex());
-        MutiChannelActivity.refreshAdapter(activity);
+        activity.setDisplayMode(tab.getIndex());
+        activity.refreshAdapterView();
     }
 }

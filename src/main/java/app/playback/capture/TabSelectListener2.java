@@ -15,7 +15,7 @@ public class TabSelectListener2 implements TabImageViewGroup.OnTabSelectListener
     @Override
     public void onTabSelected(TabImageView tab) {
         // Stores the tab index first, then refreshes the adapter for the newly selected tab.
-        ChannelPopup.invokeSetTabIndex(panel, tab.getIndex());
-        ChannelPopup.invokeUpdateAdapter(panel);
+        panel.setTabIndex(tab.getIndex());
+        panel.updateAdapter();
     }
 }

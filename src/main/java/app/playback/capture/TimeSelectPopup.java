@@ -17,7 +17,7 @@ import app.device.business.DeviceCheckTask;
 import app.device.model.channel.CloudChannel;
 import app.device.model.channel.GroupChannel;
 import app.device.model.channel.LocalChannel;
-import app.db.model.CloudDevice;
+import app.device.api.Device;
 import app.device.api.DeviceDetail;
 import app.device.CloudDeviceManager;
 import app.group.GroupManager;
@@ -192,8 +192,8 @@ public class TimeSelectPopup {
      * Resizes the popup to the size BasePopup gives for the new orientation.
      */
     public void onConfigurationChanged(Configuration config) {
-        Point point = popup.getSizeForOrientation(config.orientation);
-        popup.setSize(point);
+        Point point = popup.getPopupSize();
+        popup.setContentSizeForViewInPopover(point);
     }
 
     /**
@@ -235,7 +235,7 @@ public class TimeSelectPopup {
     public final void updateAdapter(List<ChannelGroup> groups, List<DeviceInfo> devices) {
         if (adapter != null) {
             adapter.setData(groups, devices);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -265,7 +265,7 @@ public class TimeSelectPopup {
             if (device.getChannelCount() <= 0) {
                 continue;
             }
-            List<ChannelInfo> childInfos = new ArrayList<>();
+            ArrayList<ChannelInfo> childInfos = new ArrayList<>();
             for (LocalChannel info : device.getChannels()) {
                 // Only mode 2 drops stream flag 3 here. The cloud loop below keeps every channel.
                 if (mode == 2) {
@@ -275,26 +275,26 @@ public class TimeSelectPopup {
                     }
                 }
                 ChannelInfo childInfo =
-                        new ChannelInfo(device.getDeviceType(),
-                                device.getSerialNumber(),
-                                device.getDeviceName(),
+                        new ChannelInfo(device.getName(),
+                                device.getStatus(),
                                 device.getAddress(),
+                                device.getTimestamp(),
                                 info.getStreamFlag(),
                                 info.getChannelNo(),
                                 info.getChannelName(),
-                                device.getDeviceId());
+                                device.isOnline());
                 childInfos.add(childInfo);
             }
             DeviceInfo deviceInfo =
-                    new DeviceInfo(device.getDeviceType(),
-                            device.getDeviceName(),
+                    new DeviceInfo(device.getName(),
                             device.getAddress(),
+                            device.getTimestamp(),
                             PlaybackSource.DEVICE_LOCAL,
                             childInfos,
-                            device.getDeviceId());
+                            device.isOnline());
             if (selectedDevice != null) {
-                long selectedDeviceId = selectedDevice.getId();
-                long currentDeviceId = deviceInfo.getId();
+                long selectedDeviceId = selectedDevice.getDeviceNumber();
+                long currentDeviceId = deviceInfo.getDeviceNumber();
                 if (currentDeviceId == selectedDeviceId) {
                     deviceInfo.setChecked(true);
                 }
@@ -304,34 +304,34 @@ public class TimeSelectPopup {
 
         // Cloud devices appear only while an account is logged in.
         if (AccountBusiness.getInstance().isLoggedIn()) {
-            for (CloudDevice cDevice : CloudDeviceManager.getInstance().getDevices()) {
-                if (cDevice.getChannelCount() <= 0) {
+            for (Device cDevice : CloudDeviceManager.getInstance().getDevices()) {
+                if (cDevice.getItemCount() <= 0) {
                     continue;
                 }
 
-                List<ChannelInfo> childInfos = new ArrayList<>();
-                for (CloudChannel info : cDevice.getChannels()) {
+                ArrayList<ChannelInfo> childInfos = new ArrayList<>();
+                for (CloudChannel info : cDevice.getItems()) {
                     ChannelInfo childInfo =
-                            new ChannelInfo(cDevice.getDeviceType(),
-                                    cDevice.getSerialNumber(),
-                                    cDevice.getDeviceName(),
+                            new ChannelInfo(cDevice.getName(),
+                                    cDevice.getStatus(),
                                     cDevice.getAddress(),
+                                    cDevice.getTimestamp(),
                                     info.getStreamFlag(),
                                     info.getChannelNo(),
                                     info.getChannelName(),
-                                    cDevice.getDeviceId());
+                                    cDevice.isOnline());
                     childInfos.add(childInfo);
                 }
                 DeviceInfo deviceInfo =
-                        new DeviceInfo(cDevice.getDeviceType(),
-                                cDevice.getDeviceName(),
+                        new DeviceInfo(cDevice.getName(),
                                 cDevice.getAddress(),
+                                cDevice.getTimestamp(),
                                 PlaybackSource.DEVICE_CLOUD,
                                 childInfos,
-                                cDevice.getDeviceId());
+                                cDevice.isOnline());
                 if (selectedDevice != null) {
-                    long selectedDeviceId = selectedDevice.getId();
-                    long currentDeviceId = deviceInfo.getId();
+                    long selectedDeviceId = selectedDevice.getDeviceNumber();
+                    long currentDeviceId = deviceInfo.getDeviceNumber();
                     if (currentDeviceId == selectedDeviceId) {
                         deviceInfo.setChecked(true);
                     }
@@ -342,7 +342,7 @@ public class TimeSelectPopup {
 
         List<ChannelGroup> groups = new ArrayList<>();
         for (app.device.model.ChannelGroup group : GroupManager.getInstance().getGroups()) {
-            List<GroupChannel> channelInfos = GroupManager.getInstance().getChannels(group);
+            List<GroupChannel> channelInfos = GroupManager.getInstance().listEntries(group);
             // Groups with a null or empty channel list are skipped. A group whose channels are all
             // filtered out in mode 2 is still added, with no children.
             if (channelInfos == null || channelInfos.isEmpty()) {
@@ -356,27 +356,27 @@ public class TimeSelectPopup {
             List<ChannelInfo> children = new ArrayList<>();
             for (GroupChannel info : channelInfos) {
                 if (mode == 2) {
-                    int streamFlag = info.getStreamFlag();
+                    int streamFlag = info.getChannelType();
                     if (streamFlag == 3) {
                         continue;
                     }
                 }
 
                 ChannelInfo childInfo =
-                        new ChannelInfo(info.getDeviceType(),
-                                info.getSerialNumber(),
-                                info.getDeviceName(),
+                        new ChannelInfo(info.getDeviceName(),
+                                info.getDeviceStatus(),
                                 info.getAddress(),
-                                info.getStreamFlag(),
+                                info.getDeviceTimestamp(),
+                                info.getChannelType(),
                                 info.getChannelNo(),
                                 info.getChannelName(),
-                                info.getDeviceId());
+                                info.isDeviceOnline());
                 children.add(childInfo);
             }
             g.setChannels(children);
             if (selectedGroup != null) {
-                long selectedGroupId = selectedGroup.getId();
-                long currentGroupId = g.getId();
+                long selectedGroupId = selectedGroup.getGroupNumber();
+                long currentGroupId = g.getGroupNumber();
                 if (currentGroupId == selectedGroupId) {
                     g.setChecked(true);
                 }
@@ -492,7 +492,7 @@ public class TimeSelectPopup {
         endTimeLayout.setOnClickListener(new PanelToggleClickListenerAlt(this));
         dateTimePickerLayout.setOnClickListener(new PanelHideClickListener(this));
         popup.setConfigListener(new PopoverConfigListener(this));
-        popup.setRefreshListener(new PopoverRefreshListener(this));
+        popup.setPopupCallback(new PopoverRefreshListener(this));
         picker.setCallback(new TimeRangeCallback(this));
         swipeLayout.setOnRefreshListener(new AutoLoadListener(this));
         adapter.setListener(new ChannelSelectionChangeListener(this));
@@ -544,6 +544,6 @@ public class TimeSelectPopup {
     }
 
     public void show(View anchor) {
-        popup.showAt(anchor);
+        popup.showAt(anchor, 1);
     }
 }

@@ -18,8 +18,8 @@ public class ToggleMenuAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!MutiChannelActivity.getTimePicker(activity).isReady()) {
-            MutiChannelActivity.onViewClicked(activity, v);
+        if (!activity.dateTimePickerView.isReady()) {
+            activity.onTimeLayoutClicked(v);
         }
     }
 }

@@ -17,10 +17,10 @@ public class ToggleModeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (MutiChannelActivity.getLayoutType(activity) != 0) {
-            MutiChannelActivity.setLayoutTypeFor(activity, 0);
+        if (activity.currentFilter != 0) {
+            activity.setActiveFilter(0);
         } else {
-            MutiChannelActivity.setLayoutTypeFor(activity, 1);
+            activity.setActiveFilter(1);
         }
     }
 }

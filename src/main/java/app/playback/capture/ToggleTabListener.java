@@ -12,11 +12,11 @@ public class ToggleTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // switches between layout modes 17 and 18
-        if(this.owner.getLayoutMode() == 17) {
-            this.owner.invokeSetLayoutMode(18);
+        if(this.owner.layoutMode == 17) {
+            this.owner.setLayoutMode(18);
         } else {
             // Any mode other than 17, including 18 or an unset value, switches to 17.
-            this.owner.invokeSetLayoutMode(17);
+            this.owner.setLayoutMode(17);
         }
     }
 }

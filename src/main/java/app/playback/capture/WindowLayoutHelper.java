@@ -117,7 +117,7 @@ public class WindowLayoutHelper {
         }
 
         boolean isLandscapeMode = CustomApplication.getInstance().getMonitor().isLandscape();
-        int gridWidth = CustomApplication.getInstance().getMonitor().getWidth();
+        int gridWidth = CustomApplication.getInstance().getMonitor().getScreenWidth();
         int cellMargin = CustomApplication.getInstance().getMonitor().getBorder();
         int infoHeight = CustomApplication.getInstance().getMonitor().getTitleHeight();
         // Width rounds up only when the remainder is 2 or more. For example, 1082 / 4 gives 270
@@ -129,7 +129,7 @@ public class WindowLayoutHelper {
         }
         int cellHeight;
         if (isLandscapeMode) {
-            int gridHeight = CustomApplication.getInstance().getMonitor().getLiveHeight();
+            int gridHeight = CustomApplication.getInstance().getMonitor().getContentHeight();
             cellHeight = gridHeight / gridSize;
             cellRemaining = gridHeight % gridSize;
             if ((cellRemaining + (gridSize - 1)) >= gridSize) {
@@ -137,8 +137,8 @@ public class WindowLayoutHelper {
             }
         } else {
             int gridHeight;
-            if (CustomApplication.getInstance().getMonitor().isHeightFixed()) {
-                gridHeight = CustomApplication.getInstance().getMonitor().getLiveHeight();
+            if (CustomApplication.getInstance().getMonitor().isTablet()) {
+                gridHeight = CustomApplication.getInstance().getMonitor().getContentHeight();
             } else {
                 // Portrait height without a fixed value is 0.923 of the width. For example, 1080
                 // gives 996.

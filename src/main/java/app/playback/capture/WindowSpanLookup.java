@@ -20,16 +20,16 @@ public class WindowSpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         int spanSize = 1;
-        RecyclerView.Adapter adapter = ChannelPopup.getRecyclerView(panel).getAdapter();
+        RecyclerView.Adapter adapter = panel.recyclerView.getAdapter();
         if (adapter != null && adapter instanceof GroupedListAdapter) {
             GroupedListAdapter ad = (GroupedListAdapter) adapter;
             if (ad.isGroupPosition(position)) {
-                spanSize = ChannelPopup.getGridLayoutManager(panel).getSpanCount();
+                spanSize = panel.gridLayoutManager.getSpanCount();
             } else {
                 spanSize = 1;
             }
         } else {
-            spanSize = ChannelPopup.getGridLayoutManager(panel).getSpanCount();
+            spanSize = panel.gridLayoutManager.getSpanCount();
         }
         return spanSize;
     }

@@ -39,6 +39,6 @@ public class CloudChannel extends AlarmChannel {
     }
 
     public int getStreamFlag() {
-        return streamType;
+        return channelType;
     }
 }

@@ -11,6 +11,19 @@ public class LayoutPopup extends PopupButton {
         super(parent);
     }
 
+    public int layoutRes;
+
+    public void setLayout(int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
+    /**
+     * Inflates the layout given to setLayout as the content.
+     */
+    public void create() {
+        setContentLayout(layoutRes);
+    }
+
     public void setContentLayout(int layoutRes) {
         setContentView(LayoutInflater.from(parent.getContext()).inflate(layoutRes, null));
     }

@@ -19,6 +19,7 @@ public class PopupButton extends PopupWindow {
 
     public View clickBtnView;
     public PopupCallback callback;
+    public OnConfigurationChangedListener configListener;
 
     public PopupButton(View parent) {
         super(parent);
@@ -38,6 +39,10 @@ public class PopupButton extends PopupWindow {
 
     public void setPopupCallback(PopupCallback callback) {
         this.callback = callback;
+    }
+
+    public void setConfigListener(OnConfigurationChangedListener configListener) {
+        this.configListener = configListener;
     }
 
     /**

@@ -48,6 +48,13 @@ public class TabImageViewGroup extends LinearLayout {
         this.listener = listener;
     }
 
+    /**
+     * Back to the first tab, as a click on it would.
+     */
+    public void reset() {
+        tabs.get(0).performClick();
+    }
+
     public void setMaxCount(int count) {
         removeAllViews();
         tabs.clear();
