@@ -20,7 +20,7 @@ public class ServiceStartTask implements Runnable {
     @Override
     public void run() {
         // Runs on the main handler and starts the service on the application instance.
-        Intent xmppIntent = XMPPIntentService.createStartIntent();
+        Intent xmppIntent = XMPPIntentService.getServiceIntent();
         CustomApplication.getInstance().startService(xmppIntent);
     }
 }

@@ -272,7 +272,7 @@ public class CountryPopupController
 					{
 						CustomApplication
 								.getInstance()
-								.stopService(XMPPIntentService.createIntent());
+								.stopService(XMPPIntentService.getServiceIntent());
 					}
 					else
 					{

@@ -284,7 +284,7 @@ public class DdnsSettings implements DeviceSettings {
     }
 
     public final void fillDdnsQuery(NET_DVR_QUERY_DDNS_COND net_dvr_query_ddns_cond, DeviceDetail deviceDetail) {
-        String str = CustomApplication.getInstance().getConfig().getAppName() + CustomApplication.getInstance().getConfig().getAppVersion();
+        String str = CustomApplication.getInstance().getConfig().getAppName() + CustomApplication.getInstance().getConfig().getVersionName();
         System.arraycopy(resolveServer.getBytes(), 0, net_dvr_query_ddns_cond.szResolveSvrAddr, 0, minLength(net_dvr_query_ddns_cond.szResolveSvrAddr, resolveServer.getBytes()));
         System.arraycopy(str.getBytes(), 0, net_dvr_query_ddns_cond.szClientVersion, 0, minLength(net_dvr_query_ddns_cond.szClientVersion, str.getBytes()));
         byte[] gb2312Bytes = toGb2312Bytes(deviceDetail.getDomain());
@@ -301,7 +301,7 @@ public class DdnsSettings implements DeviceSettings {
     }
 
     public final void fillServerTypeQuery(NET_DVR_QUERY_SERVERTYPE_COND net_dvr_query_servertype_cond) {
-        String str = CustomApplication.getInstance().getConfig().getAppName() + CustomApplication.getInstance().getConfig().getAppVersion();
+        String str = CustomApplication.getInstance().getConfig().getAppName() + CustomApplication.getInstance().getConfig().getVersionName();
         System.arraycopy(this.resolveServer.getBytes(), 0, net_dvr_query_servertype_cond.szSvrAddr, 0, minLength(net_dvr_query_servertype_cond.szSvrAddr, this.resolveServer.getBytes()));
         net_dvr_query_servertype_cond.wSvrType = 6;
         System.arraycopy(str.getBytes(), 0, net_dvr_query_servertype_cond.szClientVersion, 0, minLength(net_dvr_query_servertype_cond.szClientVersion, str.getBytes()));
@@ -335,8 +335,8 @@ public class DdnsSettings implements DeviceSettings {
     }
 
     public final NET_DVR_QUERY_COUNTRYID_RET queryCountryServers(int i) {
-        String value = SkinConfig.defaultDdns.getValue();
-        String str = CustomApplication.getInstance().getConfig().getAppName() + CustomApplication.getInstance().getConfig().getAppVersion();
+        String value = SkinConfig.defaultDdns.getAddress();
+        String str = CustomApplication.getInstance().getConfig().getAppName() + CustomApplication.getInstance().getConfig().getVersionName();
         NET_DVR_QUERY_COUNTRYID_COND net_dvr_query_countryid_cond = new NET_DVR_QUERY_COUNTRYID_COND();
         NET_DVR_QUERY_COUNTRYID_RET net_dvr_query_countryid_ret = new NET_DVR_QUERY_COUNTRYID_RET();
         System.arraycopy(value.getBytes(), 0, net_dvr_query_countryid_cond.szSvrAddr, 0, minLength(net_dvr_query_countryid_cond.szSvrAddr, value.getBytes()));

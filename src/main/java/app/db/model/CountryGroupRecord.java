@@ -7,7 +7,7 @@ public class CountryGroupRecord {
     public String oldFirmwareCode = "";
     public String oldFirmwareVersion = "";
     public long oldFirmwareBuildTime;
-    public int deviceType;
+    public String deviceType;
     public long createTime;
 
     public long getDeviceId() {
@@ -58,11 +58,11 @@ public class CountryGroupRecord {
         this.oldFirmwareBuildTime = oldFirmwareBuildTime;
     }
 
-    public int getDeviceType() {
+    public String getDeviceType() {
         return deviceType;
     }
 
-    public void setDeviceType(int deviceType) {
+    public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
 

@@ -157,6 +157,10 @@ public class NetworkConfig {
         return subSerial;
     }
 
+    public String getSerial() {
+        return serial;
+    }
+
     public int getUpnpMappingMode() {
         return upnpMappingMode;
     }

@@ -45,8 +45,8 @@ public class WebAppDeviceConfigBusiness implements RecordMarker {
 
     public final AppInfo buildAppInfo(DeviceDetail currentDevice) {
         AppInfo appInfo = new AppInfo();
-        appInfo.setLanguage(CustomApplication.getInstance().getConfig().getLanguage());
-        appInfo.setSkin(CustomApplication.getInstance().getConfig().getSkin());
+        appInfo.setLanguage(CustomApplication.getInstance().getConfig().getLanguageCode());
+        appInfo.setSkin(CustomApplication.getInstance().getConfig().getThemeColorHex());
         appInfo.setHostName(currentDevice.getHostAddress());
         // The port comes from getDeviceGroup and the user name from getSerial.
         appInfo.setDevicePort(currentDevice.getDeviceGroup());

@@ -227,7 +227,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
                 generateQrLayout.setVisibility(View.GONE);
                 titleText.setText(getString(R.string.kDeviceManage));
 
-                if (CustomApplication.getInstance().getMonitor().isLandscapeMode()) {
+                if (CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
                     leftButtonLayout.setVisibility(View.VISIBLE);
                 } else {
                     headerTitleFrame.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
 
         // The orientation is fixed before inflating, to match the mode that picks the header views
         // below.
-        if (CustomApplication.getInstance().getMonitor().isLandscapeMode()) {
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
             super.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
             super.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -293,13 +293,13 @@ public class LocalDeviceFragment extends BaseMenuFragment {
         View view = inflater.inflate(
                 com.NORLEFEN.NVMS7000.R.layout.local_devices_fragment,
                 container, false);
-        FrameLayout headerView = getRootActivity().getContentHeaderLayout();
+        FrameLayout headerView = getRootActivity().getFragmentContainer();
         RelativeLayout landViewTitle = (RelativeLayout) view.findViewById(R.id.devices_title_layout);
-        headerTitleFrame = getRootActivity().getTitleBarLayout();
+        headerTitleFrame = getRootActivity().getPageManager().getWrapLayout();
         leftButtonLayout = (FrameLayout) headerView.findViewById(R.id.content_left_button);
         // In landscape, the title and add button come from the activity's header. In portrait they
         // come from this layout. Later code uses whichever pair was bound.
-        if (CustomApplication.getInstance().getMonitor().isLandscapeMode()) {
+        if (CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
             headerView.setVisibility(View.VISIBLE);
             landViewTitle.setVisibility(View.GONE);
             titleText = (TextView) headerView.findViewById(R.id.content_title);

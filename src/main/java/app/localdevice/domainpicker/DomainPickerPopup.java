@@ -267,15 +267,15 @@ public class DomainPickerPopup {
                 // Title (name) takes the config address and subtitle takes the device name; domain
                 // holds the serial.
                 itemModel.setAddress(device.getName());
-                itemModel.setName(device.getConfig().getAddress());
+                itemModel.setName(device.getConfig().getDomain());
                 itemModel.setDeviceId(device.getAddress());
                 itemModel.setDomain(device.getConfig().getSerial());
                 int status = 0;
                 // Login mode 0 uses the connect status; any other mode uses the connect result.
-                if (device.getConfig().getLoginMode() == 0) {
-                    status = device.getConfig().getConnectStatus();
+                if (device.getConfig().getUpnpMappingMode() == 0) {
+                    status = device.getConfig().getCmdPort();
                 } else {
-                    status = device.getConfig().getConnectResult();
+                    status = device.getConfig().getMappingCmdPort();
                 }
                 itemModel.setStatus(status);
                 // Example: selectedName "abc" marks every item whose name is "abc"; a null or

@@ -17,6 +17,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CustomSurfaceView.getPopupWindow(surfaceView).dismiss();
+        surfaceView.popupWindow.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public class DismissTask implements Runnable {
         try {
             // Reposted before dismissing, so it repeats every 3000 ms even when dismiss throws.
             surfaceView.handler.postDelayed(this, 3000);
-                CustomSurfaceView.getPopupWindow(surfaceView).dismiss();
+                surfaceView.popupWindow.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class PasswordConfirmListener implements DialogInterface.OnClickListener 
             // Toggles the soft keyboard's visibility.
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 
-            activity.setPasswordVerified(true);
+            activity.onToggle(true);
         } else {
             // Every failure clears the field. An empty entry and a wrong entry get different
             // messages.

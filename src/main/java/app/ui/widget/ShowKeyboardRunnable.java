@@ -16,10 +16,10 @@ public class ShowKeyboardRunnable implements Runnable {
    public void run() {
       // Focus is set first because the input method attaches to the focused view. When the manager
       // is unavailable, only focus is set.
-      VerifyPasswordActivity.getPasswordInput(activity).requestFocus();
+      activity.passwordInput.requestFocus();
       InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       if(imm != null) {
-          imm.showSoftInput(VerifyPasswordActivity.getPasswordInput(activity), 0);
+          imm.showSoftInput(activity.passwordInput, 0);
         }
     }
 }

@@ -19,8 +19,8 @@ public class VerifyPasswordCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // Order matters: hide the dialog, stop the fingerprint check, then return focus to the
         // password field for typing.
-        VerifyPasswordActivity.getFingerprintDialog(activity).dismiss();
-        VerifyPasswordActivity.cancelFingerprint(activity);
-        VerifyPasswordActivity.focusPasswordInput(activity);
+        activity.fingerprintDialog.dismiss();
+        activity.cancelFingerprintAuth();
+        activity.requestPasswordFocus();
     }
 }

@@ -19,8 +19,8 @@ public class VerifyPasswordCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same sequence as the cancel button: dismiss the dialog, stop the fingerprint check, then
         // refocus the password field.
-        VerifyPasswordActivity.getFingerprintDialog(activity).dismiss();
-        VerifyPasswordActivity.cancelFingerprint(activity);
-        VerifyPasswordActivity.focusPasswordInput(activity);
+        activity.fingerprintDialog.dismiss();
+        activity.cancelFingerprintAuth();
+        activity.requestPasswordFocus();
     }
 }

@@ -293,7 +293,7 @@ public class MenuControl implements MenuCallback, MenuHost {
         // ---如果已经存在其它碎片
         if (this.otherFragment != null) {
             if (this.previousMenu == MenuType.MENU_PLAYBACK) { // 如果上一个是回放项
-                ((PlaybackFragment) this.otherFragment).getWindowController().stopAll();
+                ((PlaybackFragment) this.otherFragment).getWindowController().stopAllWindows(false);
                 PlaybackChannelManager.getInstance().clear(); // 清除回放管理器
             }
             this.transaction.hide(this.otherFragment);
@@ -322,9 +322,9 @@ public class MenuControl implements MenuCallback, MenuHost {
             }
             ((LiveViewFragment) this.liveViewFragment).togglePlayback(true);
             ((LiveViewFragment) this.liveViewFragment).setAutoPlay(true);
-            ((LiveViewFragment) this.liveViewFragment).onMenuShown();
+            ((LiveViewFragment) this.liveViewFragment).registerBackListener();
             ((LiveViewFragment) this.liveViewFragment).stopAllPlay();
-            ((LiveViewFragment) this.liveViewFragment).setMenuType(MenuType.MENU_LIVE_VIEW);
+            ((LiveViewFragment) this.liveViewFragment).setCurrentMenu(MenuType.MENU_LIVE_VIEW);
             ((LiveViewFragment) this.liveViewFragment).setMenuControl(this); // 设置菜单控制
         } else { // 如果创建的是其它项
             if (MenuType.MENU_PLAYBACK == menuType) {

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 
 import com.NORLEFEN.NVMS7000.R;
@@ -30,6 +32,14 @@ public class ClearEditText extends EditText {
     public void setClearIconVisible(boolean visible) {
         Drawable[] drawables = getCompoundDrawables();
         setCompoundDrawables(drawables[0], drawables[1], visible ? clearDrawable : null, drawables[3]);
+    }
+
+    /** Marks a rejected entry: the field shakes sideways. */
+    public void showError() {
+        TranslateAnimation shake = new TranslateAnimation(0, 10, 0, 0);
+        shake.setInterpolator(new CycleInterpolator(3));
+        shake.setDuration(500);
+        startAnimation(shake);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class LoadingActivity extends Activity {
 			}
 			
 			UpgradeServerClient upgradeServer = UpgradeServerClient.getInstance();
-			upgradeServer.deleteDevice("http://test5.log.example");
+			upgradeServer.updateUrl("http://test5.log.example");
 			
 			//自动为ddsn赋rid值
 			if (!DdnsSettings.getInstance().isSaved()) {

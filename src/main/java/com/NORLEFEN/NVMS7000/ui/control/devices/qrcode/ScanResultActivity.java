@@ -230,8 +230,8 @@ public class ScanResultActivity extends BaseActivity implements
                                 deviceDetail.setDomain(deviceInfo.getDomainName());
                             }
 
-                            deviceDetail.setUserName(deviceInfo.getUserName());
-                            deviceDetail.setPassword(deviceInfo.getPassword());
+                            deviceDetail.setSerial(deviceInfo.getUserName());
+                            deviceDetail.setUserName(deviceInfo.getPassword());
 
                             addList.add(deviceDetail);
                         }

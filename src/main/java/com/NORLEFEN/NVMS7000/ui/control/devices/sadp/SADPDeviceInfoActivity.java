@@ -307,7 +307,7 @@ public class SADPDeviceInfoActivity extends BaseActivity {
     public final void openLocalDeviceAdd() {
         DeviceDetail detail = new DeviceDetail();
         detail.setHostAddress(selectedDevice.getIpAddress());
-        detail.setDevicePort(selectedDevice.getPort());
+        detail.setPort(selectedDevice.getPort());
         LocalDeviceInfoActivity.setCurrentDevice(detail);
 
         Intent intent = new Intent();

@@ -50,7 +50,7 @@ public class SADPDeviceListActivity extends BaseActivity {
      */
     public Handler handler = new Handler();
 
-    public static List getDevices(SADPDeviceListActivity activity) {
+    public static List<SADPDevice> getDevices(SADPDeviceListActivity activity) {
         return activity.devices;
     }
 
@@ -85,7 +85,7 @@ public class SADPDeviceListActivity extends BaseActivity {
         initViews();
         initListeners();
         // Closes the screen when SADP is turned off in the app config.
-        if (!CustomApplication.getInstance().getConfig().isSadpEnabled()) {
+        if (!CustomApplication.getInstance().getConfig().isSdkEnabled()) {
             this.finish();
         }
         startSearch();

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.account.impl.AccountBusiness;
+import app.config.SystemConfig;
 import app.ui.dialogs.hikconnect.HikConnectResultCallback;
 import base.app.core.ui.control.devices.sadp.hikconnect.HikConnectEnabler;
 import app.ui.widget.CustomDialog;
@@ -158,10 +160,10 @@ public class EnableHikConnectActivity extends BaseActivity {
                     // Stays null when the user is logged in neither to the cloud nor locally, and
                     // is passed on as null.
                     String account = null;
-                    if (CustomApplication.isCloudLogin()) {
-                        account = CustomApplication.getInstance().getSettings().getAccount().getUserName();
-                    } else if (CustomApplication.isLocalLogin()) {
-                        account = CustomApplication.getInstance().getLocalSettings().getAccount().getAccountName();
+                    if (AccountBusiness.getInstance().isLoggedIn()) {
+                        account = AccountBusiness.getInstance().getUserName();
+                    } else if (SystemConfig.getInstance().hasAccount()) {
+                        account = SystemConfig.getInstance().getSp7AccountUsername();
                     }
 
                     enableHikConnect(sadpDevice, verificaitonCode, account);
