@@ -190,6 +190,11 @@ public class PlayItem {
         void onSelectionChanged(PlayItem item, boolean selected);
     }
 
+    /** A source whose count PollManager books to the data statistics every few seconds. */
+    public interface Listener {
+        long getTime();
+    }
+
     public enum PlaySpeed {
         /**
          * value runs from -2 to 6 with ONE at 2, and each step doubles the speed. label is the

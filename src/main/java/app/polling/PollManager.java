@@ -1,6 +1,6 @@
 package app.polling;
 
-import app.playlist.PlayItem;
+import app.liveview.PlayItem;
 import app.statistics.DataStatisticsManager;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class PollManager {
         // Holds the same lock as addListener and removeListener, so the list cannot change while
         // the timer thread iterates it.
         synchronized (listeners) {
-            for (app.playlist.PlayItem.Listener item : listeners) {
+            for (PlayItem.Listener item : listeners) {
                 long newPlaytime = item.getTime();
                 DataStatisticsManager.getInstance().flush();
                 DataStatisticsManager.getInstance().record(newPlaytime);

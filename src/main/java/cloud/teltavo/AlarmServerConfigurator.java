@@ -91,9 +91,9 @@ public class AlarmServerConfigurator {
 
         String url = String.format(Locale.getDefault(), "http://%s/deviceService/queryDeviceAlarmCount.do", hostname);
 
-        String userid = CustomApplication.getInstance().getAppInfo().getClientId();
+        String userid = CustomApplication.getInstance().getConfig().getAppName();
 
-        String fingerprint = SystemConfig.getInstance().getFingerPrint();
+        String fingerprint = SystemConfig.getInstance().getHardwareCode();
         String salt = fingerprint + "@#$" + userid;
         String userpassword = AppUtils.md5(String.format(Locale.getDefault(), "%svendorsalt", salt));
 

@@ -48,12 +48,12 @@ public class CloudMessageManager implements FavoriteStore {
     @Override
     public synchronized boolean add(DeviceDetail deviceDetail) {
         if (deviceDetail == null) {
-            ErrorMessages.getInstance().report(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         }
 
         if (!(NetStatusUtil.isNetworkConnected())) {
-            ErrorMessages.getInstance().report(5600);
+            ErrorMessages.getInstance().raise(5600);
             return false;
         }
 
@@ -71,7 +71,7 @@ public class CloudMessageManager implements FavoriteStore {
             Logger.info("4500_CLOUD_MESSAGE", "openDeviceCloudMessage GCM registerID obtained: " + !TextUtils.isEmpty(registerID));
 
             if (TextUtils.isEmpty(registerID)) {
-                ErrorMessages.getInstance().report(5400);
+                ErrorMessages.getInstance().raise(5400);
                 return false;
             }
         }
@@ -123,12 +123,12 @@ public class CloudMessageManager implements FavoriteStore {
     @Override
     public synchronized boolean contains(DeviceDetail deviceDetail) {
         if (deviceDetail == null) {
-            ErrorMessages.getInstance().report(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         }
 
         if (!(NetStatusUtil.isNetworkConnected())) {
-            ErrorMessages.getInstance().report(5600);
+            ErrorMessages.getInstance().raise(5600);
             return false;
         }
 
@@ -141,7 +141,7 @@ public class CloudMessageManager implements FavoriteStore {
             registerID = PushTokenProvider.requestToken();
 
             if (TextUtils.isEmpty(registerID)) {
-                ErrorMessages.getInstance().report(5400);
+                ErrorMessages.getInstance().raise(5400);
                 return false;
             }
         }
@@ -182,12 +182,12 @@ public class CloudMessageManager implements FavoriteStore {
     @Override
     public synchronized boolean contains(String deviceSerial) {
         if (TextUtils.isEmpty(deviceSerial)) {
-            ErrorMessages.getInstance().report(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         }
 
         if (!(NetStatusUtil.isNetworkConnected())) {
-            ErrorMessages.getInstance().report(5600);
+            ErrorMessages.getInstance().raise(5600);
             return false;
         }
 
@@ -198,12 +198,12 @@ public class CloudMessageManager implements FavoriteStore {
     @Override
     public synchronized boolean remove(String deviceSerial) {
         if (TextUtils.isEmpty(deviceSerial)) {
-            ErrorMessages.getInstance().report(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         }
 
         if (!(NetStatusUtil.isNetworkConnected())) {
-            ErrorMessages.getInstance().report(5600);
+            ErrorMessages.getInstance().raise(5600);
             return false;
         }
 
@@ -219,7 +219,7 @@ public class CloudMessageManager implements FavoriteStore {
     @Override
     public void isEmpty() {
         if (!(NetStatusUtil.isNetworkConnected())) {
-            ErrorMessages.getInstance().report(5600);
+            ErrorMessages.getInstance().raise(5600);
             return;
         }
         // 1.获取设备列表
@@ -235,7 +235,7 @@ public class CloudMessageManager implements FavoriteStore {
     @Override
     public synchronized void clear() {
         if (!(NetStatusUtil.isNetworkConnected())) {
-            ErrorMessages.getInstance().report(5600);
+            ErrorMessages.getInstance().raise(5600);
             return;
         }
 
@@ -253,7 +253,7 @@ public class CloudMessageManager implements FavoriteStore {
     @Override
     public synchronized void removeAll() {
         if (!(NetStatusUtil.isNetworkConnected())) {
-            ErrorMessages.getInstance().report(5600);
+            ErrorMessages.getInstance().raise(5600);
             return;
         }
 

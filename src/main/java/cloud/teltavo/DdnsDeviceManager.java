@@ -31,9 +31,9 @@ public class DdnsDeviceManager {
 
         String url = String.format(Locale.getDefault(), "http://%s/mobileService/modifyUserDevice.do", server);
 
-        String userid = CustomApplication.getInstance().getAppInfo().getClientId();
+        String userid = CustomApplication.getInstance().getConfig().getAppName();
 
-        String fingerprint = SystemConfig.getInstance().getFingerPrint();
+        String fingerprint = SystemConfig.getInstance().getHardwareCode();
         String salt = fingerprint + "@#$" + userid;
         String userpassword = AppUtils.md5(String.format(Locale.getDefault(), "%svendorsalt", salt));
 
@@ -41,7 +41,7 @@ public class DdnsDeviceManager {
 
         String serial = isClearAll ? "" : deviceDetail.getAddress();
 
-        String value = CustomApplication.getInstance().getAppInfo().getVersion();
+        String value = CustomApplication.getInstance().getConfig().getVersionName();
         String data = String.format(Locale.getDefault(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request type=\"%s\" userid=\"%s\" " + "password=\"%s\" serial=\"%s\" chantype=\"1\" channo=\"1\" version=\"%s\" clientversion=\"%s\"></request>", type, salt, userpassword, serial, value, userid + value);
 
 

@@ -189,7 +189,7 @@ public class CloudMessageManager implements CloudMessageApi {
     @Override
     public synchronized boolean removeMessage(DeviceInfo msg) {
         if(msg == null) {
-            ErrorMessages.getInstance().setLastError(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         } else if(msg.getSource() == DeviceInfo.DeviceSource.LOCALDEVICE) {
             synchronized(this.messages) {
@@ -208,7 +208,7 @@ public class CloudMessageManager implements CloudMessageApi {
                     return false;
                 }
             } catch (BaseException e) {
-                OblatixSdkErrorMapper.getInstance().setLastError(e.getErrorCode());
+                OblatixSdkErrorMapper.getInstance().raise(e.getErrorCode());
                 e.printStackTrace();
                 return false;
             }
@@ -249,7 +249,7 @@ public class CloudMessageManager implements CloudMessageApi {
     @Override
     public synchronized boolean addMessage(DeviceInfo msg) {
         if(msg == null) {
-            ErrorMessages.getInstance().setLastError(5606);
+            ErrorMessages.getInstance().raise(5606);
             return false;
         } else {
             if(msg.getSource() == DeviceInfo.DeviceSource.EZVIZDEVICE) {

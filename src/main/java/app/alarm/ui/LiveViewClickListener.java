@@ -64,7 +64,7 @@ public class LiveViewClickListener implements View.OnClickListener {
             channels.add(result);
             MemoryChannelManager.getInstance().replaceAll(channels);
 
-            ((RootActivity) linkageListener.adapter.context).getMenuController().showLiveView();
+            ((RootActivity) linkageListener.adapter.context).getPageManager().showLiveView();
         }
     }
 }

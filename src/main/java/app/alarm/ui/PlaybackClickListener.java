@@ -71,7 +71,7 @@ public class PlaybackClickListener implements View.OnClickListener {
             playbackChannels.add(result);
             PlaybackChannelManager.getInstance().setChannels(playbackChannels);
 
-            ((RootActivity) linkageListener.adapter.context).getMenuController().switchMenu(MenuType.MENU_PLAYBACK);
+            ((RootActivity) linkageListener.adapter.context).getPageManager().switchMenu(MenuType.MENU_PLAYBACK);
         } else {
             // Same message choice as live view: a missing device takes precedence over a missing
             // channel.

@@ -98,6 +98,16 @@ public class DeviceManager {
         return getDevice(timestamp);
     }
 
+    /** Returns the device with this address (a pushed alarm names its device so), or null. */
+    public DeviceDetail findDevice(String address) {
+        synchronized (lock) {
+            for (DeviceDetail device : devices) {
+                if (address.equals(device.getAddress())) return device;
+            }
+            return null;
+        }
+    }
+
     public DeviceDetail findDeviceById(long timestamp) {
         return getDevice(timestamp);
     }

@@ -24,7 +24,7 @@ public class PushRegistrar {
          Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE"
                  +"registerID："+registerId);
          if (TextUtils.isEmpty(registerId)) {
-             ErrorMessages.getInstance().setLastError(5400);
+             ErrorMessages.getInstance().raise(5400);
              return false;
          }
 
@@ -52,7 +52,7 @@ public class PushRegistrar {
          buffer.append("ver=").append(ver).append("&");
          
          // 应用类型
-         buffer.append("app=").append(CustomApplication.getInstance().getConfig().getAppType());
+         buffer.append("app=").append(CustomApplication.getInstance().getConfig().getAppName());
          
          // POST 请求发送注册、注销手机信息到 Notification Server
          String host = DdnsSettings.getInstance().getName();
@@ -71,9 +71,9 @@ public class PushRegistrar {
 
          if(null == strResult) {
              if(register) {
-                 ErrorMessages.getInstance().setLastError(5402);
+                 ErrorMessages.getInstance().raise(5402);
              } else {
-                 ErrorMessages.getInstance().setLastError(5403);
+                 ErrorMessages.getInstance().raise(5403);
              }
              return false;
          }
@@ -82,9 +82,9 @@ public class PushRegistrar {
              return true;
          } else {
              if(register) {
-                 ErrorMessages.getInstance().setLastError(5402);
+                 ErrorMessages.getInstance().raise(5402);
              } else {
-                 ErrorMessages.getInstance().setLastError(5403);
+                 ErrorMessages.getInstance().raise(5403);
              }
              return false;
          }
@@ -92,7 +92,7 @@ public class PushRegistrar {
      
 	public final boolean sendHttpsRequest(boolean register, String token) {
      	if (TextUtils.isEmpty(token)) {
-     		ErrorMessages.getInstance().setLastError(5400);
+     		ErrorMessages.getInstance().raise(5400);
      		return false;
      	}
      	
@@ -113,7 +113,7 @@ public class PushRegistrar {
          
          // 用户的token
          builder.append("sessionid=").append(
-        		 CloudSdkGateway.getInstance().getTokenInfo().getAccessToken()
+        		 CloudSdkGateway.getInstance().getAccessToken().getAccessToken()
         		 ).append("&");
          
          // 手机类型
@@ -126,7 +126,7 @@ public class PushRegistrar {
          builder.append("ver=").append(ver).append("&");
          
          // 应用类型
-         builder.append("appType=").append(CustomApplication.getInstance().getConfig().getAppType());
+         builder.append("appType=").append(CustomApplication.getInstance().getConfig().getAppName());
          String pushAddr = null;
          int pushHttpsPort = 0;
          try {
@@ -134,7 +134,7 @@ public class PushRegistrar {
 	         pushHttpsPort = EzvizAPI.getInstance().getServerInfo().getPushHttpsPort();
          } catch (BaseException e2) {
         	 e2.printStackTrace();
-        	 OblatixSdkErrorMapper.getInstance().setLastError(e2.getErrorCode());
+        	 OblatixSdkErrorMapper.getInstance().raise(e2.getErrorCode());
          }
          String url = String.format(Locale.getDefault(), "https://%s:%s/inter.do", pushAddr, pushHttpsPort);
          url += "?" + builder.toString();
@@ -147,9 +147,9 @@ public class PushRegistrar {
 
          if(null == strResult) {
              if(register) {
-                 ErrorMessages.getInstance().setLastError(5402);
+                 ErrorMessages.getInstance().raise(5402);
              } else {
-                 ErrorMessages.getInstance().setLastError(5403);
+                 ErrorMessages.getInstance().raise(5403);
              }
              return false;
          }
@@ -158,9 +158,9 @@ public class PushRegistrar {
              return true;
          } else {
              if(register) {
-                 ErrorMessages.getInstance().setLastError(5402);
+                 ErrorMessages.getInstance().raise(5402);
              } else {
-                 ErrorMessages.getInstance().setLastError(5403);
+                 ErrorMessages.getInstance().raise(5403);
              }
              return false;
          }
@@ -176,7 +176,7 @@ public class PushRegistrar {
 		}
 
      	if (TextUtils.isEmpty(token)) {
-     		ErrorMessages.getInstance().setLastError(5400);
+     		ErrorMessages.getInstance().raise(5400);
      		return false;
      	}
      	
@@ -207,7 +207,7 @@ public class PushRegistrar {
          buffer.append("ver=").append(ver).append("&");
          
          // 应用类型
-         buffer.append("app=").append(CustomApplication.getInstance().getConfig().getAppType());
+         buffer.append("app=").append(CustomApplication.getInstance().getConfig().getAppName());
      	
          // POST 请求发送注册、注销手机信息到 Notification Server
          String host = DdnsSettings.getInstance().getName();
@@ -225,9 +225,9 @@ public class PushRegistrar {
 
          if(null == strResult) {
              if(register) {
-                 ErrorMessages.getInstance().setLastError(5402);
+                 ErrorMessages.getInstance().raise(5402);
              } else {
-                 ErrorMessages.getInstance().setLastError(5403);
+                 ErrorMessages.getInstance().raise(5403);
              }
              return false;
          }
@@ -236,9 +236,9 @@ public class PushRegistrar {
              return true;
          } else {
              if(register) {
-                 ErrorMessages.getInstance().setLastError(5402);
+                 ErrorMessages.getInstance().raise(5402);
              } else {
-                 ErrorMessages.getInstance().setLastError(5403);
+                 ErrorMessages.getInstance().raise(5403);
              }
              return false;
          }

@@ -202,11 +202,11 @@ public class XmppPushOperator {
 				DdnsSettings.getInstance().getHost());
 		final String ver = CustomApplication.getInstance().getConfig().getVersionName();
 		final String content = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request servertype=\"6\" version=\"1.0\" clientversion=\""
-				+ CustomApplication.getInstance().getConfig().getAppType() + " V" + ver + "\"></request>";
+				+ CustomApplication.getInstance().getConfig().getAppName() + " V" + ver + "\"></request>";
 
 		// POST 请求获取接受推送的服务器地址
 		String[][] headers = {{"Content-type", "text/xml; charset=utf-8"}};
-		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
 
 		Logger.debug("XMPPPushServerOperator",
 				"XMPPPushServerOperator  获取推送服务器地址      " + "返回值：" + strResult);
@@ -254,7 +254,7 @@ public class XmppPushOperator {
 		buffer.append("ver=").append(ver).append("&");
 
 		// 应用类型
-		buffer.append("app=").append(CustomApplication.getInstance().getConfig().getAppType());
+		buffer.append("app=").append(CustomApplication.getInstance().getConfig().getAppName());
 		
 		// POST 请求注册，返回值依次为状态码、notificationId、xmppHost:xmppPort
 		final String url = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", pushHost, pushPort);
@@ -262,7 +262,7 @@ public class XmppPushOperator {
 		final String content = buffer.toString();
 		Logger.debug("XMPPPushServerOperator", "XMPPPushServerOperator "
 				+"buffer = "+buffer.toString());
-		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+		String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
 
 		Logger.debug("XMPPPushServerOperator",
 				"XMPPPushServerOperator  向推送服务器注册手机      " + "返回值：" + strResult);
@@ -325,7 +325,7 @@ public class XmppPushOperator {
 			final String url = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", pushHost, pushPort);
 			final String[][] headers = {{"Content-type", "application/x-www-form-urlencoded"}};
 			final String content = buffer.toString();
-			String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getContent();
+			String strResult = HttpHelper.sendRequest(url, "POST", headers, content).getBody();
 
 			Logger.debug("XMPPPushServerOperator",
 					"XMPPPushServerOperator 向推送服务器注销手机      " + "返回值: " + strResult);
