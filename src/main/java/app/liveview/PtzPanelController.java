@@ -974,7 +974,7 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
                     .getDimension(R.dimen.landscape_pop_frame_bottom_margin);
         } else {
             bottomMargin = (CustomApplication.getInstance().getMonitor().getScreenHeight() -
-                    (host.getWindowGroup().liveWindowHeight * host.getPageMode()) + (host.getPageMode() - 1))
+                    (CustomApplication.getInstance().getMonitor().getHeight() * host.getPageMode()) + (host.getPageMode() - 1))
                     / 2;
             bottomMargin += (int) host.getContext()
                     .getResources().getDimension(R.dimen.portrait_pop_frame_bottom_margin);
