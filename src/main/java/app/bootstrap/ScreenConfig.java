@@ -80,6 +80,10 @@ public class ScreenConfig {
         this.screenHeight = screenHeight;
     }
 
+    public int getToolbarHeight() {
+        return context.getResources().getDimensionPixelSize(com.NORLEFEN.NVMS7000.R.dimen.toolbar_height);
+    }
+
     public int getNavBarHeight() {
         return navBarHeight;
     }

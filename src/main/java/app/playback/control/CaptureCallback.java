@@ -16,8 +16,8 @@ public class CaptureCallback implements PermissionCallback {
     }
 
     @Override
-    public void onCaptureDone() {
+    public void onGranted() {
         // Ends the capture in progress so another capture can start.
-        listener.controller.setCapturing(false);
+        listener.controller.capture(false);
     }
 }

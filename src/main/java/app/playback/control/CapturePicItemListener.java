@@ -21,11 +21,11 @@ public class CapturePicItemListener implements Toolbar.OnItemClickListener {
         // on every click.
         if (item.getItemData().getType() == Toolbar.ActionType.CAPTURE_PIC) {
             CapturePicController c = controller;
-            CapturePicController.setWindow(c, CapturePicController.getPlayback(c).getCurrentChannel());
+            CapturePicController.setPlayWindow(c, CapturePicController.getPlayback(c).getCurrentChannel());
             // Storage permission is requested only when the window exists and is playing or
             // paused. The capture flag is then reset through CaptureCallback.
-            if (CapturePicController.getWindow(c) != null
-                    && (PlayItem.PlayState.PLAYING == CapturePicController.getCurrentWindow(c).getState() || PlayItem.PlayState.PAUSE == CapturePicController.getActiveWindow(c).getState())) {
+            if (CapturePicController.getPlayWindow(c) != null
+                    && (PlayItem.PlayState.PLAYING == CapturePicController.readPlayWindow(c).getState() || PlayItem.PlayState.PAUSE == CapturePicController.fetchPlayWindow(c).getState())) {
                 StoragePermission.requestStorage(
                         CapturePicController.getPlayback(c).getActivity(),
                         new CaptureCallback(this),

@@ -17,6 +17,6 @@ public class ChannelListLoadListener implements ChannelPopup.ResultCallback<Chan
 
     @Override
     public void onResult(List<ChannelInfo> list) {
-        PlaybackFragment.saveMemoryChannels(playback, list);
+        playback.saveMemoryChannels(list);
     }
 }

@@ -17,6 +17,6 @@ public class ChannelListRefreshListener implements ChannelPopup.ResultCallback<C
 
     @Override
     public void onResult(List<ChannelInfo> value) {
-        PlaybackFragment.saveMemoryChannels(playback, value);
+        playback.saveMemoryChannels(value);
     }
 }

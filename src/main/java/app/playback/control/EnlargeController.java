@@ -141,14 +141,14 @@ public class EnlargeController {
 
     public final void enterEnlarge(CustomSurfaceView currentSurfaceView) {
         // Any open speed or quality menu is closed and its toolbar item unmarked before zooming.
-        if (this.playback.isSpeedMenuShown()) {
+        if (this.playback.isSpeedShown()) {
             //隐藏速度图标
             toolbar.setItemSelected(Toolbar.ActionType.PLAY_SPEED, false);
             this.playback.setSpeedMenuShown(false);
             //隐藏菜单
-            this.playback.getToolbarController().getSpeedMenu().hide(window);
+            this.playback.getToolbarController().getZoomControl().refreshPlayingSpeed(window);
         }
-        if (this.playback.isQualityMenuShown()) {
+        if (this.playback.isQualityShown()) {
             //隐藏码流图标
             toolbar.setItemSelected(Toolbar.ActionType.QUALITY, false);
             this.playback.setQualityMenuShown(false);
@@ -160,10 +160,10 @@ public class EnlargeController {
             currentSurfaceView.invalidate();
         }
         //记录当前窗口模式，模式2时切换到模式1
-        previousMode = this.playback.getWindowController().getWindowMode();
+        previousMode = this.playback.getWindowController().getGridSize();
         // The mode is recorded before switching. For example, mode 2 is recorded as 2 and set to
         // 1, and resetZoom later sets it back to 2.
-        if (this.playback.getWindowController().getWindowMode() == 2) {
+        if (this.playback.getWindowController().getGridSize() == 2) {
             this.playback.getWindowController().getWindowGroup().setWindowMode(1);
         }
         currentSurfaceView.setOnZoomListener(new ZoomChangeListener(this, currentSurfaceView));

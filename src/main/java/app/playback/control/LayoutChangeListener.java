@@ -24,8 +24,8 @@ public class LayoutChangeListener implements MyFrameLayout.OnLayoutChangeListene
             WindowHelper.updateLayout(left, top);
             // updateLayout always runs on a match. The window relayout is posted only while the
             // monitor is enabled.
-            if (CustomApplication.getInstance().getMonitor().isEnabled()) {
-                PlaybackFragment.handlerOf(playback).post(new LayoutUpdateTask(this));
+            if (CustomApplication.getInstance().getMonitor().isTablet()) {
+                playback.handler.post(new LayoutUpdateTask(this));
             }
         }
     }

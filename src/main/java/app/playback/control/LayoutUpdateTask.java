@@ -16,6 +16,6 @@ public class LayoutUpdateTask implements Runnable {
     public void run() {
 
         PlaybackFragment.controlOf(layoutListener.playback).layoutWindows(PlaybackFragment.controlOf(layoutListener.playback).getWindowGroup(),
-                PlaybackFragment.controlOf(layoutListener.playback).getPlayItems());
+                PlaybackFragment.controlOf(layoutListener.playback).getWindows());
     }
 }

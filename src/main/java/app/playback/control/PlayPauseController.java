@@ -48,11 +48,11 @@ public class PlayPauseController {
         currentChannel.setState(PlayItem.PlayState.PAUSE);
         updateToolbarState(currentChannel);
         // Zoom is reset on pause only; resume refreshes and updates it without a reset.
-        owner.getToolbarController().getZoomControl().reset(currentChannel);
-        owner.getToolbarController().getZoomControl().refresh(currentChannel);
-        owner.getToolbarController().getZoomControl().update(currentChannel);
+        owner.getToolbarController().getZoomControl().disableSpeedIfNotPlaying(currentChannel);
+        owner.getToolbarController().getZoomControl().updateToolbarAlpha(currentChannel);
+        owner.getToolbarController().getZoomControl().refreshPlayingSpeed(currentChannel);
         DeviceNameFormatter.showStatus(currentChannel,
-            currentChannel.getLiveStream().getDeviceName(), currentChannel.getPlayback().getName(), R.string.kPausing, false);
+            currentChannel.getLiveStream().getName(), currentChannel.getPlayback().getName(), R.string.kPausing, false);
       } else {
         showError();
       }
@@ -62,10 +62,10 @@ public class PlayPauseController {
       if (DisplayManager.getInstance().resume(currentChannel.getContainer().getSurfaceView())) {
         currentChannel.setState(PlayItem.PlayState.PLAYING);
         updateToolbarState(currentChannel);
-        owner.getToolbarController().getZoomControl().refresh(currentChannel);
-        owner.getToolbarController().getZoomControl().update(currentChannel);
+        owner.getToolbarController().getZoomControl().updateToolbarAlpha(currentChannel);
+        owner.getToolbarController().getZoomControl().refreshPlayingSpeed(currentChannel);
         DeviceNameFormatter.showStatus(currentChannel,
-            currentChannel.getLiveStream().getDeviceName(), currentChannel.getPlayback().getName(), -1, false);
+            currentChannel.getLiveStream().getName(), currentChannel.getPlayback().getName(), -1, false);
       } else {
         showError();
       }
@@ -75,6 +75,6 @@ public class PlayPauseController {
   public final void showError() {
     PlayItem c = currentChannel;
     DeviceNameFormatter.showError(c,
-        c.getLiveStream().getDeviceName(), currentChannel.getPlayback().getName(), ErrorRegistry.getCurrentError(), false);
+        c.getLiveStream().getName(), currentChannel.getPlayback().getName(), ErrorRegistry.getCurrentError(), false);
   }
 }

@@ -17,6 +17,6 @@ public class PlaybackBroadcastReceiver implements BroadcastHandler {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PlaybackFragment.handleBroadcast(playback, intent);
+        playback.handleScreenBroadcast(intent);
     }
 }

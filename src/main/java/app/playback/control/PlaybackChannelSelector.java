@@ -24,19 +24,19 @@ public class PlaybackChannelSelector implements TimeSelectPopup.OnItemSelectList
     @Override
     public void onItemSelected(ChannelInfo selectedItem) {
         // The chosen channel is bound to the selected window, keyed by that window's serial.
-        PlayItem windowInfo = PlaybackFragment.controlOf(playback).getSelectedItem();
+        PlayItem windowInfo = PlaybackFragment.controlOf(playback).getSelectedWindow();
         PlaybackMemoryChannel playbackChannelInfo = new PlaybackMemoryChannel(selectedItem.getType(), selectedItem.getTimestamp(), selectedItem.getAddress(), selectedItem.getPosition(), selectedItem.getChannelNo(), windowInfo.getContainer().getWindowSerial());
 
         // The channel is stored before the loop, so the target window already counts as bound.
         PlaybackChannelManager.getInstance().addOrUpdateChannel(playbackChannelInfo);
 
-        List<PlayItem> windowList = PlaybackFragment.controlOf(playback).getPlayItems();
+        List<PlayItem> windowList = PlaybackFragment.controlOf(playback).getWindows();
         // Each non-idle window whose loop index has no bound channel is released. If it held the
         // selection, the selection moves to the target window.
         for (int i = 0; i < windowList.size(); i++) {
             if (!PlaybackChannelManager.getInstance().containsWindow(i) && windowList.get(i).getState() != PlayItem.PlayState.IDLE) {
                 PlayItem unbindHolder = windowList.get(i);
-                PlaybackFragment.controlOf(playback).releaseWindow(unbindHolder, true);
+                PlaybackFragment.controlOf(playback).stopWindow(unbindHolder, true);
                 final boolean isSelected = unbindHolder.getContainer().getWindowLayout().isViewSelected();
                 if (isSelected) {
                     unbindHolder.getContainer().getWindowLayout().setViewSelected(false);
@@ -46,6 +46,6 @@ public class PlaybackChannelSelector implements TimeSelectPopup.OnItemSelectList
         }
 
         // Playback starts only after unbound windows have been released.
-        PlaybackFragment.controlOf(playback).startPlayback(windowInfo, playbackChannelInfo, 0L);
+        PlaybackFragment.controlOf(playback).playChannel(windowInfo, playbackChannelInfo, 0L);
     }
 }

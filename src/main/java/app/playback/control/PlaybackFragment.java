@@ -324,8 +324,8 @@ public class PlaybackFragment extends BaseMenuFragment {
   public void onPause() {
     if (!paused) {
       active = false;
-      if (!waitingForResult && !toolbarController.getRecordControl().isRecording()) {
-        windowController.setActive(false);
+      if (!waitingForResult && !toolbarController.getRecordControl().isChanging()) {
+        windowController.refreshPlayback(false);
 
       }
     }
@@ -333,10 +333,10 @@ public class PlaybackFragment extends BaseMenuFragment {
     resumed = false;
     paused = true;
     if (toolbarController.getRecordControl() != null) {
-      toolbarController.getRecordControl().release();
+      toolbarController.getRecordControl().dismissPopups();
     }
     if (toolbarController.getZoomControl() != null) {
-      toolbarController.getZoomControl().release();
+      toolbarController.getZoomControl().dismissDialog();
     }
   }
 
@@ -348,11 +348,11 @@ public class PlaybackFragment extends BaseMenuFragment {
   public void onResume() {
     if (!resumed) {
       active = true;
-      windowController.setActive(true);
+      windowController.refreshPlayback(true);
 
       boolean islandscape = CustomApplication.getInstance().getMonitor().isLandscape();
-      if (getRootActivity() != null && getRootActivity().getMainView() != null && getRootActivity().getBottomLayout() != null) {
-        FrameLayout bottomLayout = getRootActivity().getBottomLayout();
+      if (getRootActivity() != null && getRootActivity().getMainLayout() != null && getRootActivity().getFragmentContainer() != null) {
+        FrameLayout bottomLayout = getRootActivity().getFragmentContainer();
         if (!islandscape && !CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
           bottomLayout.setVisibility(View.VISIBLE);
         } else {
@@ -368,7 +368,7 @@ public class PlaybackFragment extends BaseMenuFragment {
   @Override
   public void onStart() {
     // Window activity follows visibility here, regardless of the paused and resumed guards.
-    windowController.setActive(true);
+    windowController.refreshPlayback(true);
     super.onStart();
   }
 
@@ -378,7 +378,7 @@ public class PlaybackFragment extends BaseMenuFragment {
    */
   @Override
   public void onStop() {
-    windowController.setActive(false);
+    windowController.refreshPlayback(false);
     super.onStop();
 
   }
@@ -410,7 +410,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     if (requestCode == 111) {
       setWaitingForResult(false);
     }
-    toolbarController.getRecordControl().refresh(windowController.getSelectedItem());
+    toolbarController.getRecordControl().refreshQuality(windowController.getSelectedWindow());
 
     // needtoPlay defaults to false when the extra is missing.
     if (requestCode == 999 && data != null) {
@@ -452,9 +452,9 @@ public class PlaybackFragment extends BaseMenuFragment {
     timeBar.setOnTouchListener(onTouchListener);
     toolbarContainer.setOnTouchListener(onTouchListener);
 
-    getRootActivity().getRootLayout().setOnSizeChangedListener(new LayoutChangeListener(this));
+    getRootActivity().getMainLayout().setOnSizeChangedListener(new LayoutChangeListener(this));
     eventListener = new PlaybackBroadcastReceiver(this);
-    CustomApplication.getInstance().getDataManager().registerBroadcastHandler(eventListener);
+    CustomApplication.getInstance().getDataManager().addListener(eventListener);
 
   }
 
@@ -492,7 +492,7 @@ public class PlaybackFragment extends BaseMenuFragment {
     PlaybackChannelManager.getInstance().setChannels(list);
 
     MutiChannelActivity.loaded = true;
-    windowController.setActive(true);
+    windowController.refreshPlayback(true);
 
   }
 
@@ -528,7 +528,7 @@ public class PlaybackFragment extends BaseMenuFragment {
         if (PlayItem.PlayState.PLAYING == item.getState() ||
             PlayItem.PlayState.PAUSE == item.getState()) {
           if (PermissionResultUtil.allGranted(grantResults)) {
-            toolbarController.getSoundControl().toggle();
+            toolbarController.getSoundControl().toggleRecord();
             return;
           }
         } else {
@@ -574,11 +574,11 @@ public class PlaybackFragment extends BaseMenuFragment {
   public void refreshMenu() {
     // The broadcast handler is unregistered even when windowController is null.
     if (windowController != null) {
-      windowController.releaseAll(true);
+      windowController.stopAllWindows(true);
       DisplayManager.getInstance().setSurfaceStateListener((StateListener) null);
       DisplayManager.getInstance().setCompletionCallback((CompletionCallback) null);
     }
-    CustomApplication.getInstance().getDataManager().unregisterBroadcastHandler(eventListener);
+    CustomApplication.getInstance().getDataManager().removeListener(eventListener);
   }
 
   public void setWaitingForResult(boolean waitingForResult) {
@@ -640,14 +640,14 @@ public class PlaybackFragment extends BaseMenuFragment {
 
   @SuppressWarnings("SuspiciousNameCombination")
   public final void setupLayout(boolean isFirst) {
-    toolbarController.getSpeedControl().reset();
+    toolbarController.getSpeedControl().restoreZoom();
     // isPortrait holds the landscape-lock flag. Outside landscape it selects layoutMinimal over
     // layoutPortrait.
     boolean isPortrait = CustomApplication.getInstance().getMonitor().isLandscapeLocked();
-    int topbar_height = CustomApplication.getInstance().getMonitor().getTopBarHeight();
-    int padding_bottom = CustomApplication.getInstance().getMonitor().getBottomPadding();
-    int tool_padding = CustomApplication.getInstance().getMonitor().getToolPadding();
-    int screenwidth = getWindowManager2().getDefaultDisplay().getWidth();
+    int topbar_height = CustomApplication.getInstance().getMonitor().getActionBarHeight();
+    int padding_bottom = CustomApplication.getInstance().getMonitor().getNavBarHeight();
+    int tool_padding = CustomApplication.getInstance().getMonitor().getToolbarHeight();
+    int screenwidth = getWindowManager().getDefaultDisplay().getWidth();
     int screenheight = DeviceNameFormatter.getScreenHeight(getActivity(),
         isPortrait, CustomApplication.getInstance().getMonitor().isLandscape());
 
@@ -688,8 +688,8 @@ public class PlaybackFragment extends BaseMenuFragment {
     if (!isFirst) {
       updateToolbarVisibility();
     }
-    windowController.setLandscape(islandscape);
-    windowController.refreshLayout();
+    windowController.setBackgroundForFocus(islandscape);
+    windowController.initWindowMode();
     // Title priority is ENLARGE first, then PLAY_SPEED, then QUALITY, otherwise the default title.
     if (toolbarController.getToolbar().isItemSelected(Toolbar.ActionType.ENLARGE)) {
       topBarController.updateTitleForTool(Toolbar.ActionType.ENLARGE);
@@ -705,9 +705,9 @@ public class PlaybackFragment extends BaseMenuFragment {
 
     // New listener objects are set on every call, including after each configuration change.
     touchHelper.setListener(new PlaybackChannelSelector(this));
-    playbackPanel.setOnStateChangeListener(new StateChangeListener(this));
-    playbackPanel.setOnListLoadListener(new ChannelListLoadListener(this));
-    playbackPanel.setOnListRefreshListener(new ChannelListRefreshListener(this));
+    playbackPanel.setOnMenuStateListener(new StateChangeListener(this));
+    playbackPanel.setStartTimeCallback(new ChannelListLoadListener(this));
+    playbackPanel.setEndTimeCallback(new ChannelListRefreshListener(this));
   }
 
   @Override
@@ -723,36 +723,36 @@ public class PlaybackFragment extends BaseMenuFragment {
   public void onConfigurationChanged(final Configuration newConfig) {
     // configChanging is true only while the layout is rebuilt. touchHelper is told about the
     // change afterwards.
-    windowController.setConfigChanging(true);
+    windowController.resumeOrPausePlaying(true);
     super.onConfigurationChanged(newConfig);
     setupLayout(false);
-    windowController.setConfigChanging(false);
+    windowController.resumeOrPausePlaying(false);
     touchHelper.onConfigurationChanged(newConfig);
   }
 
   public void restorePlayback() {
     // The selected item must be non-null. Sound is stopped before the window restarts, and record
     // state is updated only without the landscape lock.
-    final PlayItem selectItem = windowController.getSelectedItem();
-    if (selectItem.getPlayback().isSoundOn()) {
-      toolbarController.getSoundControl().stop(selectItem, false);
+    final PlayItem selectItem = windowController.getSelectedWindow();
+    if (selectItem.getPlayback().isRecording()) {
+      toolbarController.getSoundControl().setRecordVisible(selectItem, false);
     }
-    windowController.restartSelected();
+    windowController.refreshLayoutAndPlay();
     if (!CustomApplication.getInstance().getMonitor().isLandscapeLocked()) {
-      toolbarController.getRecordControl().updateState(true);
+      toolbarController.getRecordControl().setPanelVisible(true);
     }
   }
 
   public void dismissPopup() {
-    if (playbackPanel.isShowing()) {
+    if (playbackPanel.isPopupShowing()) {
       playbackPanel.onPause();
     }
   }
 
   public void stopRecording() {
     // Only dismisses the root activity's popup menu if it is showing.
-    if (getRootActivity().getPopupMenu().isShowing()) {
-      getRootActivity().getPopupMenu().dismiss();
+    if (getRootActivity().getDisplayConfig().isOpened()) {
+      getRootActivity().getDisplayConfig().close();
     }
   }
 
@@ -771,7 +771,7 @@ public class PlaybackFragment extends BaseMenuFragment {
    * May be null; callers check before use.
    */
   public PlayItem getCurrentChannel() {
-    return windowController.getSelectedItem();
+    return windowController.getSelectedWindow();
   }
 
   public FrameLayout getLandscapeControlBar() {
@@ -780,6 +780,10 @@ public class PlaybackFragment extends BaseMenuFragment {
 
   public LinearLayout getLandscapeSpeedBar() {
     return landscapeSpeedBar;
+  }
+
+  public static PlaybackWindowGroupControl controlOf(PlaybackFragment fragment) {
+    return fragment.windowController;
   }
 
 }

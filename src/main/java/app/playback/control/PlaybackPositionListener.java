@@ -18,7 +18,7 @@ class PlaybackPositionListener implements BasePlayer.CompletionCallback {
     }
 
     @Override
-    public void onPositionChanged(BasePlayer player) {
+    public void onCompletion(BasePlayer player) {
         // The callback is global, so updates are ignored outside the playback menu and for other
         // surfaces.
         if (BaseMenuFragment.currentMenu != MenuType.MENU_PLAYBACK) {

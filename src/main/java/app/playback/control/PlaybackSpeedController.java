@@ -300,7 +300,7 @@ public class PlaybackSpeedController {
     public void refreshPlayingSpeed(PlayItem play) {
         // Updates every window, not only play. Null or non-playing windows are skipped and keep
         // their current label.
-        PlayItem[] items = host.getWindowController().getPlayItems();
+        java.util.List<PlayItem> items = host.getWindowController().getWindows();
         for (PlayItem item : items) {
             if (item == null || item.getState() != PlayState.PLAYING) {
                 continue;

@@ -88,14 +88,14 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
 				case 400035:
 				case 400036:
 					Device dvr = (Device)item.getSource();
-					VerifyCodeDialog.getInstance().getPasswordEdit(dvr);
+					VerifyCodeDialog.getInstance().setDevice(dvr);
 					VerifyCodeDialog.getInstance().setListener(new PlaybackChannelInputHandler(this));
 					VerifyCodeDialog.getInstance().show(owner.windowControl.getContext());
 				break;
 				case 5902:
 					DeviceNameFormatter.showStatus(windowItem, windowItem.getLiveStream().getName(), windowItem.getPlayback().getDisplayName(), R.string.kStreamEncrptTip, false);
 					
-					long channelId = windowItem.getLiveStream().getChannelId();
+					long channelId = windowItem.getLiveStream().getTimestamp();
 					// The stop runs on a separate thread so this callback does not block.
 					new Thread(new StopChannelTask(this, channelId)).start();
 				break;
@@ -132,12 +132,12 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
     				Logger.log("PlaybackWindowGroupControl", "ktm...fileInfo..."+i+"=" + ConnectionConfig.DATE_FORMAT.format(list.get(i).getEnd().getTime()));
     			}
             }
-            owner.windowControl.getTimeBarController().setRecordList(list);
-            owner.windowControl.getToolbarController().refreshToolbar(windowItem);
+            owner.windowControl.getTimeBarController().setTimeRanges(list);
+            owner.windowControl.getToolbarController().onPlaybackStateChanged(windowItem);
         }
 
         // Button state is refreshed for every window, selected or not.
-        owner.windowControl.getToolbarController().getButtonPanel().refreshButtons(windowItem);
+        owner.windowControl.getToolbarController().getZoomControl().refreshPlayingSpeed(windowItem);
     }
 
     @Override
@@ -159,10 +159,10 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
         if (channel instanceof CloudChannel && item.getLastError() == ErrorCodes.ERROR_CODE_1) {
         	windowItem.setState(PlayItem.PlayState.PAUSE);
         	
-			owner.windowControl.getToolbarController().getPlayingPanel().refreshPanel(windowItem);
-			owner.windowControl.getToolbarController().getButtonPanel().hideButtons(windowItem);
-        	owner.windowControl.getToolbarController().getButtonPanel().showButtons(windowItem);
-        	owner.windowControl.getToolbarController().getButtonPanel().refreshButtons(windowItem);
+			owner.windowControl.getToolbarController().getQualityControl().updateToolbarState(windowItem);
+			owner.windowControl.getToolbarController().getZoomControl().disableSpeedIfNotPlaying(windowItem);
+        	owner.windowControl.getToolbarController().getZoomControl().updateToolbarAlpha(windowItem);
+        	owner.windowControl.getToolbarController().getZoomControl().refreshPlayingSpeed(windowItem);
         	
         	DeviceNameFormatter.showStatus(windowItem, windowItem.getLiveStream().getName(), windowItem.getPlayback().getDisplayName(), R.string.kPausing, false);
         	return;
@@ -172,7 +172,7 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
 		// falls through and is still marked failed.
 		if (channel instanceof ChannelInfo && item.getLastError() == ErrorCodes.ERROR_CODE_2) {
 			DeviceNameFormatter.showStatus(windowItem, windowItem.getLiveStream().getName(), windowItem.getPlayback().getDisplayName(), R.string.kStreamEncrptTip, false);
-			long channelId = windowItem.getLiveStream().getChannelId();
+			long channelId = windowItem.getLiveStream().getTimestamp();
 			new Thread(new StopChannelRetryTask(this, channelId)).start();
 		}
     	        
@@ -193,7 +193,7 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
 
         // 主窗口处理
         if (item.getSurfaceView() == owner.getSelectedWindow().getContainer().getSurfaceView()) {
-            owner.windowControl.getToolbarController().refreshToolbar(windowItem);
+            owner.windowControl.getToolbarController().onPlaybackStateChanged(windowItem);
         }
 
     }
@@ -234,8 +234,8 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
         // 主窗口处理
         if (item.getSurfaceView() == owner.getSelectedWindow().getContainer().getSurfaceView()) {
             // Clearing records keeps the time bar from showing the previous channel's recordings.
-            owner.windowControl.getTimeBarController().clearRecords();
-            owner.windowControl.getToolbarController().refreshToolbar(windowItem);
+            owner.windowControl.getTimeBarController().seekToRecordStart();
+            owner.windowControl.getToolbarController().onPlaybackStateChanged(windowItem);
 
             if (owner.gridSize == 1) {
                 if (owner.windowControl.isActive()) {

@@ -35,7 +35,7 @@ public class PlaybackTimeBarController {
     public void seekTo(long time) {
         currentTime.setTime(time);
         timeBar.setCurrentTime(currentTime);
-        host.getTopBarController().setCurrentTime(currentTime);
+        host.getTopBarController().setTime(currentTime);
     }
 
     public void setTimeRanges(List<TimeRange> ranges) {
@@ -51,7 +51,7 @@ public class PlaybackTimeBarController {
         // Starts at the first entry of the record start times, which must not be empty.
         currentTime.setTime(PlaybackTimeUtil.getRecordStartTimes()[0].getTimeInMillis());
         timeBar.initCurrentTime(currentTime);
-        host.getTopBarController().setCurrentTime(currentTime);
+        host.getTopBarController().setTime(currentTime);
     }
 
     private void bindTimeBar() {

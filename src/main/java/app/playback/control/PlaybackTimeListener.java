@@ -26,7 +26,7 @@ class PlaybackTimeListener implements TimeBar.TimeBarCallback {
     public void onTimeChanged(long time) {
         // Mutates the shared Date in place. The time bar and the top bar hold this same instance.
         PlaybackTimeBarController.getCurrentTime(controller).setTime(time);
-        PlaybackTimeBarController.getHost(controller).getTopBarController().setCurrentTime(PlaybackTimeBarController.getCurrentTime(controller));
+        PlaybackTimeBarController.getHost(controller).getTopBarController().setTime(PlaybackTimeBarController.getCurrentTime(controller));
     }
 
     @Override
@@ -46,7 +46,7 @@ class PlaybackTimeListener implements TimeBar.TimeBarCallback {
             return;
 
         // Sound is switched off before seeking from the new time.
-        PlaybackTimeBarController.getHost(controller).getToolbarController().getSoundControl().setSoundOn(play, false);
+        PlaybackTimeBarController.getHost(controller).getToolbarController().getSoundControl().setRecordVisible(play, false);
 
 
         // The allowed range runs from the first range's start to the last range's end, so the list
@@ -65,7 +65,7 @@ class PlaybackTimeListener implements TimeBar.TimeBarCallback {
         Logger.log("PlaybackTimeBarControl", "dbg.playback..TimePickedCallBack..." +
                 "curTime=" + ConnectionConfig.DATE_FORMAT.format(new Date(curTime)));
         PlaybackMemoryChannel cachedChannel = PlaybackChannelManager.getInstance().findChannel(play);
-        PlaybackTimeBarController.getHost(controller).getWindowController().playFromTime(play, cachedChannel, curTime);
+        PlaybackTimeBarController.getHost(controller).getWindowController().playChannel(play, cachedChannel, curTime);
     }
 
 

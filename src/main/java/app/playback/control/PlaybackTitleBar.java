@@ -93,7 +93,7 @@ public class PlaybackTitleBar {
 	 * restored for any other tool.
 	 */
 	public void updateTitleForTool(Toolbar.ActionType tool) {
-		boolean isFull = CustomApplication.getInstance().getMonitor().isFullscreen();
+		boolean isFull = CustomApplication.getInstance().getMonitor().isLandscape();
 		if (CustomApplication.getInstance().getMonitor().isTablet()) {
 			rightFrame.setVisibility(View.INVISIBLE);
 			if (Toolbar.ActionType.PLAY_SPEED == tool) {
@@ -190,7 +190,7 @@ public class PlaybackTitleBar {
 	 * stays hidden in both cases.
 	 */
 	public void setDeleteButtonVisible(boolean visible) {
-		if (CustomApplication.getInstance().getMonitor().isFullscreen()) {
+		if (CustomApplication.getInstance().getMonitor().isLandscape()) {
 			if (visible) {
 				titleLayout.setVisibility(View.GONE);
 			} else {
@@ -266,7 +266,7 @@ public class PlaybackTitleBar {
 	 * or enlarge panel is selected. These are the same cases in which updateTitleForTool hides it.
 	 */
 	public void showPlaybackTitle() {
-		if (!CustomApplication.getInstance().getMonitor().isFullscreen()
+		if (!CustomApplication.getInstance().getMonitor().isLandscape()
 				&& !CustomApplication.getInstance().getMonitor().isTablet()) {
 			if (!host.getToolbarController().getToolbar().isItemSelected(Toolbar.ActionType.PLAY_SPEED)
 					&& !host.getToolbarController().getToolbar().isItemSelected(Toolbar.ActionType.QUALITY)

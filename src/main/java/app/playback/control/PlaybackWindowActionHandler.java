@@ -24,19 +24,19 @@ public class PlaybackWindowActionHandler implements PlaybackWindowActions {
 		if (!CustomApplication.getInstance().getMonitor().isTablet()) {
 			// The waiting flag is set before the activity is launched.
 			PlaybackWindowGroupControl.getWindowControl(window).setWaitingForResult(true);
-			window.findWindowByView(item.getContainer().getWindowSerial());
+			window.setSelectedIndex(item.getContainer().getWindowSerial());
 			Intent intent = new Intent();
 			intent.putExtra("play_type", 2);
 			intent.putExtra("selected_window_serial", item.getContainer().getWindowSerial());
 			intent.setClass(PlaybackWindowGroupControl.getWindowControl(window).getActivity(), SingleChannelActivity.class);
 			PlaybackWindowGroupControl.getWindowControl(window).startActivityForResult(intent, 111);
-			if (CustomApplication.getInstance().getMonitor().isFullscreen()) {
+			if (CustomApplication.getInstance().getMonitor().isLandscape()) {
 				PlaybackWindowGroupControl.getWindowControl(window).getActivity().overridePendingTransition(R.anim.push_left_in, 0);
 			} else {
 				PlaybackWindowGroupControl.getWindowControl(window).getActivity().overridePendingTransition(R.anim.push_right_in, 0);
 			}
 		} else {
-			window.findWindowByView(item.getContainer().getWindowSerial());
+			window.setSelectedIndex(item.getContainer().getWindowSerial());
 			PlaybackWindowGroupControl.getWindowControl(window).dismissPopup();
 			PlaybackWindowGroupControl.getWindowControl(window).onTouchView(item.getContainer().getAddChannelImageView());
 		}

@@ -95,7 +95,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
         // A transparent surface format keeps the window background visible until frames arrive.
         container.getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
 
-        windowControl.getToolbarController().getControlPanel().updatePanel(windowItem, false);
+        windowControl.getToolbarController().getSoundControl().setRecordVisible(windowItem, false);
         DeviceNameFormatter.showStatus(windowItem, device.getName(), channel.getChannelName(), R.string.kStartingPlayback, false);
 
         // 设置时间范围
@@ -168,7 +168,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
         }
         remoteChannel.setStartTime(playtime);
         windowItem.setLiveStream(item);
-        windowItem.setChannel(remoteChannel);
+        windowItem.setPlayback(remoteChannel);
 
         // 确定播放时间范围
         long start = channel.b();
@@ -199,8 +199,8 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
     public void stopWindow(PlayItem windowItem, boolean iSdcard) {
         // 先退出放大模式
         if (windowControl.getToolbarController().getToolbar().isVisible(Toolbar.ActionType.ENLARGE)) {
-            windowControl.getToolbarController().getEnlargeController()
-                    .exitEnlarge(windowItem.getContainer().getSurfaceView());
+            windowControl.getToolbarController().getSpeedControl()
+                    .resetZoom(windowItem.getContainer().getSurfaceView());
         }
         DisplayManager.getInstance().createPlayer(windowItem.getContainer().getSurfaceView(), iSdcard);
         // True also rewinds, resets speed and drops the window's entry from
@@ -251,7 +251,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
             boolean canCreate = DisplayManager.getInstance().setOverlay(surfaceView, null);
             if (canCreate) {
                 c.prepareForPlay();
-                PeltaNixProvider.getInstance().applyAbility(c, null);
+                PeltaNixProvider.getInstance().checkAccess(c, null);
                 return true;
             } else {
                 return false;
@@ -260,7 +260,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
     }
 
     public void resumeOrPausePlaying(boolean resume) {
-        final LinkedList<PlayItem> windows = windowControl.getWindowController().getItems();
+        final ArrayList<PlayItem> windows = windowControl.getWindowController().getWindows();
         for (PlayItem window : windows) {
             if (window.getState() == PlayItem.PlayState.PLAYING) {
                 if (resume) {
@@ -337,7 +337,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
             item.getContainer().setHavePlayingChannel(false);
         }
         setWindowSelected(true, getSelectedWindow());
-        topBarImageView = windowControl.getTopBarController().getImageView();
+        deleteIcon = windowControl.getTopBarController().getDeleteImage();
     }
 
     public void initWindowMode() {
@@ -367,7 +367,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
 
         // 窗口选择监听与按钮点击监听
         for (PlayItem item : windows) {
-            item.setSelectionHandler(new WindowSelectionHandler(this));
+            item.setSelectionListener(new WindowSelectionHandler(this));
             item.bindControls(new PlaybackWindowActionHandler(this));
         }
         
@@ -443,5 +443,50 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
                 }
             }
         }
+    }
+
+    // Accessors for the window group's listeners.
+    public static PlaybackFragment getWindowControl(PlaybackWindowGroupControl control) {
+        return control.windowControl;
+    }
+
+    public static boolean isFlagSet(PlaybackWindowGroupControl control) {
+        return control.deleteArmed;
+    }
+
+    public static void applyPlaybackFlag(PlaybackWindowGroupControl control, boolean isDelete) {
+        control.finishDrag(isDelete);
+    }
+
+    public static WindowGroup getGroupRef(PlaybackWindowGroupControl control) {
+        return control.windowGroup;
+    }
+
+    public static WindowGroup getGroupHandle(PlaybackWindowGroupControl control) {
+        return control.windowGroup;
+    }
+
+    public static void setFrameWindowMode(PlaybackWindowGroupControl control, int mode) {
+        control.gridSize = mode;
+    }
+
+    public static void setWindowModeValue(PlaybackWindowGroupControl control, int mode) {
+        control.gridSize = mode;
+    }
+
+    public static int getWindowModeValue(PlaybackWindowGroupControl control) {
+        return control.gridSize;
+    }
+
+    public static void refreshWindows(PlaybackWindowGroupControl control) {
+        control.updateGroupLocation();
+    }
+
+    public static android.widget.ImageView getOverlayImage(PlaybackWindowGroupControl control) {
+        return control.deleteIcon;
+    }
+
+    public static void switchWindowContent(PlaybackWindowGroupControl control, PlayItemContainer source, PlayItemContainer target) {
+        control.onDragWindow(source, target);
     }
 }

@@ -30,7 +30,7 @@ public class RecordHideListener implements BasePlayer.SnapshotCallback {
             return;
         }
         // A player not found among this fragment's windows is ignored.
-        PlayItem playItem = RecordController.getHost(controller).getWindowController().findPlayItem(player);
+        PlayItem playItem = RecordController.getHost(controller).getWindowController().findWindowByView(player);
         if (playItem == null) return;
         playItem.getPlayback().setRecording(false);
         playItem.getContainer().setRecordFrameVisible(false);

@@ -100,7 +100,7 @@ public class SoundController {
     }
 
     public final void muteOtherWindows() {
-        List<PlayItem> itemList = host.getWindowController().getItems();
+        List<PlayItem> itemList = host.getWindowController().getWindows();
         for (PlayItem item : itemList) {
             // Windows that are inactive or have status 3 are skipped.
             if ((item.getState() != PlayItem.PlayState.PLAYING && item.getState() != PlayItem.PlayState.PAUSE) || item.getPlayback().getStatus() == 3)

@@ -20,29 +20,29 @@ public class SpeedClickListener implements Toolbar.OnItemClickListener {
     @Override
     public void onItemClick(Toolbar.ItemView item) {
         if (item.getItemData().getType() != Toolbar.ActionType.PLAY_SPEED) return;
-        PlaybackSpeedController.setPlayItem(controller, PlaybackSpeedController.getHost(controller).getCurrentChannel());
+        controller.setPlayItem(controller.getHost().getCurrentChannel());
         // Speed changes need a playing item; paused windows and CloudChannel playbacks ignore the
         // click.
-        if (PlaybackSpeedController.getPlayItem(controller) == null
-                || PlaybackSpeedController.getPlayItem(controller).getState() != PlayItem.PlayState.PLAYING
-                || PlaybackSpeedController.getPlayItem(controller).getPlayback() instanceof CloudChannel) return;
+        if (controller.getPlayItem() == null
+                || controller.getPlayItem().getState() != PlayItem.PlayState.PLAYING
+                || controller.getPlayItem().getPlayback() instanceof CloudChannel) return;
         boolean speedMode;
         // Clicking while the button is selected closes speed mode.
-        if (PlaybackSpeedController.getToolbar(controller).isItemSelected(Toolbar.ActionType.PLAY_SPEED)) {
+        if (controller.getToolbar().isItemSelected(Toolbar.ActionType.PLAY_SPEED)) {
             speedMode = false;
         } else {
             // With the monitor enabled, the speed dialog opens anchored on the button and
             // refreshes the shown speed; setSpeedMode is not called.
-            if (CustomApplication.getInstance().getMonitor().isEnabled()) {
-                PlaybackSpeedController.getToolbar(controller).setItemSelected(Toolbar.ActionType.PLAY_SPEED, true);
-                PlaybackSpeedController.getSpeedDialog(controller).showAt(PlaybackSpeedController.getToolbar(controller).getItemView(Toolbar.ActionType.PLAY_SPEED), 2);
-                controller.refreshPlayingSpeed(PlaybackSpeedController.getPlayItem(controller));
+            if (CustomApplication.getInstance().getMonitor().isTablet()) {
+                controller.getToolbar().setItemSelected(Toolbar.ActionType.PLAY_SPEED, true);
+                controller.getSpeedDialog().showAt(controller.getToolbar().getItemView(Toolbar.ActionType.PLAY_SPEED), 2);
+                controller.refreshPlayingSpeed(controller.getPlayItem());
                 return;
             }
             // In enlarge mode the panel surface is switched to this window before the speed bar
             // opens.
-            if (PlaybackSpeedController.getToolbar(controller).isItemSelected(Toolbar.ActionType.ENLARGE)) {
-                PlaybackSpeedController.getHost(controller).getToolbarController().getPanel().refreshSurface(PlaybackSpeedController.getPlayItem(controller).getContainer().getSurfaceView());
+            if (controller.getToolbar().isItemSelected(Toolbar.ActionType.ENLARGE)) {
+                controller.getHost().getToolbarController().getSpeedControl().resetZoom(controller.getPlayItem().getContainer().getSurfaceView());
             }
             speedMode = true;
         }

@@ -17,7 +17,7 @@ public class StateChangeListener implements ChannelPopup.MenuStateListener {
     public void onDismiss(boolean value) {
         // Only a dismissal with true collapses the panel; false leaves it as it is.
         if (value) {
-            PlaybackFragment.panelOf(playback).setExpanded(false);
+            playback.getPlaybackPanel().refreshAll(false);
         }
     }
 }

@@ -26,12 +26,12 @@ public class TitleBarClickListener implements View.OnClickListener {
 		// the multi-channel screen.
 		if (v == PlaybackTitleBar.getRightButtonOf(titleBar)) {
 			if (CustomApplication.getInstance().getMonitor().isTablet()) {
-				if (!PlaybackTitleBar.getHostOf(titleBar).getPlaybackPanel().isShown()) {
+				if (!PlaybackTitleBar.getHostOf(titleBar).getPlaybackPanel().isPopupShowing()) {
 					PlaybackTitleBar.getHostOf(titleBar).stopRecording();
 					PlaybackTitleBar.getHostOf(titleBar).dismissTouchHelper();
-					PlaybackTitleBar.getHostOf(titleBar).getPlaybackPanel().show();
+					PlaybackTitleBar.getHostOf(titleBar).getPlaybackPanel().onResume();
 				} else {
-					PlaybackTitleBar.getHostOf(titleBar).getPlaybackPanel().hide();
+					PlaybackTitleBar.getHostOf(titleBar).getPlaybackPanel().onPause();
 				}
 			} else {
 				PlaybackTitleBar.openMultiChannelOf(titleBar);

@@ -42,17 +42,17 @@ public class WindowSelectionHandler implements PlayItem.SelectionListener {
 			Logger.log("PlaybackWindowGroupControl", "jdx...onWindowSelected...updateFileInfoList="
 					+ updateFileInfoList.size());
             PlaybackWindowGroupControl.getWindowControl(window).getTimeBarController()
-					.setFileList(updateFileInfoList);
+					.setTimeRanges(updateFileInfoList);
 			long time = channel.getStartTime();
 			// A start time of 0 falls back to the first calendar from
 			// PlaybackTimeUtil.getCalendars().
 			if (0 == time) {
 				time = PlaybackTimeUtil.getCalendars()[0].getTimeInMillis();
 			}
-			PlaybackWindowGroupControl.getWindowControl(window).getTimeBarController().setCurrentTime(time);
+			PlaybackWindowGroupControl.getWindowControl(window).getTimeBarController().seekTo(time);
 		} else {
 			// Idle windows clear the time bar but still refresh the toolbar below.
-			PlaybackWindowGroupControl.getWindowControl(window).getTimeBarController().reset();
+			PlaybackWindowGroupControl.getWindowControl(window).getTimeBarController().seekToRecordStart();
 		}
 
 		PlaybackWindowGroupControl.getWindowControl(window).getToolbarController()

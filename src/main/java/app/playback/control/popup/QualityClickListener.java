@@ -27,12 +27,12 @@ public class QualityClickListener implements Toolbar.OnItemClickListener {
         if (QualityController.getToolbar(controller).isItemSelected(Toolbar.ActionType.QUALITY)) {
             streamSelectVisible = false;
         } else {
-            if (CustomApplication.getInstance().getMonitor().isEnabled()) {
+            if (CustomApplication.getInstance().getMonitor().isTablet()) {
                 QualityController.getPopup(controller).showAt(QualityController.getToolbar(controller).getItemView(Toolbar.ActionType.QUALITY), 2);
                 return;
             }
             if (QualityController.getToolbar(controller).isItemSelected(Toolbar.ActionType.ENLARGE)) {
-                QualityController.getPlayback(controller).getToolbarController().getPanel().refreshSurface(QualityController.getSession(controller).getContainer().getSurfaceView());
+                QualityController.getPlayback(controller).getToolbarController().getSpeedControl().resetZoom(QualityController.getSession(controller).getContainer().getSurfaceView());
             }
             streamSelectVisible = true;
         }

@@ -192,13 +192,13 @@ public class QualityController implements View.OnClickListener {
             if (deviceInfo != null && activeChannel != null) {
                 if (show) {
                     // update custom quality
-                    QualitySelection selection = deviceInfo.getConfig();
+                    QualitySelection selection = deviceInfo.getUpdateStatus();
                     if (compressConfig != null) {
                         // update server quality
-                        PeltaNixProvider.getInstance().saveCompress(activeChannel, compressConfig);
+                        PeltaNixProvider.getInstance().checkAccess(activeChannel, compressConfig);
                         // Playback is restarted only after the device accepts the new settings.
                         // The window is stopped before the new play request is made.
-                        if (PeltaNixProvider.getInstance().submitCompress(deviceInfo, activeChannel)) {
+                        if (PeltaNixProvider.getInstance().checkDenied(deviceInfo, activeChannel)) {
                             playback.getWindowController().stopWindow(session, false);
                             if (playback.getWindowController().tryPlayRequest(session, activeChannel, true)) {
                                 playback.restorePlayback();
@@ -261,7 +261,7 @@ public class QualityController implements View.OnClickListener {
      */
     private void initViews() {
         createPopup();
-        if (CustomApplication.getInstance().getMonitor().isPopupMode()) {
+        if (CustomApplication.getInstance().getMonitor().isTablet()) {
             portraitClearView = (AlwaysMarqueeTextView) popup.getContentView().findViewById(R.id.quality_clear_textview);
             portraitCustomView = (AlwaysMarqueeTextView) popup.getContentView().findViewById(R.id.quality_custom_textview);
         } else {
@@ -304,7 +304,7 @@ public class QualityController implements View.OnClickListener {
         DeviceDetail d = (DeviceDetail) session.getLiveStream();
         ChannelInfo c = (ChannelInfo) session.getPlayback();
         boolean canOperate;
-        canOperate = PeltaNixProvider.getInstance().isSupported(d, c);
+        canOperate = PeltaNixProvider.getInstance().checkAccess(d, c);
         if (canOperate) {
             canOperate = canOperate & d.getDeviceState().isConnected();
         }
@@ -389,7 +389,7 @@ public class QualityController implements View.OnClickListener {
         setFrameVisible(visible);
         toolbar.setItemSelected(ActionType.QUALITY, visible);
         playback.setQualityMenuShown(visible);
-        playback.getToolbarController().getQualityController().updateToolbarOnState(session);
+        playback.getToolbarController().getRecordControl().updateToolbarOnState(session);
     }
 
     private void createPopup() {

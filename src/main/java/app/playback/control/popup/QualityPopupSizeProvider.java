@@ -21,7 +21,7 @@ public class QualityPopupSizeProvider implements PopupSizeSource {
 
     @Override
     public Point getSize() {
-        int textHeight = (int) Math.ceil(QualityController.getClearView(controller).getTextSize());
+        int textHeight = (int) Math.ceil(QualityController.getPortraitClearView(controller).getTextSize());
         int height = QualityController.getPlayback(controller).getActivity().getResources().getDimensionPixelSize(R.dimen.tool_bar_pop_item_height);
         // Width is six times the rounded-up text size; for example, 14.5 px text gives 15 × 6 = 90
         // px. Height is the popup item height.

@@ -87,7 +87,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MutiChannelActivity extends BaseActivity {
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-    public static boolean hasLoadedChannels = false;
+    public static boolean loaded = false;
     public int maxFavorites = 32;
     public int maxChannels = 32;
     public int playType = 0;
