@@ -14,26 +14,25 @@ import dalvik.system.DexFile;
  */
 public final class ClassUtils {
   /**
-   * A package with no dex file (as on a JVM host) has no generated classes to list.
+   * A package with no readable dex file (as on a JVM host) has no generated classes to list.
    */
   public static Set<String> findClassNames(Context context, String packageName) throws IOException {
     Set<String> classNames = new HashSet<>();
-    DexFile dexFile;
     try {
-      dexFile = new DexFile(context.getApplicationInfo().sourceDir);
-    } catch (IOException | RuntimeException e) {
-      return classNames;
-    }
-    try {
-      Enumeration<String> entries = dexFile.entries();
-      while (entries.hasMoreElements()) {
-        String name = entries.nextElement();
-        if (name.startsWith(packageName)) {
-          classNames.add(name);
+      DexFile dexFile = new DexFile(context.getApplicationInfo().sourceDir);
+      try {
+        Enumeration<String> entries = dexFile.entries();
+        while (entries.hasMoreElements()) {
+          String name = entries.nextElement();
+          if (name.startsWith(packageName)) {
+            classNames.add(name);
+          }
         }
+      } finally {
+        dexFile.close();
       }
-    } finally {
-      dexFile.close();
+    } catch (IOException | RuntimeException e) {
+      return new HashSet<>();
     }
     return classNames;
   }
