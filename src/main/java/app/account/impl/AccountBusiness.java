@@ -32,6 +32,7 @@ public class AccountBusiness {
 
     public void setSdkType(AccountSdkType sdkType) {
         this.sdkType = sdkType;
+        CloudSdkGateway.setSdkType(app.player.sdk.SdkType.GLOBAL_SDK_TYPE);
     }
 
     public void addListener(UserSession.LoginCallback listener) {

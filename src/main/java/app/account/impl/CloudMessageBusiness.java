@@ -43,10 +43,10 @@ public class CloudMessageBusiness {
         }
     }
 
-    /** Marks the alarm (named by the message's serial number) read. */
+    /** Marks the alarm (named by the id the message list keeps as its display name) read. */
     public boolean markAlarmRead(DeviceInfo message) {
         try {
-            return CloudSdkGateway.getInstance().setAlarmStatus2(Collections.singletonList(message.getSerialNumber()),
+            return CloudSdkGateway.getInstance().setAlarmStatus2(Collections.singletonList(message.getDisplayName()),
                     EZConstants.EZAlarmStatus.EZAlarmStatusRead);
         } catch (BaseException e) {
             OblatixSdkErrorMapper.getInstance().raise(e.getErrorCode());

@@ -1,0 +1,104 @@
+package app.alarm.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.NORLEFEN.NVMS7000.R;
+import com.videogo.openapi.EZOpenSDK;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+import app.account.impl.AccountBusiness;
+import app.alarm.api.CloudMessageApi;
+import app.alarm.ui.AlarmListAdapter;
+import app.bootstrap.SdkBootstrap;
+
+/** The alarm list: the cloud account's alarms newest first, a further page on load more, the unread count, delete and clear. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudMessageManagerTest {
+    @BeforeClass
+    public static void twelveAlarms() throws Exception {
+        File file = File.createTempFile("cloud-account", ".properties");
+        file.deleteOnExit();
+        try (FileWriter out = new FileWriter(file)) {
+            out.write("account.name=owner@example.com\naccount.password=Cloud1234\n"
+                    + "device.1.serial=D10000001\ndevice.1.name=Front Door\ndevice.1.channels=1\n");
+            for (int i = 1; i <= 12; i++) {
+                out.write(String.format("alarm.%d=D10000001,1,2026-12-14 08:%02d:00,10002,Motion\n", i, i));
+            }
+        }
+        System.setProperty("cloud.account", file.getPath());
+    }
+
+    @AfterClass
+    public static void defaultAccount() {
+        System.clearProperty("cloud.account");
+    }
+
+    @After
+    public void signOut() {
+        CloudMessageManager.getInstance().clear();
+        EZOpenSDK.getInstance().logout();
+        AccountBusiness.getInstance().login();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void alarmsListNewestFirstWithPagingUnreadDeleteAndClear() throws Exception {
+        new SdkBootstrap().connectToGlobalSdk();
+        EZOpenSDK.getInstance().login("owner@example.com", "Cloud1234", "");
+        AccountBusiness.getInstance().login();
+        CloudMessageApi manager = CloudMessageManager.getInstance();
+        final int[] unread = {-1};
+        manager.addCountCallback(count -> unread[0] = count);
+
+        manager.refreshMessages();
+        waitFor(() -> manager.getMessageList().size() == 10 && unread[0] == 12);
+        assertEquals(12, unread[0]);
+        manager.loadMessages();
+        waitFor(() -> manager.getMessageList().size() == 12);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        AlarmListAdapter adapter = new AlarmListAdapter(activity, manager.getMessageList());
+        list.setAdapter(adapter);
+        assertEquals(12, adapter.getCount());
+        TextView time = adapter.getView(0, null, list).findViewById(R.id.alarm_time_textview);
+        assertEquals("2026-12-14 08:12:00", time.getText().toString());
+        TextView last = adapter.getView(11, null, list).findViewById(R.id.alarm_describle_textview);
+        assertTrue(last.getText().toString(), last.getText().toString().contains("Motion"));
+        assertEquals("2026-12-14 08:01:00", ((TextView) adapter.getView(11, null, list).findViewById(R.id.alarm_time_textview)).getText().toString());
+
+        assertTrue(manager.removeMessage(adapter.getItem(0)));
+        assertEquals(11, manager.getMessageList().size());
+        manager.refreshMessages();
+        waitFor(() -> unread[0] == 11);
+        assertEquals(11, unread[0]);
+
+        manager.clear();
+        assertEquals(0, manager.getMessageList().size());
+    }
+}
