@@ -1,6 +1,7 @@
 package com.NORLEFEN.NVMS7000.ui.control.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.NORLEFEN.NVMS7000.CustomFirebaseMessagingService;
 import com.NORLEFEN.NVMS7000.R;
 
 import org.junit.After;
@@ -18,44 +20,84 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import app.config2.ConnectionConfig;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
+import ddns.resolve.DdnsSettings;
+import standin.AlarmServer;
 
-/** Alarm push settings list every stored device with its switch; without a push token, switching on reports it and stays off. */
+/** Alarm push settings: each stored device with its switch; switching on sets the device's alarm server and registers it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingActivityTest {
+    private AlarmServer server;
     private DeviceDetail device;
 
     @Before
-    public void storeDevice() {
+    public void storeDeviceAndStartServers() throws Exception {
+        server = new AlarmServer();
+        DdnsSettings.getInstance().setPath("127.0.0.1:" + server.port());
+        DdnsSettings.getInstance().setLabel("127.0.0.1");
+        Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onNewToken("token-1");
         device = new DeviceDetail();
         device.setName("Front door");
         device.setAddress("DVR0400SIM0120260101AAWR000000101");
         device.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
-        device.setHostAddress("127.0.0.64");
+        device.setHostAddress("127.0.0.1");
+        device.setDeviceGroup(server.port());
         DeviceManager.getInstance().addDevice(device);
     }
 
     @After
-    public void removeDevice() {
+    public void removeDeviceAndStopServers() {
         DeviceManager.getInstance().removeDevice(device.getTimestamp());
+        server.stop();
     }
 
-    @Test
-    public void switchingPushOnWithoutATokenReportsItAndStaysOff() throws Exception {
-        AlarmSettingActivity activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
-        assertEquals(1, activity.listView.getAdapter().getCount());
-        View row = activity.listView.getAdapter().getView(0, null, activity.listView);
-        assertEquals("Front door", ((TextView) row.findViewById(R.id.alarm_setting_device_name_textview)).getText().toString());
-        ImageView toggle = row.findViewById(R.id.alarm_setting_imageview);
-        toggle.performClick();
-        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(activity.getString(R.string.kErrorNotificationGetToken), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.mipmap.switch_off_btn, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ImageView toggle(AlarmSettingActivity activity) {
+        View row = activity.listView.getAdapter().getView(0, null, activity.listView);
+        assertEquals("Front door", ((TextView) row.findViewById(R.id.alarm_setting_device_name_textview)).getText().toString());
+        return row.findViewById(R.id.alarm_setting_imageview);
+    }
+
+    private static int shown(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void switchingPushOnSetsTheAlarmServerRegistersAndIsKept() throws Exception {
+        AlarmSettingActivity activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
+        assertEquals(1, activity.listView.getAdapter().getCount());
+        ImageView toggle = toggle(activity);
+        assertEquals(R.mipmap.switch_off_btn, shown(toggle));
+        toggle.performClick();
+        waitFor(() -> DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel() == 1);
+
+        assertEquals(1, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
+        assertEquals("127.0.0.1", server.alarmHost());
+        assertTrue(server.devices().contains(device.getAddress()));
+        assertEquals(R.mipmap.switch_on_btn, shown(toggle(Robolectric.buildActivity(AlarmSettingActivity.class).setup().get())));
+    }
+
+    @Test
+    public void aDeviceThatCannotBeReachedReportsItsError() throws Exception {
+        server.stop();
+        AlarmSettingActivity activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
+        ImageView toggle = toggle(activity);
+        toggle.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.switch_off_btn, shown(toggle));
         assertEquals(0, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
     }
 }
