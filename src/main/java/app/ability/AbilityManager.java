@@ -3,12 +3,14 @@ package app.ability;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.config.SystemConfig;
+
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
 /**
- * The playback abilities the user chose in the local settings, kept in shared preferences:
- * hardware decoding (also used for the players' picture filter), the tablet layout mode and the
- * screen orientation (-1 not set, 0 portrait, 1 free).
+ * The playback abilities the user chose in the local settings: hardware decoding (kept in
+ * SystemConfig, also used for the players' picture filter) and, in shared preferences, the tablet
+ * layout mode and the screen orientation (-1 not set, 0 portrait, 1 free).
  */
 public class AbilityManager {
     public static AbilityManager instance;
@@ -25,11 +27,11 @@ public class AbilityManager {
     }
 
     public boolean isHardDecodeEnabled() {
-        return prefs().getBoolean("hard_decode", false);
+        return SystemConfig.getInstance().getHardDecode();
     }
 
     public void setHardDecodeEnabled(boolean enabled) {
-        prefs().edit().putBoolean("hard_decode", enabled).apply();
+        SystemConfig.getInstance().setHardDecode(enabled);
     }
 
     public void apply(boolean hardDecode) {

@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.net.TrafficStats;
 import android.os.Process;
 
+import app.config.SystemConfig;
+
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +17,7 @@ import java.util.Locale;
 
 /**
  * The app's data traffic by network kind (mobile network or Wi-Fi): today, this month and in all,
- * kept in shared preferences. Traffic is taken from the system's count for this app since the
+ * kept in SystemConfig. Traffic is taken from the system's count for this app since the
  * last reading and booked to the network kind in use.
  */
 public class DataStatisticsManager {
@@ -52,52 +54,54 @@ public class DataStatisticsManager {
         if (bytes <= 0) return;
         ConnectivityManager cm = (ConnectivityManager) CustomApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        String kind = info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "network";
-        prefs().edit().putString(kind + "_day", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()))
-                .putLong(kind + "_today", get(kind, "today") + bytes)
-                .putLong(kind + "_month", get(kind, "month") + bytes)
-                .putLong(kind + "_history", get(kind, "history") + bytes)
-                .apply();
+        long wifi = info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? bytes : 0;
+        long network = bytes - wifi;
+        SystemConfig.getInstance().saveTrafficStats(getNetworkTodayFlow() + network, getNetworkMonthFlow() + network,
+                getNetworkHistoryFlow() + network, getWifiTodayFlow() + wifi, getWifiMonthFlow() + wifi,
+                getWifiHistoryFlow() + wifi, today());
+    }
+
+    public static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
 
     /** A sum of today or this month counts only while the day of the last booking is still in it. */
-    public final long get(String kind, String sum) {
-        SharedPreferences p = prefs();
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        String booked = p.getString(kind + "_day", "");
-        if (sum.equals("today") && !day.equals(booked)) return 0;
-        if (sum.equals("month") && !(booked.length() == 8 && day.startsWith(booked.substring(0, 6)))) return 0;
-        return p.getLong(kind + "_" + sum, 0);
+    public final long ofToday(long sum) {
+        return today().equals(SystemConfig.getInstance().getCurrentTime()) ? sum : 0;
+    }
+
+    public final long ofMonth(long sum) {
+        String booked = SystemConfig.getInstance().getCurrentTime();
+        return booked.length() == 8 && today().startsWith(booked.substring(0, 6)) ? sum : 0;
     }
 
     public long getNetworkTodayFlow() {
-        return get("network", "today");
+        return ofToday(SystemConfig.getInstance().getMobileTodayTraffic());
     }
 
     public long getNetworkMonthFlow() {
-        return get("network", "month");
+        return ofMonth(SystemConfig.getInstance().getMobileMonthTraffic());
     }
 
     public long getNetworkHistoryFlow() {
-        return get("network", "history");
+        return SystemConfig.getInstance().getMobileHistoryTraffic();
     }
 
     public long getWifiTodayFlow() {
-        return get("wifi", "today");
+        return ofToday(SystemConfig.getInstance().getWifiTodayTraffic());
     }
 
     public long getWifiMonthFlow() {
-        return get("wifi", "month");
+        return ofMonth(SystemConfig.getInstance().getWifiMonthTraffic());
     }
 
     public long getWifiHistoryFlow() {
-        return get("wifi", "history");
+        return SystemConfig.getInstance().getWifiHistoryTraffic();
     }
 
     /** Forgets the sums; the system's count read last stays the starting point. */
     public synchronized void clear() {
-        long last = prefs().getLong("last_total", 0);
-        prefs().edit().clear().putLong("last_total", last).apply();
+        SystemConfig.getInstance().saveTrafficStats(0, 0, 0, 0, 0, 0, today());
     }
 
     public String formatFlow(long bytes) {
