@@ -55,7 +55,7 @@ public class AppStart {
     }
 
     /** The user allows what the screen asks for; the app hears it through its own result callback. */
-    static void grantRequestedPermissions(Activity activity) throws InterruptedException {
+    public static void grantRequestedPermissions(Activity activity) throws InterruptedException {
         ShadowActivity.PermissionsRequest request;
         while ((request = shadowOf(activity).getLastRequestedPermission()) != null && ANSWERED.add(request)) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -66,7 +66,7 @@ public class AppStart {
     }
 
     /** The next activity the app started itself (the system's permission dialog is answered above). */
-    static Intent nextScreen(android.app.Application context) {
+    public static Intent nextScreen(android.app.Application context) {
         Intent next;
         while ((next = shadowOf(context).getNextStartedActivity()) != null && next.getComponent() == null) {
             System.out.println("   (system: " + next.getAction() + ")");
@@ -75,13 +75,13 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+    public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Lets the app's background work and main-thread messages run, as the device would while the user looks. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -140,7 +140,7 @@ public class AppStart {
     }
 
     /** Opens the first group of the screen's expandable list and taps its first entry. */
-    static void pickFirstChild(Activity activity) {
+    public static void pickFirstChild(Activity activity) {
         ExpandableListView list = find(activity.getWindow().getDecorView().getRootView(), ExpandableListView.class);
         list.expandGroup(0);
         long packed = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -165,7 +165,7 @@ public class AppStart {
         return null;
     }
 
-    static void tap(Activity activity, int id) {
+    public static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         System.out.println("   > tap " + (view instanceof TextView ? ((TextView) view).getText() : activity.getResources().getResourceEntryName(id)));
         view.performClick();
