@@ -25,7 +25,6 @@ public class DeviceManager {
     public final ArrayList<MessageCallbacks.MessageListener> deviceListeners = new ArrayList<>();
     public final ArrayList<MessageCallbacks.StatusListener> channelListeners = new ArrayList<>();
     public final Object lock = new Object();
-    public boolean enabled = true;
 
     public DeviceManager() {
         ArrayList<DeviceRecord> records = DataStore.getInstance().loadDevices();
@@ -76,12 +75,14 @@ public class DeviceManager {
         return getDeviceCount() > 0;
     }
 
+    /** Whether alarm push is on for a stored device (access level 1), so the push service is in use. */
     public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        synchronized (lock) {
+            for (DeviceDetail device : devices) {
+                if (device.getAccessLevel() == 1) return true;
+            }
+            return false;
+        }
     }
 
     /** Returns the device with this timestamp, or null. */

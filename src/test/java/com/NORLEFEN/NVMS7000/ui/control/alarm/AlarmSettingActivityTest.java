@@ -20,12 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import app.config2.ConnectionConfig;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import ddns.resolve.DdnsSettings;
+import device.hcnet.errors.ErrorStringIds;
 import standin.AlarmServer;
 
 /** Alarm push settings: each stored device with its switch; switching on sets the device's alarm server and registers it. */
@@ -37,7 +43,22 @@ public class AlarmSettingActivityTest {
     @Before
     public void storeDeviceAndStartServers() throws Exception {
         server = new AlarmServer();
-        DdnsSettings.getInstance().setPath("127.0.0.1:" + server.port());
+        String region = "127.0.0.1:" + server.port();
+        Properties sdk = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/simulated-devices.properties")) {
+            sdk.load(in);
+        }
+        sdk.setProperty("ddns.region", region);
+        sdk.setProperty("ddns.push", region);
+        File settings = File.createTempFile("simulated-devices", ".properties");
+        settings.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(settings)) {
+            sdk.store(out, null);
+        }
+        System.setProperty("simulated.devices", settings.getPath());
+        // As choosing a country does: the region's DDNS and alarm servers, the push server asked for anew.
+        DdnsSettings.getInstance().setName(null);
+        DdnsSettings.getInstance().setPath(region);
         DdnsSettings.getInstance().setLabel("127.0.0.1");
         Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onNewToken("token-1");
         device = new DeviceDetail();
@@ -53,6 +74,7 @@ public class AlarmSettingActivityTest {
     public void removeDeviceAndStopServers() {
         DeviceManager.getInstance().removeDevice(device.getTimestamp());
         server.stop();
+        System.clearProperty("simulated.devices");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -74,7 +96,7 @@ public class AlarmSettingActivityTest {
     }
 
     @Test
-    public void switchingPushOnSetsTheAlarmServerRegistersAndIsKept() throws Exception {
+    public void switchingPushOnSetsTheAlarmServerRegistersIsKeptAndOffUndoesIt() throws Exception {
         AlarmSettingActivity activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
         assertEquals(1, activity.listView.getAdapter().getCount());
         ImageView toggle = toggle(activity);
@@ -85,7 +107,16 @@ public class AlarmSettingActivityTest {
         assertEquals(1, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
         assertEquals("127.0.0.1", server.alarmHost());
         assertTrue(server.devices().contains(device.getAddress()));
-        assertEquals(R.mipmap.switch_on_btn, shown(toggle(Robolectric.buildActivity(AlarmSettingActivity.class).setup().get())));
+        assertTrue(server.tokens().contains("token-1"));
+        toggle = toggle(Robolectric.buildActivity(AlarmSettingActivity.class).setup().get());
+        assertEquals(R.mipmap.switch_on_btn, shown(toggle));
+
+        toggle.performClick();
+        waitFor(() -> server.tokens().isEmpty());
+        assertEquals(0, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
+        assertEquals("", server.alarmHost());
+        assertTrue(server.devices().isEmpty());
+        assertTrue(server.tokens().isEmpty());
     }
 
     @Test
@@ -96,7 +127,7 @@ public class AlarmSettingActivityTest {
         toggle.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(ErrorStringIds.service_hcnet_kErrorNetworkConnectFail), ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.switch_off_btn, shown(toggle));
         assertEquals(0, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
     }
