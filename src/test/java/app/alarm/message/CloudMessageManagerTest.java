@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -28,8 +30,9 @@ import app.account.impl.AccountBusiness;
 import app.alarm.api.CloudMessageApi;
 import app.alarm.ui.AlarmListAdapter;
 import app.bootstrap.SdkBootstrap;
+import cloud.teltavo.AlarmMessageParser;
 
-/** The alarm list: the cloud account's alarms newest first, a further page on load more, the unread count, delete and clear. */
+/** The alarm list: the cloud account's alarms newest first, a further page on load more, a pushed alarm merged without duplicates, the unread count, delete and clear. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageManagerTest {
     @BeforeClass
@@ -80,6 +83,23 @@ public class CloudMessageManagerTest {
         assertEquals(12, unread[0]);
         manager.loadMessages();
         waitFor(() -> manager.getMessageList().size() == 12);
+
+        // A pushed cloud alarm while the list is shown merges the first page again, without duplicates.
+        final int[] refreshed = {0};
+        manager.addListener(new CloudMessageApi.MessageListener() {
+            public void onRefreshSuccess() {
+                refreshed[0]++;
+            }
+
+            public void onRefreshError(String error) {
+            }
+        });
+        manager.setNeedRefresh(true);
+        Intent push = new Intent().putExtra("ext", "1,2026-12-14 08:12:00,D10000001,1,10002");
+        assertTrue(manager.addMessage(AlarmMessageParser.getInstance().resolveSource(RuntimeEnvironment.getApplication(), push)));
+        waitFor(() -> refreshed[0] > 0);
+        manager.setNeedRefresh(false);
+        assertEquals(12, manager.getMessageList().size());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(activity);

@@ -1,6 +1,8 @@
 package com.NORLEFEN.NVMS7000.app.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -83,6 +85,22 @@ public class CloudMessageReceiverTest {
         assertEquals("Front door", open.getStringExtra("notification_device_name"));
         assertEquals(2, open.getIntExtra("notification_channel_number", 0));
         assertEquals(3, open.getIntExtra("notification_alarm_output_number", 0));
+    }
+
+    @Test
+    public void notificationsTakeOneOfFiveSlotsTheOldestGivenUpFirst() {
+        String[] types = {"vmd", "videoloss", "facedetection", "defocus", "audioexception", "linedetection"};
+        for (String type : types) {
+            Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(app.getPackageName());
+            app.sendBroadcast(push.putExtra("message", type).putExtra("ext", SERIAL + ",2026-01-02T03:04:05+08:00,1,7"));
+        }
+        List<String> texts = new ArrayList<>();
+        for (Notification n : shown()) {
+            texts.add(n.extras.getString(Notification.EXTRA_TEXT));
+        }
+        assertEquals(5, texts.size());
+        assertFalse(texts.toString(), texts.contains("Motion detection alarm"));
+        assertTrue(texts.toString(), texts.contains("Line detection alarm"));
     }
 
     @Test
