@@ -1,5 +1,7 @@
 package app.upgrade;
 
+import com.NORLEFEN.NVMS7000.R;
+import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.hikvision.netsdk.HCNetSDK;
 
 import java.util.Locale;
@@ -18,7 +20,7 @@ import okhttp3.Request;
  */
 public class UpgradeServerClient implements DeviceActionHandler {
     public static UpgradeServerClient sInstance;
-    public String serverUrl = "http://report.example";
+    public String serverUrl = CustomApplication.getInstance().getString(R.string.upgrade_report_url);
 
     public static synchronized UpgradeServerClient getInstance() {
         if (sInstance == null) {
