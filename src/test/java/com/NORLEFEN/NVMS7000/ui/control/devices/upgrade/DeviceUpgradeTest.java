@@ -8,12 +8,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.NORLEFEN.NVMS7000.R;
-import android.os.Looper;
-
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
 
 import org.junit.After;
@@ -30,8 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 
 import app.config2.ConnectionConfig;
@@ -43,8 +42,8 @@ import app.dispatch.EventDispatcher;
 import app.ui.widget.CommonDialog;
 import app.ui.widget.CustomDialog;
 import app.upgrade.DeviceUpdateConfigManager;
-import app.util.ChannelPaths;
 import app.upgrade.UpgradeStatus;
+import app.util.ChannelPaths;
 import standin.FirmwareServer;
 
 /** Device upgrade: the check for newer firmware, its download and upgrade, the cache settings. */
@@ -95,13 +94,13 @@ public class DeviceUpgradeTest {
         return device;
     }
 
-    /** The firmware data: the camera is offered V5.7.3 at cameraUrl, the NVR V4.1.0 at nvrUrl; empty URLs offer nothing newer. */
-    void offerFirmware(String cameraUrl, String cameraMd5, String nvrUrl, String nvrMd5) throws Exception {
+    /** The firmware data: the camera is offered V5.7.3 at cameraUrl, the DVR V4.1.0 at dvrUrl; empty URLs offer nothing newer. */
+    void offerFirmware(String cameraUrl, String cameraMd5, String dvrUrl, String dvrMd5) throws Exception {
         File firmware = folder.newFile();
         Files.write(firmware.toPath(), ("127.0.0.65.firmwareVersion=V5.5.0\n127.0.0.65.packageSize=5242880\n"
                 + (cameraUrl.isEmpty() ? "" : "127.0.0.65.latestVersion=V5.7.3\n127.0.0.65.packageUrl=" + cameraUrl + "\n127.0.0.65.md5=" + cameraMd5 + "\n")
                 + "127.0.0.64.firmwareVersion=V4.0.1\n"
-                + (nvrUrl.isEmpty() ? "" : "127.0.0.64.latestVersion=V4.1.0\n127.0.0.64.packageUrl=" + nvrUrl + "\n127.0.0.64.md5=" + nvrMd5 + "\n")).getBytes());
+                + (dvrUrl.isEmpty() ? "" : "127.0.0.64.latestVersion=V4.1.0\n127.0.0.64.packageUrl=" + dvrUrl + "\n127.0.0.64.md5=" + dvrMd5 + "\n")).getBytes());
         System.setProperty("device.firmware", firmware.getPath());
     }
 
@@ -210,6 +209,7 @@ public class DeviceUpgradeTest {
         assertEquals("Upgrade failed", screen.progressTitle.getText().toString());
         assertEquals("Package check error", screen.progressTips.getText().toString());
     }
+
     /** The cache screen stores both switches and the chosen limit, shows the packages' size and clears them on confirmation. */
     @Test
     public void cacheConfigStoresChoicesAndClearsPackages() throws Exception {
