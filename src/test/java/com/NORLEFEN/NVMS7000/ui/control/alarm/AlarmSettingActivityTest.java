@@ -39,6 +39,8 @@ import standin.AlarmServer;
 public class AlarmSettingActivityTest {
     private AlarmServer server;
     private DeviceDetail device;
+    private String regionBefore;
+    private String alarmBefore;
 
     @Before
     public void storeDeviceAndStartServers() throws Exception {
@@ -56,6 +58,8 @@ public class AlarmSettingActivityTest {
             sdk.store(out, null);
         }
         System.setProperty("simulated.devices", settings.getPath());
+        regionBefore = DdnsSettings.getInstance().getHost();
+        alarmBefore = DdnsSettings.getInstance().getPath();
         // As choosing a country does: the region's DDNS and alarm servers, the push server asked for anew.
         DdnsSettings.getInstance().setName(null);
         DdnsSettings.getInstance().setPath(region);
@@ -75,6 +79,9 @@ public class AlarmSettingActivityTest {
         DeviceManager.getInstance().removeDevice(device.getTimestamp());
         server.stop();
         System.clearProperty("simulated.devices");
+        DdnsSettings.getInstance().setName(null);
+        DdnsSettings.getInstance().setPath(regionBefore);
+        DdnsSettings.getInstance().setLabel(alarmBefore);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
