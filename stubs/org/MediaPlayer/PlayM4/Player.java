@@ -284,22 +284,22 @@ public class Player {
         return p == null ? -1 : p.file ? p.times.length : failInt(p);
     }
 
-    /** File length in milliseconds. */
+    /** File length in seconds. */
     public synchronized long getFileTime(int port) {
         Port p = port(port);
         if (p == null || !p.file) {
             return p == null ? -1 : failInt(p);
         }
-        return p.times.length == 0 ? 0 : p.times[p.times.length - 1] - p.times[0] + 40;
+        return p.times.length == 0 ? 0 : (p.times[p.times.length - 1] - p.times[0] + 40) / 1000;
     }
 
-    /** Played part of the file in milliseconds. */
+    /** Played part of the file in seconds. */
     public synchronized int getPlayedTime(int port) {
         Port p = port(port);
         if (p == null || !p.file) {
             return p == null ? -1 : failInt(p);
         }
-        return p.current == 0 ? 0 : (int) (p.times[p.current - 1] - p.times[0] + 40);
+        return p.current == 0 ? 0 : (int) (p.times[p.current - 1] - p.times[0] + 40) / 1000;
     }
 
     public synchronized boolean setCurrentFrameNum(int port, int frame) {

@@ -403,14 +403,14 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
 
     public final void playIfReady() {
         // If the player call returns false, controls stay as they were.
-        if (!player.resume()) {
+        if (!player.pause()) {
             return;
         }
         updateControls();
     }
 
     public final void resumePlayback() {
-        if (!player.pause()) {
+        if (!player.resume()) {
             return;
         }
         updateControls();
