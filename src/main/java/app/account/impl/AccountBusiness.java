@@ -1,9 +1,12 @@
 package app.account.impl;
 
+import app.config.SystemConfig;
 import app.device.DeviceManager;
 import app.player.callback.UserSession;
 import app.player.sdk.CloudSdkGateway;
+import app.player.sdk.SdkType;
 
+import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZAccessToken;
 
@@ -30,8 +33,11 @@ public class AccountBusiness {
         return instance;
     }
 
+    /** Starts the cloud SDK that accounts sign in through. */
     public void setSdkType(AccountSdkType sdkType) {
         this.sdkType = sdkType;
+        CloudSdkGateway.init(CustomApplication.getInstance(), null, null, null);
+        CloudSdkGateway.setSdkType(SdkType.GLOBAL_SDK_TYPE);
     }
 
     public void addListener(UserSession.LoginCallback listener) {
@@ -68,6 +74,7 @@ public class AccountBusiness {
         busy = true;
         refresh();
         loggedIn = userInfo != null;
+        SystemConfig.getInstance().setSp7HasLogin(loggedIn);
         busy = false;
         for (UserSession.LoginCallback listener : new ArrayList<>(listeners)) {
             listener.onResult(loggedIn);
@@ -101,6 +108,7 @@ public class AccountBusiness {
 
     public void clearAccount() {
         loggedIn = false;
+        SystemConfig.getInstance().setSp7HasLogin(false);
         userInfo = null;
     }
 
