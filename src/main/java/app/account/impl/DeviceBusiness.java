@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The signed-in cloud account's devices: loads them from the cloud SDK into DeviceManager (a
- * device is named by its serial, which is also its address, and has a CloudChannel per camera),
+ * device is named by its serial, which is also its address, has its own id (timestamp) and a CloudChannel per camera),
  * adds, probes and deletes them. Cloud SDK failures register the SDK's error.
  */
 public class DeviceBusiness implements DeviceProbe {
@@ -61,9 +61,11 @@ public class DeviceBusiness implements DeviceProbe {
             return false;
         }
         ArrayList<String> serials = new ArrayList<>();
+        long id = System.currentTimeMillis();
         for (EZDeviceInfo info : infos) {
             serials.add(info.getDeviceSerial());
             Device device = new Device();
+            device.setTimestamp(id++);
             device.setAddress(info.getDeviceSerial());
             device.setSerial(info.getDeviceSerial());
             device.setName(info.getDeviceName());
