@@ -24,6 +24,7 @@ import java.util.HashMap;
  * its sessionTimeout slot (-1 when logged out) and every login is counted, so a session ends only
  * when the last user logs out. A new session fills the device's channel list from what the
  * device reports. Failures register the SDK's error.
+ * The connect result is 1 after a login, 0 for a device not activated and -1 else; online follows.
  */
 public class AccountManager {
     public static AccountManager instance;
@@ -84,13 +85,15 @@ public class AccountManager {
                         connect.getUserName(), connect.getPassword(), info);
                 if (userId < 0) {
                     int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                    device.setConnectResult(error);
+                    device.setConnectResult(error == HCNetSDK.NET_DVR_ERROR_DEVICE_NOT_ACTIVATED ? 0 : -1);
+                    device.setOnline(false);
                     device.getDeviceState().setConnected(false);
                     ErrorCodeMap.getInstance().raise(error);
                     return false;
                 }
                 device.setSessionTimeout(userId);
-                device.setConnectResult(0);
+                device.setConnectResult(1);
+                device.setOnline(true);
                 device.getDeviceState().setConnected(true);
                 device.resetLoginCount();
                 deviceInfos.put(userId, info);

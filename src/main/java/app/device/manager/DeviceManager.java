@@ -1,6 +1,7 @@
 package app.device.manager;
 
 import app.alarm.api.MessageCallbacks;
+import app.config2.ConnectionConfig.ConnectionType;
 import app.channel.cache.MemoryChannelManager;
 import app.db.DataStore;
 import app.db.model.DeviceRecord;
@@ -121,13 +122,24 @@ public class DeviceManager {
     }
 
     /**
-     * Refuses null (5606), a 257th new device (5106) and a device that another listed device
-     * (one with another timestamp) already stands for (5607).
+     * Refuses null (5606), an empty name (5108), address (5109), server (5111), domain (5112) or
+     * user name (5113), a 257th new device (5106) and a device that another listed device (one
+     * with another timestamp) already stands for (5101).
      */
     public boolean validateDevice(DeviceDetail device, boolean isNew) {
         synchronized (lock) {
             if (device == null) {
                 ErrorMessages.getInstance().raise(5606);
+                return false;
+            }
+            ConnectionType type = device.getConnectType();
+            int empty = device.getName().trim().isEmpty() ? 5108
+                    : type == ConnectionType.IP_DOMAIN && device.getHostAddress().isEmpty() ? 5109
+                    : type == ConnectionType.IPSERVER && device.getServerAddress().isEmpty() ? 5111
+                    : type != ConnectionType.IP_DOMAIN && device.getDomain().isEmpty() ? 5112
+                    : device.getSerial().isEmpty() ? 5113 : 0;
+            if (empty != 0) {
+                ErrorMessages.getInstance().raise(empty);
                 return false;
             }
             if (isNew && devices.size() >= 256) {
@@ -136,7 +148,7 @@ public class DeviceManager {
             }
             for (DeviceDetail d : devices) {
                 if (d.getTimestamp() != device.getTimestamp() && d.isSameDevice(device)) {
-                    ErrorMessages.getInstance().raise(5607);
+                    ErrorMessages.getInstance().raise(5101);
                     return false;
                 }
             }
@@ -182,7 +194,8 @@ public class DeviceManager {
 
     /**
      * Stores the device's settings; the listed device with its timestamp is replaced by this one.
-     * The name flag tells whether the name changed, which the stored record always carries.
+     * The name flag tells whether the name changed, which the stored record always carries. A
+     * device without a timestamp is not stored yet (insertDevice stores it), so nothing is saved.
      */
     public boolean saveDevice(DeviceDetail device, boolean nameChanged) {
         synchronized (lock) {
@@ -190,6 +203,7 @@ public class DeviceManager {
                 ErrorMessages.getInstance().raise(5606);
                 return false;
             }
+            if (device.getTimestamp() <= 0) return true;
             if (!DataStore.getInstance().save(device.toRecord())) {
                 ErrorMessages.getInstance().raise(5001);
                 return false;

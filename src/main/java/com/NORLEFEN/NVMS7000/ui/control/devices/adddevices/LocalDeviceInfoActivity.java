@@ -1682,7 +1682,7 @@ public class LocalDeviceInfoActivity extends BaseActivity
         outDevice.setHostAddress(ipDomainAddress);
         outDevice.setServerAddress(ddnsAddress);
         outDevice.setDomain(ddnsMarker);
-        outDevice.setVendorId(port);
+        outDevice.setPort(port);
         outDevice.setServerPort(serverPort);
         outDevice.setSerial(username);
         outDevice.setUserName(password);
@@ -1731,7 +1731,7 @@ public class LocalDeviceInfoActivity extends BaseActivity
         outDevice.setHostAddress(inDevice.getHostAddress());
         outDevice.setServerAddress(inDevice.getServerAddress());
         outDevice.setDomain(inDevice.getDomain());
-        outDevice.setVendorId(inDevice.getPort());
+        outDevice.setPort(inDevice.getPort());
         outDevice.setServerPort(inDevice.getServerPort());
         outDevice.setSerial(inDevice.getSerial());
         outDevice.setUserName(inDevice.getUserName());

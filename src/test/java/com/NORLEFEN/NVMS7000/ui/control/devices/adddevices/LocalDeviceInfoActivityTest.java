@@ -1,0 +1,102 @@
+package com.NORLEFEN.NVMS7000.ui.control.devices.adddevices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.db.DataStore;
+import app.device.api.DeviceDetail;
+import app.device.manager.DeviceManager;
+import app.ui.widget.CommonDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Adding a device by IP logs in through the device SDK and stores it with its channels; refusals show why. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDeviceInfoActivityTest {
+    @After
+    public void removeDevices() {
+        for (DeviceDetail device : DeviceManager.getInstance().getDevices()) {
+            DeviceManager.getInstance().removeDevice(device.getTimestamp());
+        }
+    }
+
+    static LocalDeviceInfoActivity open(DeviceDetail device, int action) {
+        LocalDeviceInfoActivity.setCurrentDevice(device);
+        Intent intent = new Intent().putExtra("device_action_key", action);
+        return Robolectric.buildActivity(LocalDeviceInfoActivity.class, intent).setup().get();
+    }
+
+    static void save(LocalDeviceInfoActivity activity) throws InterruptedException {
+        ShadowDialog.reset();
+        activity.rightButton.performClick();
+        for (int i = 0; i < 300 && activity.viewState != 0 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String message() {
+        return CommonDialog.getMessageView((CommonDialog) ShadowDialog.getLatestDialog()).getText().toString();
+    }
+
+    @Test
+    public void addsDeviceByAddressThenEditsIt() throws Exception {
+        LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
+        activity.regTypeLayout.performClick();
+        activity.ipDomainLayout.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals(View.VISIBLE, activity.ipDomainRow.getVisibility());
+        activity.deviceNameEdit.setText("Hall DVR");
+        activity.ipDomainEdit.setText("127.0.0.64");
+        activity.usernameEdit.setText("admin");
+        activity.passwordEdit.setText("Dvr12345");
+        save(activity);
+
+        DeviceDetail stored = DeviceManager.getInstance().getDevices().get(0);
+        assertEquals(1, DeviceManager.getInstance().getDeviceCount());
+        assertEquals(5, stored.getChannels().size());
+        assertTrue(stored.isOnline());
+        assertEquals("Hall DVR", DataStore.getInstance().loadDevices().get(0).getName());
+
+        activity.rightButton.performClick();
+        activity.deviceNameEdit.setText("Hall recorder");
+        save(activity);
+        assertEquals("Hall recorder", DataStore.getInstance().loadDevices().get(0).getName());
+        assertEquals(1, DataStore.getInstance().loadDevices().size());
+    }
+
+    @Test
+    public void emptyFieldsRefusedLoginAndDdnsMode() throws Exception {
+        LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
+        activity.regTypeLayout.performClick();
+        activity.ipDomainLayout.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        activity.deviceNameEdit.setText("");
+        save(activity);
+        assertEquals("Error device name null", message());
+        activity.deviceNameEdit.setText("Hall DVR");
+        save(activity);
+        assertEquals("Error device addr null", message());
+        activity.ipDomainEdit.setText("127.0.0.64");
+        activity.usernameEdit.setText("admin");
+        activity.passwordEdit.setText("wrong");
+        save(activity);
+        assertEquals("Net dvr error password error", message());
+        activity.regTypeLayout.performClick();
+        activity.hiddnsLayout.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals("Device domain", activity.ddnsMarkerText.getText().toString());
+        assertEquals(View.GONE, activity.ipDomainRow.getVisibility());
+    }
+}
