@@ -37,6 +37,12 @@ public class LocalDeviceInfoActivityTest {
         return Robolectric.buildActivity(LocalDeviceInfoActivity.class, intent).setup().get();
     }
 
+    static void pick(LocalDeviceInfoActivity activity, View mode) {
+        activity.regTypeLayout.performClick();
+        mode.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    }
+
     static void save(LocalDeviceInfoActivity activity) throws InterruptedException {
         ShadowDialog.reset();
         activity.rightButton.performClick();
@@ -53,9 +59,7 @@ public class LocalDeviceInfoActivityTest {
     @Test
     public void addsDeviceByAddressThenEditsIt() throws Exception {
         LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
-        activity.regTypeLayout.performClick();
-        activity.ipDomainLayout.performClick();
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        pick(activity, activity.ipDomainLayout);
         assertEquals(View.VISIBLE, activity.ipDomainRow.getVisibility());
         activity.deviceNameEdit.setText("Hall DVR");
         activity.ipDomainEdit.setText("127.0.0.64");
@@ -77,11 +81,15 @@ public class LocalDeviceInfoActivityTest {
     }
 
     @Test
-    public void emptyFieldsRefusedLoginAndDdnsMode() throws Exception {
+    public void registerModesEmptyFieldsAndRefusedLogin() throws Exception {
         LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
-        activity.regTypeLayout.performClick();
-        activity.ipDomainLayout.performClick();
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        pick(activity, activity.hiddnsLayout);
+        assertEquals("Device domain", activity.ddnsMarkerText.getText().toString());
+        assertEquals(View.VISIBLE, activity.ddnsMarkerRow.getVisibility());
+        assertEquals(View.GONE, activity.ipDomainRow.getVisibility());
+        pick(activity, activity.ipDomainLayout);
+        assertEquals(View.GONE, activity.ddnsMarkerRow.getVisibility());
+
         activity.deviceNameEdit.setText("");
         save(activity);
         assertEquals("Error device name null", message());
@@ -93,10 +101,5 @@ public class LocalDeviceInfoActivityTest {
         activity.passwordEdit.setText("wrong");
         save(activity);
         assertEquals("Net dvr error password error", message());
-        activity.regTypeLayout.performClick();
-        activity.hiddnsLayout.performClick();
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        assertEquals("Device domain", activity.ddnsMarkerText.getText().toString());
-        assertEquals(View.GONE, activity.ipDomainRow.getVisibility());
     }
 }
