@@ -209,6 +209,9 @@ public class AccountManager {
         addChannels(device, channels, 3, 1, info.byZeroChanNum & 0xff);
         device.setVideoChannels(analog + ip);
         device.setStartChannel(info.byStartChan & 0xff);
+        // The analog channel and alarm input counts, which the web configuration page reads.
+        device.setLoginMode(analog);
+        device.setAlarmLevel(info.byAlarmInPortNum & 0xff);
         // The channel objects stay while the device reports as many, since windows play them.
         if (device.getChannelCount() == channels.size()) return;
         device.clearChannels();

@@ -1,0 +1,44 @@
+package com.NORLEFEN.NVMS7000.ui.control.devices.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.config2.ConnectionConfig;
+import app.device.api.DeviceDetail;
+import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Web configuration checks the device, opens the configuration page and hands it the device's details. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDeviceConfigActivityTest {
+    @Test
+    public void pageGetsTheDeviceDetails() throws Exception {
+        DeviceDetail dvr = new DeviceDetail();
+        dvr.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
+        dvr.setHostAddress("127.0.0.64");
+        dvr.setSerial("admin");
+        dvr.setUserName("Dvr12345");
+        LocalDeviceInfoActivity.setCurrentDevice(dvr);
+        LocalDeviceConfigActivity activity = Robolectric.buildActivity(LocalDeviceConfigActivity.class).setup().get();
+        ShadowWebView web = shadowOf(activity.webView);
+        for (int i = 0; i < 200 && web.getLastLoadedUrl() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("file:///android_asset/webs/index.html", web.getLastLoadedUrl());
+        ((JavaScriptinterface) web.getJavascriptInterface("App")).getInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        String call = web.getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:webSetInfo({"));
+        assertTrue(call, call.contains("\"analogChannelNum\":4,") && call.contains("\"hostName\":\"127.0.0.64\"")
+                && call.contains("\"userName\":\"admin\"") && call.contains("\"name\":\"Camera 04\""));
+    }
+}
