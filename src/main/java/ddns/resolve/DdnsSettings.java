@@ -200,7 +200,7 @@ public class DdnsSettings implements DeviceSettings {
             return false;
         }
         deviceDetail.setHostAddress(str);
-        deviceDetail.setVendorId(net_dvr_query_ddns_ret.wCmdPort);
+        deviceDetail.setPort(net_dvr_query_ddns_ret.wCmdPort);
         Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE DDNS设备  ip: " + deviceDetail.getHostAddress() + " port: " + deviceDetail.getPort());
         return true;
     }
@@ -242,7 +242,7 @@ public class DdnsSettings implements DeviceSettings {
             }
             int i = net_dvr_query_ipserver_ret.wCmdPort;
             deviceDetail.setHostAddress(str);
-            deviceDetail.setVendorId(i);
+            deviceDetail.setPort(i);
             Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE IPServer设备  ip: " + deviceDetail.getHostAddress() + " port: " + deviceDetail.getPort());
             return true;
         }

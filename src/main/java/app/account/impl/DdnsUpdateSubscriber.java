@@ -38,11 +38,11 @@ public class DdnsUpdateSubscriber extends Subscriber<NetworkConfig> {
                 // ports. Any other mode leaves these fields unchanged, but the device is still
                 // passed to updateDevice.
                 if (networkConfig.getUpnpMappingMode() == 0) {
-                    deviceDetail.setVendorId(networkConfig.getCmdPort());
+                    deviceDetail.setPort(networkConfig.getCmdPort());
                     deviceDetail.setHostAddress(networkConfig.getDeviceIp());
                     deviceDetail.setDeviceGroup(networkConfig.getCameraPort());
                 } else if (networkConfig.getUpnpMappingMode() == 1) {
-                    deviceDetail.setVendorId(networkConfig.getLocalPort());
+                    deviceDetail.setPort(networkConfig.getLocalPort());
                     deviceDetail.setHostAddress(networkConfig.getDeviceIp());
                     deviceDetail.setDeviceGroup(networkConfig.getMappingHttpPort());
                 }

@@ -2,6 +2,7 @@ package app.device.business;
 
 import android.content.Context;
 
+import app.config2.ConnectionConfig.ConnectionType;
 import app.device.api.DeviceDetail;
 import app.device.cache.SadpDeviceCache;
 import app.device.manager.DeviceManager;
@@ -14,6 +15,7 @@ import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
 import com.hikvision.sadp.Sadp;
 
+import ddns.resolve.DdnsSettings;
 import device.hcnet.errors.ErrorCodeMap;
 
 import java.util.ArrayList;
@@ -23,7 +25,8 @@ import java.util.HashMap;
  * Device sessions of the local devices through the device SDK. A device's session id is kept in
  * its sessionTimeout slot (-1 when logged out) and every login is counted, so a session ends only
  * when the last user logs out. A new session fills the device's channel list from what the
- * device reports. Failures register the SDK's error.
+ * device reports; a DDNS or IP server device is looked up first (DdnsSettings). Failures register
+ * the SDK's error.
  * The connect result is 1 after a login, 0 for a device not activated and -1 else; online follows.
  */
 public class AccountManager {
@@ -80,9 +83,17 @@ public class AccountManager {
         synchronized (device.getLoginLock()) {
             if (!isLoggedIn(device)) {
                 DeviceConnectInfo connect = new DeviceConnectInfo(device);
+                // A DDNS or IP server device is first resolved to its address and port.
+                ConnectionType type = device.getConnectType();
+                boolean resolved = type == ConnectionType.DDNS || type == ConnectionType.IPSERVER;
+                if (resolved && !(type == ConnectionType.DDNS ? DdnsSettings.getInstance().containsDevice(device)
+                        : DdnsSettings.getInstance().addDevice(device))) {
+                    device.setOnline(false);
+                    return false;
+                }
                 NET_DVR_DEVICEINFO_V30 info = new NET_DVR_DEVICEINFO_V30();
-                int userId = HCNetSDK.getInstance().NET_DVR_Login_V30(connect.getAddress(), connect.getPort(),
-                        connect.getUserName(), connect.getPassword(), info);
+                int userId = HCNetSDK.getInstance().NET_DVR_Login_V30(resolved ? device.getHostAddress() : connect.getAddress(),
+                        resolved ? device.getPort() : connect.getPort(), connect.getUserName(), connect.getPassword(), info);
                 if (userId < 0) {
                     int error = HCNetSDK.getInstance().NET_DVR_GetLastError();
                     device.setConnectResult(error == HCNetSDK.NET_DVR_ERROR_DEVICE_NOT_ACTIVATED ? 0 : -1);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.config.SystemConfig;
 import app.db.DataStore;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
@@ -78,6 +79,24 @@ public class LocalDeviceInfoActivityTest {
         save(activity);
         assertEquals("Hall recorder", DataStore.getInstance().loadDevices().get(0).getName());
         assertEquals(1, DataStore.getInstance().loadDevices().size());
+    }
+
+    @Test
+    public void addsDeviceByDdnsDomain() throws Exception {
+        SystemConfig.getInstance().setCountryValue(86);
+        LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
+        pick(activity, activity.hiddnsLayout);
+        activity.deviceNameEdit.setText("Home");
+        activity.ddnsMarkerEdit.setText("home-dvr");
+        activity.usernameEdit.setText("admin");
+        activity.passwordEdit.setText("Dvr12345");
+        save(activity);
+
+        DeviceDetail stored = DeviceManager.getInstance().getDevices().get(0);
+        assertEquals("127.0.0.64", stored.getHostAddress());
+        assertEquals(8000, stored.getPort());
+        assertTrue(stored.isOnline());
+        assertEquals("home-dvr", DataStore.getInstance().loadDevices().get(0).getDomain());
     }
 
     @Test
