@@ -1,0 +1,56 @@
+package app.account.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import app.config2.ConnectionConfig;
+import app.db.DataStore;
+import app.db.model.DeviceRecord;
+import app.device.api.DeviceDetail;
+import app.device.manager.DeviceManager;
+import app.player.callback.StatusHolder;
+import app.player.sdk.CloudSdkGateway;
+import app.player.sdk.SdkType;
+
+import com.videogo.openapi.EZGlobalSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.DdnsListServer;
+
+/**
+ * With a cloud account signed in, the DDNS list of its area server gives a stored DDNS device its
+ * address and ports. Nothing in the app starts this fetch, so the test does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DdnsManagerTest {
+    @Test
+    public void fetchedListUpdatesStoredDdnsDevice() throws Exception {
+        DeviceDetail device = new DeviceDetail();
+        device.setName("Home");
+        device.setConnectType(ConnectionConfig.ConnectionType.DDNS);
+        device.setDomain("home-dvr");
+        device.setSerial("admin");
+        DeviceManager.getInstance().addDevice(device);
+        // The cloud SDK as the app starts it, then the account's sign-in.
+        CloudSdkGateway.init(RuntimeEnvironment.getApplication(), null, null, null);
+        CloudSdkGateway.setSdkType(SdkType.GLOBAL_SDK_TYPE);
+        EZGlobalSDK.getInstance().login("owner@example.com", "Cloud1234", "");
+        DdnsListServer server = new DdnsListServer();
+        try {
+            DdnsManager.getInstance().startFetch();
+            for (int i = 0; i < 300 && DdnsManager.getInstance().getStatus() != StatusHolder.Status.GET_SUCCESS; i++) {
+                Thread.sleep(10);
+            }
+        } finally {
+            server.stop();
+            EZGlobalSDK.getInstance().logout();
+        }
+        DeviceRecord stored = DataStore.getInstance().loadDevices().get(0);
+        DeviceManager.getInstance().removeDevice(device.getTimestamp());
+        assertEquals("127.0.0.64", stored.getHostAddress());
+        assertEquals(8000, stored.getPort());
+    }
+}
