@@ -13,6 +13,8 @@ import app.player.sdk.SdkType;
 
 import com.videogo.openapi.EZGlobalSDK;
 
+import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +30,8 @@ import standin.DdnsListServer;
 public class DdnsManagerTest {
     @Test
     public void fetchedListUpdatesStoredDdnsDevice() throws Exception {
-        DeviceDetail device = new DeviceDetail();
-        device.setName("Home");
-        device.setConnectType(ConnectionConfig.ConnectionType.DDNS);
+        DeviceDetail device = LocalDeviceInfoActivityTest.device("Home", ConnectionConfig.ConnectionType.DDNS, "", "");
         device.setDomain("home-dvr");
-        device.setSerial("admin");
         DeviceManager.getInstance().addDevice(device);
         // The cloud SDK as the app starts it, then the account's sign-in.
         CloudSdkGateway.init(RuntimeEnvironment.getApplication(), null, null, null);

@@ -18,6 +18,8 @@ import app.device.manager.DeviceManager;
 import app.ui.helper.DeviceInfoHelper;
 import app.ui.widget.CustomDialog;
 
+import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +35,8 @@ public class LocalDeviceFragmentTest {
     @Test
     public void listsStoredDevicesAndDeletesAfterConfirmation() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceDetail camera = new DeviceDetail();
-        camera.setName("Garden");
-        camera.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
-        camera.setHostAddress("127.0.0.65");
-        camera.setSerial("admin");
-        camera.setUserName("Cam12345");
+        DeviceDetail camera = LocalDeviceInfoActivityTest.device("Garden", ConnectionConfig.ConnectionType.IP_DOMAIN,
+                "127.0.0.65", "Cam12345");
         DeviceManager.getInstance().addDevice(camera);
         AccountManager.getInstance().login(camera);
 

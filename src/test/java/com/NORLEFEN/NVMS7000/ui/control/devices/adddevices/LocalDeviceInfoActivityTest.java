@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.config.SystemConfig;
+import app.config2.ConnectionConfig;
 import app.db.DataStore;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
@@ -38,6 +39,23 @@ public class LocalDeviceInfoActivityTest {
         return Robolectric.buildActivity(LocalDeviceInfoActivity.class, intent).setup().get();
     }
 
+    /** A device as the add screen stores it: the user name goes to serial, the password to userName. */
+    public static DeviceDetail device(String name, ConnectionConfig.ConnectionType type, String address, String password) {
+        DeviceDetail device = new DeviceDetail();
+        device.setName(name);
+        device.setConnectType(type);
+        device.setHostAddress(address);
+        device.setSerial("admin");
+        device.setUserName(password);
+        return device;
+    }
+
+    static void fill(LocalDeviceInfoActivity activity, String name, String password) {
+        activity.deviceNameEdit.setText(name);
+        activity.usernameEdit.setText("admin");
+        activity.passwordEdit.setText(password);
+    }
+
     static void pick(LocalDeviceInfoActivity activity, View mode) {
         activity.regTypeLayout.performClick();
         mode.performClick();
@@ -62,10 +80,8 @@ public class LocalDeviceInfoActivityTest {
         LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
         pick(activity, activity.ipDomainLayout);
         assertEquals(View.VISIBLE, activity.ipDomainRow.getVisibility());
-        activity.deviceNameEdit.setText("Hall DVR");
         activity.ipDomainEdit.setText("127.0.0.64");
-        activity.usernameEdit.setText("admin");
-        activity.passwordEdit.setText("Dvr12345");
+        fill(activity, "Hall DVR", "Dvr12345");
         save(activity);
 
         DeviceDetail stored = DeviceManager.getInstance().getDevices().get(0);
@@ -86,10 +102,8 @@ public class LocalDeviceInfoActivityTest {
         SystemConfig.getInstance().setCountryValue(86);
         LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
         pick(activity, activity.hiddnsLayout);
-        activity.deviceNameEdit.setText("Home");
         activity.ddnsMarkerEdit.setText("home-dvr");
-        activity.usernameEdit.setText("admin");
-        activity.passwordEdit.setText("Dvr12345");
+        fill(activity, "Home", "Dvr12345");
         save(activity);
 
         DeviceDetail stored = DeviceManager.getInstance().getDevices().get(0);
@@ -112,12 +126,10 @@ public class LocalDeviceInfoActivityTest {
         activity.deviceNameEdit.setText("");
         save(activity);
         assertEquals("Error device name null", message());
-        activity.deviceNameEdit.setText("Hall DVR");
+        fill(activity, "Hall DVR", "wrong");
         save(activity);
         assertEquals("Error device addr null", message());
         activity.ipDomainEdit.setText("127.0.0.64");
-        activity.usernameEdit.setText("admin");
-        activity.passwordEdit.setText("wrong");
         save(activity);
         assertEquals("Net dvr error password error", message());
     }

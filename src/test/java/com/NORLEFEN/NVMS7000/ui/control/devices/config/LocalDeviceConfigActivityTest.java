@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.config2.ConnectionConfig;
-import app.device.api.DeviceDetail;
 import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivity;
+
+import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +22,8 @@ import org.robolectric.shadows.ShadowWebView;
 public class LocalDeviceConfigActivityTest {
     @Test
     public void pageGetsTheDeviceDetails() throws Exception {
-        DeviceDetail dvr = new DeviceDetail();
-        dvr.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
-        dvr.setHostAddress("127.0.0.64");
-        dvr.setSerial("admin");
-        dvr.setUserName("Dvr12345");
-        LocalDeviceInfoActivity.setCurrentDevice(dvr);
+        LocalDeviceInfoActivity.setCurrentDevice(LocalDeviceInfoActivityTest.device("Hall DVR",
+                ConnectionConfig.ConnectionType.IP_DOMAIN, "127.0.0.64", "Dvr12345"));
         LocalDeviceConfigActivity activity = Robolectric.buildActivity(LocalDeviceConfigActivity.class).setup().get();
         ShadowWebView web = shadowOf(activity.webView);
         for (int i = 0; i < 200 && web.getLastLoadedUrl() == null; i++) {

@@ -11,6 +11,8 @@ import app.device.api.DeviceDetail;
 import app.device.business.AccountManager;
 import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivity;
 
+import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RemoteControlActivityTest {
     @Test
     public void moreMenuOpensRemoteControlAndSendsKeys() throws Exception {
-        DeviceDetail dvr = new DeviceDetail();
-        dvr.setName("Hall DVR");
-        dvr.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
-        dvr.setHostAddress("127.0.0.64");
-        dvr.setSerial("admin");
-        dvr.setUserName("Dvr12345");
+        DeviceDetail dvr = LocalDeviceInfoActivityTest.device("Hall DVR", ConnectionConfig.ConnectionType.IP_DOMAIN,
+                "127.0.0.64", "Dvr12345");
         dvr.setTimestamp(1700000000000L);
         LocalDeviceInfoActivity.setCurrentDevice(dvr);
         LocalDeviceInfoActivity info = Robolectric.buildActivity(LocalDeviceInfoActivity.class,
