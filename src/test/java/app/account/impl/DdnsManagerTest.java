@@ -2,14 +2,13 @@ package app.account.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import app.bootstrap.SdkBootstrap;
 import app.config2.ConnectionConfig;
 import app.db.DataStore;
 import app.db.model.DeviceRecord;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import app.player.callback.StatusHolder;
-import app.player.sdk.CloudSdkGateway;
-import app.player.sdk.SdkType;
 
 import com.videogo.openapi.EZGlobalSDK;
 
@@ -18,7 +17,6 @@ import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.DdnsListServer;
 
@@ -33,9 +31,8 @@ public class DdnsManagerTest {
         DeviceDetail device = LocalDeviceInfoActivityTest.device("Home", ConnectionConfig.ConnectionType.DDNS, "", "");
         device.setDomain("home-dvr");
         DeviceManager.getInstance().addDevice(device);
-        // The cloud SDK as the app starts it, then the account's sign-in.
-        CloudSdkGateway.init(RuntimeEnvironment.getApplication(), null, null, null);
-        CloudSdkGateway.setSdkType(SdkType.GLOBAL_SDK_TYPE);
+        // The cloud SDK as the country screen starts it, then the account's sign-in.
+        new SdkBootstrap().connectToGlobalSdk();
         EZGlobalSDK.getInstance().login("owner@example.com", "Cloud1234", "");
         DdnsListServer server = new DdnsListServer();
         try {
