@@ -1,8 +1,8 @@
 package app.device.manager;
 
 import app.alarm.api.MessageCallbacks;
-import app.config2.ConnectionConfig.ConnectionType;
 import app.channel.cache.MemoryChannelManager;
+import app.config2.ConnectionConfig.ConnectionType;
 import app.db.DataStore;
 import app.db.model.DeviceRecord;
 import app.device.api.DeviceDetail;
