@@ -52,6 +52,7 @@ public class GroupManager implements GroupManagerApi {
         entry.setChannelNo(channel.getChannelNo());
         entry.setChannelId(channel.getChannelId());
         entry.setChannelType(channel.getType());
+        entry.setChannelName(channel.getChannelName());
         entry.setOnline(device.isOnline());
         entry.setPriority(channel.getPriority());
         return entry;
@@ -65,12 +66,12 @@ public class GroupManager implements GroupManagerApi {
             while (channelIterator.hasNext()) {
                 ChannelInfo channel = (ChannelInfo) channelIterator.next();
                 // Field pairing: time with timestamp, type with status, duration with channel
-                // number, channel with channel id. The first match wins, and local details are
+                // type, channel with channel number. The first match wins, and local details are
                 // searched before cloud devices.
                 boolean matched = entry.getTime() == detail.getTimestamp() &&
                         entry.getType() == detail.getStatus() &&
-                        entry.getDuration() == channel.getChannelNo() &&
-                        entry.getChannel() == channel.getChannelId();
+                        entry.getDuration() == channel.getType() &&
+                        entry.getChannel() == channel.getChannelNo();
                 if (matched) return buildEntry(detail, channel);
             }
         }
@@ -85,8 +86,8 @@ public class GroupManager implements GroupManagerApi {
                     CloudChannel channel = (CloudChannel) channelIterator.next();
                     boolean matched = entry.getTime() == device.getTimestamp() &&
                             entry.getType() == device.getStatus() &&
-                            entry.getDuration() == channel.getChannelNo() &&
-                            entry.getChannel() == channel.getChannelId();
+                            entry.getDuration() == channel.getType() &&
+                            entry.getChannel() == channel.getChannelNo();
                     if (matched) return buildEntry(device, channel);
                 }
             }

@@ -367,7 +367,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 			}
 		} else if (requestCode == 111 && resultCode == 444) {
 			if (data != null) {
-				MemoryChannel selectChannelInfo = (MemoryChannel) data.getParcelableExtra("selected_channel");
+				MemoryChannel selectChannelInfo = (MemoryChannel) data.getSerializableExtra("selected_channel");
 				Log.i("", "dbg====selectedChannelIndex:" + selectChannelInfo.getPosition());
 				if (this.isMulitWindow) {
 					ArrayList<MemoryChannel> selectedChannel = new ArrayList<>();

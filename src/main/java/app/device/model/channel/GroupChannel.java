@@ -8,6 +8,7 @@ public class GroupChannel {
     public int status;
     public String address = "";
     public String name = "";
+    public String channelName = "";
     public int channelNo;
     public int channelId;
     public int channelType;
@@ -109,7 +110,11 @@ public class GroupChannel {
     }
 
     public String getChannelName() {
-        return "";
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public String getPicturePath() {
