@@ -273,9 +273,10 @@ public class DisplayManager {
         return true;
     }
 
+    /** A player marks itself started once it has stopped; until then its surface shows video. */
     public boolean isDisplaying(SurfaceView surface) {
         BasePlayer player = getPlayer(surface);
-        return player != null && player.isStarted();
+        return player != null && !player.isStarted();
     }
 
     public AlarmChannel getPlayInfo(SurfaceView surface) {
@@ -316,7 +317,7 @@ public class DisplayManager {
         }
         String name = ChannelPaths.joinPath(player.getSource().getName(), player.getCacheConfig().getChannelName());
         String file = ChannelPaths.getFilePath(name, true);
-        if (!player.player.startRecording(file.substring(0, file.lastIndexOf('/')), file.substring(file.lastIndexOf('/') + 1))) {
+        if (!player.player.startRecording(file, file.substring(file.lastIndexOf('/') + 1))) {
             return false;
         }
         recording.add(surface);
