@@ -64,10 +64,7 @@ public class ChannelScreensTest {
 
     @Test
     public void chosenChannelsStartLiveView() {
-        MutiChannelActivity activity = open();
-        LiveDevice.tap(activity, "Shop DVR");
-        LiveDevice.tap(activity, "Camera 01");
-        LiveDevice.tap(activity, "Camera 02");
+        MutiChannelActivity activity = open("Shop DVR", "Camera 01", "Camera 02");
         assertEquals("Start live view(2)", activity.startText.getText().toString());
 
         LiveDevice.tap(activity, "Start live view(2)");
@@ -80,10 +77,7 @@ public class ChannelScreensTest {
 
     @Test
     public void favouriteGroupIsSavedAndReopened() {
-        MutiChannelActivity activity = open();
-        LiveDevice.tap(activity, "Shop DVR");
-        LiveDevice.tap(activity, "Camera 02");
-        LiveDevice.tap(activity, "Camera 04");
+        MutiChannelActivity activity = open("Shop DVR", "Camera 02", "Camera 04");
         activity.addFavoriteImage.performClick();
         ((EditText) activity.dialog.findViewById(R.id.channel_favorite_nameedit)).setText("Doors");
         CommonDialog.getPositiveButton(activity.dialog).performClick();
@@ -99,8 +93,13 @@ public class ChannelScreensTest {
         assertEquals(4, MemoryChannelManager.getInstance().copyChannels().get(0).getChannelNo());
     }
 
-    private static MutiChannelActivity open() {
+    /** Opens the live view's channel list as the live view does and taps the texts given. */
+    private static MutiChannelActivity open(String... taps) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutiChannelActivity.class).putExtra("play_type", 0);
-        return Robolectric.buildActivity(MutiChannelActivity.class, intent).setup().get();
+        MutiChannelActivity activity = Robolectric.buildActivity(MutiChannelActivity.class, intent).setup().get();
+        for (String text : taps) {
+            LiveDevice.tap(activity, text);
+        }
+        return activity;
     }
 }
