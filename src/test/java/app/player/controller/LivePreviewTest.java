@@ -5,23 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +34,8 @@ import frame.gaia.error.ErrorPair;
  * that drives this runs only inside the main screen.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class DisplayManagerTest {
+@Config(shadows = start.SurfaceHost.class)
+public class LivePreviewTest {
     private final List<String> heard = new ArrayList<>();
 
     @Test
@@ -47,7 +44,7 @@ public class DisplayManagerTest {
         DisplayManager windows = DisplayManager.getInstance();
         windows.setPlayCallback(new Listener());
         try {
-            SurfaceView window = new ShownSurface(Robolectric.buildActivity(Activity.class).setup().get());
+            SurfaceView window = new SurfaceView(Robolectric.buildActivity(Activity.class).setup().get());
             windows.startPreview(window, dvr, dvr.getEnabledChannels().get(0));
             await("started");
             assertTrue(windows.isDisplaying(window));
@@ -85,22 +82,6 @@ public class DisplayManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(heard + " lacks " + event, heard.contains(event));
-    }
-
-    /** A window whose surface is shown, as Android gives one to a displayed SurfaceView (Robolectric's has none). */
-    private static class ShownSurface extends SurfaceView {
-        private final Surface surface = new Surface(new SurfaceTexture(0));
-
-        ShownSurface(Context context) {
-            super(context);
-        }
-
-        @Override
-        public SurfaceHolder getHolder() {
-            final SurfaceHolder holder = super.getHolder();
-            return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
-                    (proxy, method, args) -> method.getName().equals("getSurface") ? surface : method.invoke(holder, args));
-        }
     }
 
     private class Listener implements SurfaceController.StateListener {
