@@ -87,7 +87,7 @@ public class Sadp {
         return 1;
     }
 
-    /** Returns 1 on success; needs the admin password of an activated device. */
+    /** Returns 1 on success; needs the admin password of an activated device; an HTTP port of 0 keeps the device's. */
     public synchronized int SADP_ModifyDeviceNetParam(String mac, String password, SADP_DEV_NET_PARAM param) {
         Device d = SimulatedDevices.byMac(mac == null ? "" : mac);
         if (d == null || param == null) {
@@ -102,8 +102,8 @@ public class Sadp {
         String ip4 = "(\\d{1,3}\\.){3}\\d{1,3}";
         boolean dhcp = param.byDhcpEnabled == 1;
         String address = text(param.szIPv4Address), mask = text(param.szIPv4SubnetMask), gateway = text(param.szIPv4Gateway);
-        int port = param.wPort & 0xffff, httpPort = param.wHttpPort & 0xffff;
-        if (port == 0 || httpPort == 0 || (!dhcp && !(address.matches(ip4) && mask.matches(ip4) && gateway.matches(ip4)))) {
+        int port = param.wPort & 0xffff, httpPort = param.wHttpPort == 0 ? d.httpPort : param.wHttpPort & 0xffff;
+        if (port == 0 || (!dhcp && !(address.matches(ip4) && mask.matches(ip4) && gateway.matches(ip4)))) {
             return failInt(SADP_PARAMETER_ERROR);
         }
         d.dhcp = dhcp;

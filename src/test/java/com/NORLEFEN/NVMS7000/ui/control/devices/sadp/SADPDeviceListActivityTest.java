@@ -1,0 +1,92 @@
+package com.NORLEFEN.NVMS7000.ui.control.devices.sadp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.NORLEFEN.NVMS7000.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+/** The online devices found by discovery are listed with their state; choosing one opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class SADPDeviceListActivityTest {
+    private ActivityController<SADPDeviceListActivity> list;
+
+    @After
+    public void stopSearch() {
+        list.destroy();
+    }
+
+    @Test
+    public void listsFoundDevicesAndOpensOne() throws Exception {
+        list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
+        Intent next = chooseFoundDevice(list, 2);
+
+        ListView rows = list.get().findViewById(R.id.sadp_device_listview);
+        assertEquals("127.0.0.65 Device type: IPC-2020-SIM Activated", texts(rows.getAdapter().getView(1, null, rows)).trim());
+        assertEquals("127.0.0.66 Device type: IPC-2020-SIM Nonactivated", texts(rows.getAdapter().getView(2, null, rows)).trim());
+        assertEquals(View.GONE, list.get().findViewById(R.id.sadp_device_wait_progress_bar).getVisibility());
+        assertEquals(SADPDeviceInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("IPC2000SIM0120260101AAWR000000103", SADPDeviceInfoActivity.getSelectedDevice().getSerialNo());
+    }
+
+    /** Waits for the discovered devices to be listed, then taps the row at index; returns the intent it starts. */
+    public static Intent chooseFoundDevice(ActivityController<SADPDeviceListActivity> list, int index) {
+        ListView rows = list.get().findViewById(R.id.sadp_device_listview);
+        waitFor(() -> rows.getAdapter().getCount() > index);
+        rows.performItemClick(null, index, index);
+        return shadowOf(list.get()).getNextStartedActivity();
+    }
+
+    /** Points the device stand-ins at a fresh copy of their default settings, so a test's changes stay its own. */
+    public static void freshSimulatedDevices() throws Exception {
+        File copy = File.createTempFile("devices", ".properties");
+        copy.deleteOnExit();
+        try (InputStream in = SADPDeviceListActivityTest.class.getResourceAsStream("/simulated-devices.properties")) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.setProperty("simulated.devices", copy.getPath());
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}
