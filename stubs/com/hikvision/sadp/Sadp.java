@@ -119,7 +119,8 @@ public class Sadp {
         return 1;
     }
 
-    /** Type 9 sets the verification code, type 8 switches the cloud platform (1 on, 2 off); both need the admin password. */
+    /** Type 9 sets the verification code (needs the admin password); type 8 switches the cloud platform (1 on, 2 off)
+     *  with the admin password or the verification code, and switching on a device without one sets it. */
     public synchronized boolean SADP_SetDeviceConfig(String serial, int type, Object info, SADP_DEV_LOCK_INFO lockInfo) {
         Device d = SimulatedDevices.bySerial(serial);
         if (d == null || (type != 8 && type != 9) || info == null) {
@@ -139,7 +140,10 @@ public class Sadp {
             d.verificationCode = text(code.szVerificationCode);
         } else {
             SADP_HCPLATFORM_STATUS_INFO status = (SADP_HCPLATFORM_STATUS_INFO) info;
-            if (!checkPassword(d, text(status.szPassword), lockInfo)) {
+            String given = text(status.szPassword);
+            if (status.byEnableHCPlatform == 1 && d.verificationCode.isEmpty() && given.length() >= 6) {
+                d.verificationCode = given;
+            } else if (!given.equals(d.verificationCode) && !checkPassword(d, given, lockInfo)) {
                 return false;
             }
             if (status.byEnableHCPlatform != 1 && status.byEnableHCPlatform != 2) {
