@@ -33,7 +33,6 @@ public class SADPDevice implements Parcelable {
     public boolean modifyVerificationCode;
     public boolean passwordModifyRequired;
     public boolean passwordVerified;
-    public boolean cloudP2pOpen;
     public boolean cloudP2pPending;
 
     public SADPDevice() {
@@ -67,7 +66,6 @@ public class SADPDevice implements Parcelable {
         modifyVerificationCode = b[3];
         passwordModifyRequired = b[4];
         passwordVerified = b[5];
-        cloudP2pOpen = b[6];
         cloudP2pPending = b[7];
     }
 
@@ -77,7 +75,7 @@ public class SADPDevice implements Parcelable {
                 description, deviceType, ipv6Address, ipv6Gateway});
         out.writeIntArray(new int[] {port, ipv6MaskLen, dhcp, httpPort, status});
         out.writeBooleanArray(new boolean[] {activated, hcPlatform, hcPlatformEnabled, modifyVerificationCode,
-                passwordModifyRequired, passwordVerified, cloudP2pOpen, cloudP2pPending, false});
+                passwordModifyRequired, passwordVerified, false, cloudP2pPending, false});
     }
 
     @Override
@@ -293,12 +291,13 @@ public class SADPDevice implements Parcelable {
         return passwordVerified;
     }
 
+    /** Opening the cloud P2P service switches the cloud platform on. */
     public boolean isCloudP2pOpen() {
-        return cloudP2pOpen;
+        return hcPlatformEnabled;
     }
 
     public void setCloudP2pOpen(boolean open) {
-        this.cloudP2pOpen = open;
+        this.hcPlatformEnabled = open;
     }
 
     public boolean isCloudP2pPending() {

@@ -1,0 +1,79 @@
+package app.ui.dialogs;
+
+import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.chooseFoundDevice;
+import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.ui.widget.CommonDialog;
+
+import com.NORLEFEN.NVMS7000.R;
+import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceInfoActivity;
+import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivity;
+import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The cloud switch of a found device asks for its admin password, which turns the service on and off. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordDialogsTest {
+    private ActivityController<SADPDeviceListActivity> list;
+
+    @After
+    public void stopSearch() {
+        list.destroy();
+        System.clearProperty("simulated.devices");
+    }
+
+    @Test
+    public void devicePasswordDialogSwitchesTheCloudService() throws Exception {
+        SADPDeviceListActivityTest.freshSimulatedDevices();
+        list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
+        SADPDeviceInfoActivity info = Robolectric.buildActivity(SADPDeviceInfoActivity.class, chooseFoundDevice(list, 0)).setup().get();
+        assertEquals(R.mipmap.switch_off_btn, switchImage(info));
+
+        info.openCloudP2pImage.performClick();
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        CommonDialog.getPositiveButton(dialog).performClick();
+        CommonDialog prompt = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Error device password null", CommonDialog.getMessageView(prompt).getText().toString());
+        CommonDialog.getPositiveButton(prompt).performClick();
+
+        enter("wrong");
+        assertEquals("Error application password wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.switch_off_btn, switchImage(info));
+        info.openCloudP2pImage.performClick();
+        enter("Dvr12345");
+        assertEquals("Modify succ", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.switch_on_btn, switchImage(info));
+
+        info.openCloudP2pImage.performClick();
+        CommonDialog.getNegativeButton((CommonDialog) ShadowDialog.getLatestDialog()).performClick();
+        assertEquals(R.mipmap.switch_on_btn, switchImage(info));
+        info.openCloudP2pImage.performClick();
+        enter("Dvr12345");
+        assertEquals(R.mipmap.switch_off_btn, switchImage(info));
+    }
+
+    private static void enter(String password) {
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) CommonDialog.getContentLayout(dialog).getChildAt(0)).getChildAt(1)).setText(password);
+        int before = ShadowToast.shownToastCount();
+        CommonDialog.getPositiveButton(dialog).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+    }
+
+    private static int switchImage(SADPDeviceInfoActivity info) {
+        return shadowOf(info.openCloudP2pImage.getDrawable()).getCreatedFromResId();
+    }
+}
