@@ -12,6 +12,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import qrcode.scan.camera.CameraManager;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -60,6 +65,35 @@ public class CaptureActivityTest {
         assertEquals("Garden", found.get(1).getName());
         assertEquals("127.0.0.65", found.get(1).getAddress());
         assertEquals("Cam12345", found.get(1).getPassword());
+    }
+
+    @Test
+    public void cameraFrameOfADeviceSerialCodeIsReturned() throws Exception {
+        CaptureActivity capture = open("local_device");
+        SurfaceView preview = capture.scannerView.findViewById(qrcode.scan.IdRes.preview_view);
+        SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        CameraManager camera = capture.scannerView.captureManager.getCameraManager();
+        Rect seen = camera.getFramingRectInPreview();
+        int side = Math.min(seen.width(), seen.height());
+        BitMatrix code = new QRCodeWriter().encode("IPC-2020-SIM\rD01234567", BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[camera.previewSize.width * camera.previewSize.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                frame[(seen.top + y) * camera.previewSize.width + seen.left + x] = code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera.camera).invokePreviewCallback(frame);
+        waitFor(capture::isFinishing);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
+        assertEquals("D01234567", shadowOf(capture).getResultIntent().getStringExtra("two_dimension_code_key"));
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
     }
 
     /** The scanner as its callers open it, on a phone with a camera whose beep sound plays. */
