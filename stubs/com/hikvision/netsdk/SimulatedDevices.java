@@ -16,7 +16,7 @@ public final class SimulatedDevices {
 
     /** One simulated device; SDK and discovery calls read and change these fields. */
     public static final class Device {
-        public String address, user, password, serial, model, firmware, mac, mask, gateway, domain, verificationCode;
+        public String address, user, password, serial, model, firmware, mac, mask, gateway, domain, verificationCode, wifi, wifiPassword;
         public int port, httpPort, type, channels, startChannel, ipChannels, ipStartChannel, zeroChannels, pppoe;
         public int mainWidth, mainHeight, subWidth, subHeight;
         public boolean activated, online, dhcp, ptz, platformEnabled;
@@ -133,6 +133,8 @@ public final class SimulatedDevices {
             d.gateway = str(v, "gateway", "");
             d.domain = v.get("domain");
             d.verificationCode = str(v, "verificationCode", "");
+            d.wifi = v.get("wifi");
+            d.wifiPassword = str(v, "wifiPassword", "");
             d.platformEnabled = !d.verificationCode.isEmpty();
             String[] main = str(v, "mainStream", "1280x720").split("x");
             String[] sub = str(v, "subStream", "640x360").split("x");

@@ -1,7 +1,9 @@
-// Stands in for the one-step Wi-Fi configuration library: keeps the started/stopped state and sends nothing.
+// Stands in for the one-step Wi-Fi configuration library: simulated devices waiting for the sent network and password join it.
 package com.hikvision.wifi.configuration;
 
 import android.content.Context;
+
+import com.hikvision.netsdk.SimulatedDevices;
 
 public class OneStepWifiConfigurationManager {
     public static final int START_SUCCESS = 2;
@@ -19,6 +21,9 @@ public class OneStepWifiConfigurationManager {
     public synchronized int startConfig(String ssid, String password) {
         if (ssid == null || ssid.isEmpty()) {
             return START_FAILED;
+        }
+        for (SimulatedDevices.Device d : SimulatedDevices.all()) {
+            d.online |= ssid.equals(d.wifi) && d.wifiPassword.equals(password);
         }
         running = true;
         return START_SUCCESS;
