@@ -181,6 +181,7 @@ public class ScreenConfig {
         refreshOrientation();
         setDensity(metrics.density);
         setScreenWidth(metrics.widthPixels);
+        setScreenHeight(metrics.heightPixels);
     }
 
     public void setMaxHeight(int maxHeight) {
