@@ -2,6 +2,7 @@ package com.NORLEFEN.NVMS7000.ui.control.devices.qrcode;
 
 import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -94,6 +95,23 @@ public class CaptureActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceDestroyed(holder);
         }
+    }
+
+    @Test
+    public void scannedTextsAreParsedByTheirFlow() {
+        CaptureActivity cloud = open("OBLATIX");
+        cloud.scannerView.onScanResultListener.onScanSuccess("DS-2CD2020\r\nC1234567\r\nABCDEF");
+        assertEquals("Serial no invalid", ShadowToast.getTextOfLatestToast());
+        cloud.scannerView.onScanResultListener.onScanSuccess("DS-2CD2020\r\nC12345678\r\nABCDEF");
+        assertEquals("C12345678", shadowOf(cloud).getNextStartedActivity().getStringExtra("OBLATIX"));
+        open("OBLATIX").scannerView.onScanResultListener.onScanSuccess("C87654321\nDS-2CD2020");
+        assertEquals("C87654321", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("OBLATIX"));
+
+        CaptureActivity local = open("local_device");
+        local.scannerView.onScanResultListener.onScanSuccess("D0123456");
+        assertFalse(local.isFinishing());
+        local.scannerView.onScanResultListener.onScanSuccess("D01234567");
+        assertEquals("D01234567", shadowOf(local).getResultIntent().getStringExtra("two_dimension_code_key"));
     }
 
     /** The scanner as its callers open it, on a phone with a camera whose beep sound plays. */

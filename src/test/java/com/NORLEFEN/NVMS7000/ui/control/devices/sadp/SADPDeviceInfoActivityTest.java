@@ -49,12 +49,20 @@ public class SADPDeviceInfoActivityTest {
         assertEquals("Error ip address invalid", ShadowToast.getTextOfLatestToast());
 
         info.ipAddressEdit.setText("127.0.0.75");
+        info.subnetMaskEdit.setText("255.0.255.0");
+        info.rightButton.performClick();
+        assertEquals("Error subnet mask invalid", ShadowToast.getTextOfLatestToast());
+        info.subnetMaskEdit.setText("255.255.0.0");
+        info.portEdit.setText("1999");
+        info.rightButton.performClick();
+        assertEquals("Error SADP device port range", ShadowToast.getTextOfLatestToast());
         info.portEdit.setText("8010");
         info.rightButton.performClick();
         assertEquals("Modify fail", savePassword(info, "wrong"));
         assertEquals("Modify succ", savePassword(info, "Cam12345"));
         waitFor(() -> "127.0.0.75".equals(found("IPC2000SIM0120260101AAWR000000102").getIpAddress()));
         assertEquals(8010, found("IPC2000SIM0120260101AAWR000000102").getPort());
+        assertEquals("255.255.0.0", found("IPC2000SIM0120260101AAWR000000102").getSubnetMask());
 
         info.activateButton.performClick();
         Intent add = shadowOf(info).getNextStartedActivity();
