@@ -1,6 +1,5 @@
 package app.ui.dialogs;
 
-import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.chooseFoundDevice;
 import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,34 +11,25 @@ import app.ui.widget.CommonDialog;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceInfoActivity;
-import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivity;
 import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cloud switch of a found device asks for its admin password, which turns the service on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordDialogsTest {
-    private ActivityController<SADPDeviceListActivity> list;
-
-    @After
-    public void stopSearch() {
-        list.destroy();
-        System.clearProperty("simulated.devices");
-    }
+    @Rule
+    public final SADPDeviceListActivityTest.FoundDevices found = new SADPDeviceListActivityTest.FoundDevices();
 
     @Test
     public void devicePasswordDialogSwitchesTheCloudService() throws Exception {
-        SADPDeviceListActivityTest.freshSimulatedDevices();
-        list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
-        SADPDeviceInfoActivity info = Robolectric.buildActivity(SADPDeviceInfoActivity.class, chooseFoundDevice(list, 0)).setup().get();
+        SADPDeviceInfoActivity info = Robolectric.buildActivity(SADPDeviceInfoActivity.class, found.choose(0)).setup().get();
         assertEquals(R.mipmap.switch_off_btn, switchImage(info));
 
         info.openCloudP2pImage.performClick();

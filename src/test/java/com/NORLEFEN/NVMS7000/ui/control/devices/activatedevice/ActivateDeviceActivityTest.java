@@ -1,6 +1,5 @@
 package com.NORLEFEN.NVMS7000.ui.control.devices.activatedevice;
 
-import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.chooseFoundDevice;
 import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.texts;
 import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,32 +14,23 @@ import android.widget.ListView;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceInfoActivity;
-import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivity;
 import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** An inactive found device is activated with a new admin password whose strength the bar shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateDeviceActivityTest {
-    private ActivityController<SADPDeviceListActivity> list;
-
-    @After
-    public void stopSearch() {
-        list.destroy();
-        System.clearProperty("simulated.devices");
-    }
+    @Rule
+    public final SADPDeviceListActivityTest.FoundDevices found = new SADPDeviceListActivityTest.FoundDevices();
 
     @Test
     public void activatesWithAStrongEnoughMatchingPassword() throws Exception {
-        SADPDeviceListActivityTest.freshSimulatedDevices();
-        list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
-        SADPDeviceInfoActivity info = Robolectric.buildActivity(SADPDeviceInfoActivity.class, chooseFoundDevice(list, 2)).setup().get();
+        SADPDeviceInfoActivity info = Robolectric.buildActivity(SADPDeviceInfoActivity.class, found.choose(2)).setup().get();
         assertEquals("Activate", info.activateButton.getText().toString());
         info.activateButton.performClick();
         Intent intent = shadowOf(info).getNextStartedActivity();
@@ -67,7 +57,7 @@ public class ActivateDeviceActivityTest {
         waitFor(activate::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activate).getResultCode());
         assertEquals(0, shadowOf(activate).getResultIntent().getIntExtra("activate_status", -1));
-        ListView rows = list.get().findViewById(R.id.sadp_device_listview);
+        ListView rows = found.list.get().findViewById(R.id.sadp_device_listview);
         waitFor(() -> texts(rows.getAdapter().getView(2, null, rows)).contains(" Activated"));
         assertTrue(texts(rows.getAdapter().getView(2, null, rows)).contains(" Activated"));
     }

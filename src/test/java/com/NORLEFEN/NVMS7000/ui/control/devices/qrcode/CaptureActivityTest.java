@@ -138,10 +138,8 @@ public class CaptureActivityTest {
     static Bitmap qrBitmap(String text, int size) throws Exception {
         BitMatrix m = text == null ? new BitMatrix(size) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                bitmap.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
+        for (int i = 0; i < size * size; i++) {
+            bitmap.setPixel(i % size, i / size, m.get(i % size, i / size) ? 0xff000000 : 0xffffffff);
         }
         return bitmap;
     }
@@ -165,30 +163,11 @@ public class CaptureActivityTest {
             return row;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static void pick(CaptureActivity capture, Uri picture) {

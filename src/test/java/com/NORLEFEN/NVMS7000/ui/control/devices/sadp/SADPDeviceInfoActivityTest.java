@@ -1,6 +1,5 @@
 package com.NORLEFEN.NVMS7000.ui.control.devices.sadp;
 
-import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.chooseFoundDevice;
 import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,30 +15,22 @@ import app.ui.widget.CommonDialog;
 import com.NORLEFEN.NVMS7000.entity.SADPDevice;
 import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The network parameters of a found device are edited and saved with its admin password; then it can be added. */
 @RunWith(RobolectricTestRunner.class)
 public class SADPDeviceInfoActivityTest {
-    private ActivityController<SADPDeviceListActivity> list;
-
-    @After
-    public void stopSearch() {
-        list.destroy();
-        System.clearProperty("simulated.devices");
-    }
+    @Rule
+    public final SADPDeviceListActivityTest.FoundDevices found = new SADPDeviceListActivityTest.FoundDevices();
 
     @Test
     public void editsNetworkWithAdminPasswordThenAdds() throws Exception {
-        SADPDeviceListActivityTest.freshSimulatedDevices();
-        list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
-        Intent intent = chooseFoundDevice(list, 1);
+        Intent intent = found.choose(1);
         SADPDeviceInfoActivity info = Robolectric.buildActivity(SADPDeviceInfoActivity.class, intent).setup().get();
         assertEquals("127.0.0.65", info.ipAddressEdit.getText().toString());
 

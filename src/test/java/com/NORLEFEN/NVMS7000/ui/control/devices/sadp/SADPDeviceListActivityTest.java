@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.NORLEFEN.NVMS7000.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +28,13 @@ import java.util.function.BooleanSupplier;
 /** The online devices found by discovery are listed with their state; choosing one opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class SADPDeviceListActivityTest {
-    private ActivityController<SADPDeviceListActivity> list;
-
-    @After
-    public void stopSearch() {
-        list.destroy();
-    }
+    @Rule
+    public final FoundDevices found = new FoundDevices();
 
     @Test
     public void listsFoundDevicesAndOpensOne() throws Exception {
-        list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
-        Intent next = chooseFoundDevice(list, 2);
+        ActivityController<SADPDeviceListActivity> list = found.list;
+        Intent next = found.choose(2);
 
         ListView rows = list.get().findViewById(R.id.sadp_device_listview);
         assertEquals("127.0.0.65 Device type: IPC-2020-SIM Activated", texts(rows.getAdapter().getView(1, null, rows)).trim());
@@ -47,22 +44,37 @@ public class SADPDeviceListActivityTest {
         assertEquals("IPC2000SIM0120260101AAWR000000103", SADPDeviceInfoActivity.getSelectedDevice().getSerialNo());
     }
 
-    /** Waits for the discovered devices to be listed, then taps the row at index; returns the intent it starts. */
-    public static Intent chooseFoundDevice(ActivityController<SADPDeviceListActivity> list, int index) {
-        ListView rows = list.get().findViewById(R.id.sadp_device_listview);
-        waitFor(() -> rows.getAdapter().getCount() > index);
-        rows.performItemClick(null, index, index);
-        return shadowOf(list.get()).getNextStartedActivity();
-    }
+    /**
+     * The online device list, open on a fresh copy of the simulated devices' default settings (so a test's
+     * changes stay its own), closed after the test, which stops the search.
+     */
+    public static class FoundDevices extends ExternalResource {
+        public ActivityController<SADPDeviceListActivity> list;
 
-    /** Points the device stand-ins at a fresh copy of their default settings, so a test's changes stay its own. */
-    public static void freshSimulatedDevices() throws Exception {
-        File copy = File.createTempFile("devices", ".properties");
-        copy.deleteOnExit();
-        try (InputStream in = SADPDeviceListActivityTest.class.getResourceAsStream("/simulated-devices.properties")) {
-            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        @Override
+        protected void before() throws Exception {
+            File copy = File.createTempFile("devices", ".properties");
+            copy.deleteOnExit();
+            try (InputStream in = SADPDeviceListActivityTest.class.getResourceAsStream("/simulated-devices.properties")) {
+                Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            System.setProperty("simulated.devices", copy.getPath());
+            list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
         }
-        System.setProperty("simulated.devices", copy.getPath());
+
+        @Override
+        protected void after() {
+            list.destroy();
+            System.clearProperty("simulated.devices");
+        }
+
+        /** Waits for the discovered devices to be listed, then taps the row at index; returns the intent it starts. */
+        public Intent choose(int index) {
+            ListView rows = list.get().findViewById(R.id.sadp_device_listview);
+            waitFor(() -> rows.getAdapter().getCount() > index);
+            rows.performItemClick(null, index, index);
+            return shadowOf(list.get()).getNextStartedActivity();
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) {

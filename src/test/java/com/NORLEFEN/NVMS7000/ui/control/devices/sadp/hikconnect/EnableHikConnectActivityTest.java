@@ -1,6 +1,5 @@
 package com.NORLEFEN.NVMS7000.ui.control.devices.sadp.hikconnect;
 
-import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.chooseFoundDevice;
 import static com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,33 +8,24 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceInfoActivity;
-import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivity;
 import com.NORLEFEN.NVMS7000.ui.control.devices.sadp.SADPDeviceListActivityTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cloud P2P service of a found device is switched on with a verification code typed twice. */
 @RunWith(RobolectricTestRunner.class)
 public class EnableHikConnectActivityTest {
-    private ActivityController<SADPDeviceListActivity> list;
-
-    @After
-    public void stopSearch() {
-        list.destroy();
-        System.clearProperty("simulated.devices");
-    }
+    @Rule
+    public final SADPDeviceListActivityTest.FoundDevices found = new SADPDeviceListActivityTest.FoundDevices();
 
     @Test
     public void enablesWithAMatchingVerificationCode() throws Exception {
-        SADPDeviceListActivityTest.freshSimulatedDevices();
-        list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
-        chooseFoundDevice(list, 0);
+        found.choose(0);
         Intent intent = new Intent().putExtra("addp_bundle", SADPDeviceInfoActivity.getSelectedDevice());
         EnableHikConnectActivity screen = Robolectric.buildActivity(EnableHikConnectActivity.class, intent).setup().get();
 
