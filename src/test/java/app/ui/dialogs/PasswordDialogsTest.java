@@ -40,7 +40,7 @@ public class PasswordDialogsTest {
         CommonDialog.getPositiveButton(prompt).performClick();
 
         enter("wrong");
-        assertEquals("Error application password wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.switch_off_btn, switchImage(info));
         info.openCloudP2pImage.performClick();
         enter("Dvr12345");
