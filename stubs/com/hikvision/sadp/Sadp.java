@@ -87,7 +87,7 @@ public class Sadp {
         return 1;
     }
 
-    /** Returns 1 on success; needs the admin password of an activated device. */
+    /** Returns 1 on success; needs the admin password of an activated device; an HTTP port of 0 keeps the device's. */
     public synchronized int SADP_ModifyDeviceNetParam(String mac, String password, SADP_DEV_NET_PARAM param) {
         Device d = SimulatedDevices.byMac(mac == null ? "" : mac);
         if (d == null || param == null) {
@@ -102,8 +102,8 @@ public class Sadp {
         String ip4 = "(\\d{1,3}\\.){3}\\d{1,3}";
         boolean dhcp = param.byDhcpEnabled == 1;
         String address = text(param.szIPv4Address), mask = text(param.szIPv4SubnetMask), gateway = text(param.szIPv4Gateway);
-        int port = param.wPort & 0xffff, httpPort = param.wHttpPort & 0xffff;
-        if (port == 0 || httpPort == 0 || (!dhcp && !(address.matches(ip4) && mask.matches(ip4) && gateway.matches(ip4)))) {
+        int port = param.wPort & 0xffff, httpPort = param.wHttpPort == 0 ? d.httpPort : param.wHttpPort & 0xffff;
+        if (port == 0 || (!dhcp && !(address.matches(ip4) && mask.matches(ip4) && gateway.matches(ip4)))) {
             return failInt(SADP_PARAMETER_ERROR);
         }
         d.dhcp = dhcp;
@@ -119,7 +119,8 @@ public class Sadp {
         return 1;
     }
 
-    /** Type 9 sets the verification code, type 8 switches the cloud platform (1 on, 2 off); both need the admin password. */
+    /** Type 9 sets the verification code (needs the admin password); type 8 switches the cloud platform (1 on, 2 off)
+     *  with the admin password or the verification code, and switching on a device without one sets it. */
     public synchronized boolean SADP_SetDeviceConfig(String serial, int type, Object info, SADP_DEV_LOCK_INFO lockInfo) {
         Device d = SimulatedDevices.bySerial(serial);
         if (d == null || (type != 8 && type != 9) || info == null) {
@@ -139,7 +140,10 @@ public class Sadp {
             d.verificationCode = text(code.szVerificationCode);
         } else {
             SADP_HCPLATFORM_STATUS_INFO status = (SADP_HCPLATFORM_STATUS_INFO) info;
-            if (!checkPassword(d, text(status.szPassword), lockInfo)) {
+            String given = text(status.szPassword);
+            if (status.byEnableHCPlatform == 1 && d.verificationCode.isEmpty() && given.length() >= 6) {
+                d.verificationCode = given;
+            } else if (!given.equals(d.verificationCode) && !checkPassword(d, given, lockInfo)) {
                 return false;
             }
             if (status.byEnableHCPlatform != 1 && status.byEnableHCPlatform != 2) {
