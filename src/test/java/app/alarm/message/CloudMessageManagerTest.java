@@ -14,8 +14,7 @@ import com.NORLEFEN.NVMS7000.R;
 import com.videogo.openapi.EZOpenSDK;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +29,15 @@ import app.account.impl.AccountBusiness;
 import app.alarm.api.CloudMessageApi;
 import app.alarm.ui.AlarmListAdapter;
 import app.bootstrap.SdkBootstrap;
+import app.player.sdk.CloudSdkGateway;
+import app.player.sdk.SdkType;
 import cloud.teltavo.AlarmMessageParser;
 
 /** The alarm list: the cloud account's alarms newest first, a further page on load more, a pushed alarm merged without duplicates, the unread count, delete and clear. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageManagerTest {
-    @BeforeClass
-    public static void twelveAlarms() throws Exception {
+    @Before
+    public void twelveAlarms() throws Exception {
         File file = File.createTempFile("cloud-account", ".properties");
         file.deleteOnExit();
         try (FileWriter out = new FileWriter(file)) {
@@ -47,17 +48,20 @@ public class CloudMessageManagerTest {
             }
         }
         System.setProperty("cloud.account", file.getPath());
+        restartCloudSdk();
     }
 
-    @AfterClass
-    public static void defaultAccount() {
-        System.clearProperty("cloud.account");
+    /** The cloud SDK starts again (as switching SDKs does), reading the settings the property names. */
+    static void restartCloudSdk() {
+        CloudSdkGateway.setSdkType(SdkType.OPEN_SDK_TYPE);
+        new SdkBootstrap().connectToGlobalSdk();
     }
 
     @After
-    public void signOut() {
+    public void signOutAndRestoreTheAccount() {
         CloudMessageManager.getInstance().clear();
-        EZOpenSDK.getInstance().logout();
+        System.clearProperty("cloud.account");
+        restartCloudSdk();
         AccountBusiness.getInstance().login();
     }
 
@@ -71,7 +75,6 @@ public class CloudMessageManagerTest {
 
     @Test
     public void alarmsListNewestFirstWithPagingUnreadDeleteAndClear() throws Exception {
-        new SdkBootstrap().connectToGlobalSdk();
         EZOpenSDK.getInstance().login("owner@example.com", "Cloud1234", "");
         AccountBusiness.getInstance().login();
         CloudMessageApi manager = CloudMessageManager.getInstance();

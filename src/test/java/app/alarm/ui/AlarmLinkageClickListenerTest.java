@@ -43,6 +43,7 @@ public class AlarmLinkageClickListenerTest {
     public void storeDevice() {
         device = new DeviceDetail();
         device.setName("Front door");
+        device.setSerial("admin");
         device.setAddress("DVR0400SIM0120260101AAWR000000101");
         device.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
         device.setHostAddress("127.0.0.64");

@@ -50,6 +50,7 @@ public class CloudMessageReceiverTest {
     public void storeSubscribedDevice() {
         device = new DeviceDetail();
         device.setName("Front door");
+        device.setSerial("admin");
         device.setAddress(SERIAL);
         device.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
         device.setHostAddress("127.0.0.64");

@@ -31,7 +31,6 @@ import app.config2.ConnectionConfig;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import ddns.resolve.DdnsSettings;
-import device.hcnet.errors.ErrorStringIds;
 import standin.AlarmServer;
 
 /** Alarm push settings: each stored device with its switch; switching on sets the device's alarm server and registers it. */
@@ -67,6 +66,7 @@ public class AlarmSettingActivityTest {
         Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onNewToken("token-1");
         device = new DeviceDetail();
         device.setName("Front door");
+        device.setSerial("admin");
         device.setAddress("DVR0400SIM0120260101AAWR000000101");
         device.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
         device.setHostAddress("127.0.0.1");
@@ -134,7 +134,7 @@ public class AlarmSettingActivityTest {
         toggle.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals(activity.getString(ErrorStringIds.service_hcnet_kErrorNetworkConnectFail), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.kNetDvrErrorNetworkConnectFail), ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.switch_off_btn, shown(toggle));
         assertEquals(0, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
     }
