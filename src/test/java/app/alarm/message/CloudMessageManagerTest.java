@@ -2,11 +2,9 @@ package app.alarm.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.function.BooleanSupplier;
 
 import app.account.impl.AccountBusiness;
+import app.alarm.AlarmTests;
 import app.alarm.api.CloudMessageApi;
 import app.alarm.ui.AlarmListAdapter;
 import app.bootstrap.SdkBootstrap;
@@ -65,14 +63,6 @@ public class CloudMessageManagerTest {
         AccountBusiness.getInstance().login();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void alarmsListNewestFirstWithPagingUnreadDeleteAndClear() throws Exception {
         EZOpenSDK.getInstance().login("owner@example.com", "Cloud1234", "");
@@ -82,10 +72,10 @@ public class CloudMessageManagerTest {
         manager.addCountCallback(count -> unread[0] = count);
 
         manager.refreshMessages();
-        waitFor(() -> manager.getMessageList().size() == 10 && unread[0] == 12);
+        AlarmTests.waitFor(() -> manager.getMessageList().size() == 10 && unread[0] == 12);
         assertEquals(12, unread[0]);
         manager.loadMessages();
-        waitFor(() -> manager.getMessageList().size() == 12);
+        AlarmTests.waitFor(() -> manager.getMessageList().size() == 12);
 
         // A pushed cloud alarm while the list is shown merges the first page again, without duplicates.
         final int[] refreshed = {0};
@@ -100,7 +90,7 @@ public class CloudMessageManagerTest {
         manager.setNeedRefresh(true);
         Intent push = new Intent().putExtra("ext", "1,2026-12-14 08:12:00,D10000001,1,10002");
         assertTrue(manager.addMessage(AlarmMessageParser.getInstance().resolveSource(RuntimeEnvironment.getApplication(), push)));
-        waitFor(() -> refreshed[0] > 0);
+        AlarmTests.waitFor(() -> refreshed[0] > 0);
         manager.setNeedRefresh(false);
         assertEquals(12, manager.getMessageList().size());
 
@@ -118,7 +108,7 @@ public class CloudMessageManagerTest {
         assertTrue(manager.removeMessage(adapter.getItem(0)));
         assertEquals(11, manager.getMessageList().size());
         manager.refreshMessages();
-        waitFor(() -> unread[0] == 11);
+        AlarmTests.waitFor(() -> unread[0] == 11);
         assertEquals(11, unread[0]);
 
         manager.clear();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedList;
 
-import app.config2.ConnectionConfig;
+import app.alarm.AlarmTests;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import app.device.model.DeviceInfo;
@@ -41,13 +41,7 @@ public class AlarmLinkageClickListenerTest {
 
     @Before
     public void storeDevice() {
-        device = new DeviceDetail();
-        device.setName("Front door");
-        device.setSerial("admin");
-        device.setAddress("DVR0400SIM0120260101AAWR000000101");
-        device.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
-        device.setHostAddress("127.0.0.64");
-        DeviceManager.getInstance().addDevice(device);
+        device = AlarmTests.storeDevice("127.0.0.64");
     }
 
     @After

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.SystemConfig;
-import app.config2.ConnectionConfig;
+import app.alarm.AlarmTests;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import app.device.model.channel.ChannelInfo;
@@ -42,23 +42,16 @@ import app.push.xmpp.XmlNotificationParser;
 /** Pushed alarms of a device whose alarm push is on are parsed and shown as notifications; the push token is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageReceiverTest {
-    private static final String SERIAL = "DVR0400SIM0120260101AAWR000000101";
     private final Application app = RuntimeEnvironment.getApplication();
     private DeviceDetail device;
 
     @Before
     public void storeSubscribedDevice() {
-        device = new DeviceDetail();
-        device.setName("Front door");
-        device.setSerial("admin");
-        device.setAddress(SERIAL);
-        device.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
-        device.setHostAddress("127.0.0.64");
+        device = AlarmTests.storeDevice("127.0.0.64");
         device.setAccessLevel(1);
         ChannelInfo channel = new ChannelInfo();
         channel.setChannelNo(1);
         device.addChannel(channel);
-        DeviceManager.getInstance().addDevice(device);
     }
 
     @After
@@ -75,14 +68,14 @@ public class CloudMessageReceiverTest {
     public void pushedAlarmBecomesANotification() {
         Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(app.getPackageName());
         push.putExtra("message", "io");
-        push.putExtra("ext", SERIAL + ",2026-01-02T03:04:05+08:00,131075,77");
+        push.putExtra("ext", AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,131075,77");
         app.sendBroadcast(push);
 
         List<Notification> shown = shown();
         assertEquals(1, shown.size());
         assertEquals("IO alarm", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(SERIAL, open.getStringExtra("notification_device_serial"));
+        assertEquals(AlarmTests.SERIAL, open.getStringExtra("notification_device_serial"));
         assertEquals("Front door", open.getStringExtra("notification_device_name"));
         assertEquals(2, open.getIntExtra("notification_channel_number", 0));
         assertEquals(3, open.getIntExtra("notification_alarm_output_number", 0));
@@ -93,7 +86,7 @@ public class CloudMessageReceiverTest {
         String[] types = {"vmd", "videoloss", "facedetection", "defocus", "audioexception", "linedetection"};
         for (String type : types) {
             Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(app.getPackageName());
-            app.sendBroadcast(push.putExtra("message", type).putExtra("ext", SERIAL + ",2026-01-02T03:04:05+08:00,1,7"));
+            app.sendBroadcast(push.putExtra("message", type).putExtra("ext", AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,1,7"));
         }
         List<String> texts = new ArrayList<>();
         for (Notification n : shown()) {
@@ -106,7 +99,7 @@ public class CloudMessageReceiverTest {
 
     @Test
     public void firebaseGcmAndXmppPushesAreParsedAndTheTokenKept() throws Exception {
-        String ext = SERIAL + ",2026-01-02T03:04:05Z,1,";
+        String ext = AlarmTests.SERIAL + ",2026-01-02T03:04:05Z,1,";
         Bundle data = new Bundle();
         data.putString("from", "YOUR_FIREBASE_SENDER_ID");
         data.putString("message", "vmd");

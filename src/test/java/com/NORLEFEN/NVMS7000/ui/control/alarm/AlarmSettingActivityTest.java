@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,9 +24,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
-import app.config2.ConnectionConfig;
+import app.alarm.AlarmTests;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import ddns.resolve.DdnsSettings;
@@ -64,14 +62,8 @@ public class AlarmSettingActivityTest {
         DdnsSettings.getInstance().setPath(region);
         DdnsSettings.getInstance().setLabel("127.0.0.1");
         Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onNewToken("token-1");
-        device = new DeviceDetail();
-        device.setName("Front door");
-        device.setSerial("admin");
-        device.setAddress("DVR0400SIM0120260101AAWR000000101");
-        device.setConnectType(ConnectionConfig.ConnectionType.IP_DOMAIN);
-        device.setHostAddress("127.0.0.1");
+        device = AlarmTests.storeDevice("127.0.0.1");
         device.setDeviceGroup(server.port());
-        DeviceManager.getInstance().addDevice(device);
     }
 
     @After
@@ -82,14 +74,6 @@ public class AlarmSettingActivityTest {
         DdnsSettings.getInstance().setName(null);
         DdnsSettings.getInstance().setPath(regionBefore);
         DdnsSettings.getInstance().setLabel(alarmBefore);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ImageView toggle(AlarmSettingActivity activity) {
@@ -109,7 +93,7 @@ public class AlarmSettingActivityTest {
         ImageView toggle = toggle(activity);
         assertEquals(R.mipmap.switch_off_btn, shown(toggle));
         toggle.performClick();
-        waitFor(() -> DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel() == 1);
+        AlarmTests.waitFor(() -> DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel() == 1);
 
         assertEquals(1, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
         assertEquals("127.0.0.1", server.alarmHost());
@@ -119,7 +103,7 @@ public class AlarmSettingActivityTest {
         assertEquals(R.mipmap.switch_on_btn, shown(toggle));
 
         toggle.performClick();
-        waitFor(() -> server.tokens().isEmpty());
+        AlarmTests.waitFor(() -> server.tokens().isEmpty());
         assertEquals(0, DeviceManager.getInstance().getDevice(device.getTimestamp()).getAccessLevel());
         assertEquals("", server.alarmHost());
         assertTrue(server.devices().isEmpty());
@@ -132,7 +116,7 @@ public class AlarmSettingActivityTest {
         AlarmSettingActivity activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
         ImageView toggle = toggle(activity);
         toggle.performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        AlarmTests.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.kNetDvrErrorNetworkConnectFail), ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.switch_off_btn, shown(toggle));
