@@ -10,51 +10,15 @@ import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
  * The ENLARGE item of both toolbars: digital zoom on the selected playing window. While zooming,
  * the window's pinches and drags choose the part of the picture shown and page swiping is off.
  */
-public class DigitalZoomController implements Toolbar.OnItemClickListener {
-    public interface ModeListener {
-        void onEnter();
-
-        void onExit();
-    }
-
-    public LiveViewPanel host;
-    public Toolbar portraitToolbar;
-    public Toolbar landscapeToolbar;
-    public PlayItem player;
+public class DigitalZoomController extends ToolbarModeController {
     public PlayItem zoomedItem;
-    public ModeListener listener;
-    public int windowIndex = -1;
 
     public DigitalZoomController(LiveViewPanel host) {
-        this.host = host;
-        portraitToolbar = host.getPortraitToolbar();
-        landscapeToolbar = host.getLandscapeToolbar();
-        portraitToolbar.addOnItemClickListener(this);
-        landscapeToolbar.addOnItemClickListener(this);
-    }
-
-    public void setListener(ModeListener listener) {
-        this.listener = listener;
+        super(host);
     }
 
     public boolean isActive() {
         return zoomedItem != null;
-    }
-
-    public boolean isShowing() {
-        return isActive();
-    }
-
-    public void hide() {
-        stop();
-    }
-
-    public int getWindowIndex() {
-        return windowIndex;
-    }
-
-    public void setWindowIndex(int windowIndex) {
-        this.windowIndex = windowIndex;
     }
 
     /** Zoom is offered only on a playing window; choosing another window ends it. */

@@ -14,55 +14,19 @@ import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
  * shows the fisheye control frame of the current orientation. The last pan, tilt, zoom and mode
  * are kept so the view comes back the same after a layout change.
  */
-public class FisheyeController implements Toolbar.OnItemClickListener {
-    public interface ModeListener {
-        void onEnter();
-
-        void onExit();
-    }
-
-    public LiveViewPanel host;
-    public Toolbar portraitToolbar;
-    public Toolbar landscapeToolbar;
-    public PlayItem player;
-    public ModeListener listener;
+public class FisheyeController extends ToolbarModeController {
     public boolean active = false;
-    public int windowIndex = -1;
     public float savedPan = 0.5f;
     public float savedTilt = 0.5f;
     public float savedZoom = 1.0f;
     public int savedMode = 0;
 
     public FisheyeController(LiveViewPanel host) {
-        this.host = host;
-        portraitToolbar = host.getPortraitToolbar();
-        landscapeToolbar = host.getLandscapeToolbar();
-        portraitToolbar.addOnItemClickListener(this);
-        landscapeToolbar.addOnItemClickListener(this);
-    }
-
-    public void setListener(ModeListener listener) {
-        this.listener = listener;
+        super(host);
     }
 
     public boolean isActive() {
         return active;
-    }
-
-    public boolean isShowing() {
-        return active;
-    }
-
-    public void hide() {
-        stop();
-    }
-
-    public int getWindowIndex() {
-        return windowIndex;
-    }
-
-    public void setWindowIndex(int windowIndex) {
-        this.windowIndex = windowIndex;
     }
 
     public float getSavedPan() {

@@ -1,26 +1,11 @@
 package app.liveview;
 
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-
 /**
- * A single tap on a window's PTZ pop frame shows or hides the live view's landscape controls.
+ * A single tap on a window's PTZ pop frame shows or hides the live view's
+ * landscape controls, as a tap on its surface does.
  */
-public class PtzPopGestureListener extends GestureDetector.SimpleOnGestureListener {
-    public final LiveViewFragment fragment;
-
+public class PtzPopGestureListener extends SurfaceGestureListener {
     public PtzPopGestureListener(LiveViewFragment ref) {
-        fragment = ref;
-    }
-
-    @Override
-    public boolean onDown(MotionEvent e) {
-        return true;
-    }
-
-    @Override
-    public boolean onSingleTapConfirmed(MotionEvent e) {
-        fragment.toggleMenuTask();
-        return true;
+        super(ref);
     }
 }

@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 import com.NORLEFEN.NVMS7000.ui.control.config.WiFiQRGenrateActivity;
 
 /**
- * Re-checks whether the generate button may be enabled whenever the Wi-Fi name changes.
+ * Re-checks whether the generate button may be enabled whenever the Wi-Fi name (or, as
+ * WifiPasswordWatcher, the password) changes.
  */
 public class WifiSsidWatcher implements TextWatcher {
     public final WiFiQRGenrateActivity activity;
