@@ -5,12 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Properties;
@@ -21,20 +16,14 @@ import java.util.regex.Pattern;
 /** Keeps what it was told: the devices in the registry, the registered push tokens and the alarm host a device was given. */
 public final class AlarmServer {
     private final HttpServer server;
-    private final Properties data = new Properties();
+    private final Properties data;
     private final Set<String> devices = new HashSet<>();
     private final Set<String> tokens = new HashSet<>();
     private String alarmHost = "";
 
     public AlarmServer() throws IOException {
-        String path = System.getProperty("alarm.server");
-        try (InputStream in = path != null ? new FileInputStream(path) : AlarmServer.class.getResourceAsStream("/alarm-server.properties")) {
-            if (in != null) {
-                data.load(in);
-            }
-        }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(data.getProperty("port", "0"))), 0);
-        server.createContext("/", this::answer);
+        data = StandIn.load(System.getProperty("alarm.server"), "/alarm-server.properties");
+        server = StandIn.server(Integer.parseInt(data.getProperty("port", "0")), "/", this::answer);
         server.start();
     }
 
@@ -97,10 +86,6 @@ public final class AlarmServer {
             exchange.close();
             return;
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandIn.reply(exchange, null, reply.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -4,12 +4,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -19,17 +14,11 @@ import java.util.Properties;
 /** Pages the listed devices' DDNS entries by the request's pageStart and pageSize. */
 public final class DdnsListServer {
     private final HttpServer server;
-    private final Properties data = new Properties();
+    private final Properties data;
 
     public DdnsListServer() throws IOException {
-        String path = System.getProperty("ddns.list");
-        try (InputStream in = path != null ? new FileInputStream(path) : DdnsListServer.class.getResourceAsStream("/ddns-list.properties")) {
-            if (in != null) {
-                data.load(in);
-            }
-        }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(data.getProperty("port", "18080"))), 0);
-        server.createContext("/api/lapp/ddns/list", this::answer);
+        data = StandIn.load(System.getProperty("ddns.list"), "/ddns-list.properties");
+        server = StandIn.server(Integer.parseInt(data.getProperty("port", "18080")), "/api/lapp/ddns/list", this::answer);
         server.start();
     }
 
@@ -58,11 +47,6 @@ public final class DdnsListServer {
             }
             body.append("]}");
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandIn.reply(exchange, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -6,9 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 /** GET /a/b.bin answers the bytes of folder/a/b.bin, or 404; port 0 takes a free port. */
@@ -18,8 +15,7 @@ public final class FirmwareServer {
 
     public FirmwareServer(File folder, int port) throws IOException {
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
+        server = StandIn.server(port, "/", this::answer);
     }
 
     public int start() {
@@ -34,10 +30,11 @@ public final class FirmwareServer {
     private void answer(HttpExchange exchange) throws IOException {
         File file = new File(folder, exchange.getRequestURI().getPath());
         boolean found = file.isFile() && file.getCanonicalPath().startsWith(folder.getCanonicalPath());
-        byte[] bytes = found ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        if (!found) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         }
+        StandIn.reply(exchange, null, Files.readAllBytes(file.toPath()));
     }
 }

@@ -4,12 +4,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -19,8 +14,7 @@ public final class UpdateServer {
 
     public UpdateServer() throws IOException {
         int port = Integer.parseInt(load().getProperty("port", "18081"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/api/1.0/exportApp", this::answer);
+        server = StandIn.server(port, "/api/1.0/exportApp", this::answer);
     }
 
     public void start() {
@@ -32,14 +26,7 @@ public final class UpdateServer {
     }
 
     private static Properties load() throws IOException {
-        Properties p = new Properties();
-        String path = System.getProperty("update.server");
-        try (InputStream in = path != null ? new FileInputStream(path) : UpdateServer.class.getResourceAsStream("/update-server.properties")) {
-            if (in != null) {
-                p.load(in);
-            }
-        }
-        return p;
+        return StandIn.load(System.getProperty("update.server"), "/update-server.properties");
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -50,11 +37,6 @@ public final class UpdateServer {
                 + "<VersionCode>" + p.getProperty("versionCode", "0") + "</VersionCode>"
                 + "<VersionName>" + p.getProperty("versionName", "") + "</VersionName>"
                 + "</AppInfo></Params></Body>";
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/xml");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandIn.reply(exchange, "application/xml", body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -18,6 +18,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import static com.hikvision.netsdk.SimulatedDevices.put;
+import static com.hikvision.netsdk.SimulatedDevices.text;
 
 /**
  * Streams are a 40-byte "IMKH" header (picture width and height as little-endian shorts at bytes
@@ -922,20 +924,6 @@ public class HCNetSDK {
 
     private static int le(byte[] b, int at) {
         return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8 | (b[at + 2] & 0xff) << 16 | (b[at + 3] & 0xff) << 24;
-    }
-
-    private static String text(byte[] b) {
-        int n = 0;
-        while (n < b.length && b[n] != 0) {
-            n++;
-        }
-        return new String(b, 0, n, StandardCharsets.UTF_8).trim();
-    }
-
-    private static void put(byte[] dst, String s) {
-        Arrays.fill(dst, (byte) 0);
-        byte[] src = s.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(src, 0, dst, 0, Math.min(src.length, dst.length - 1));
     }
 
     /** One live or playback stream, delivered by its own thread like the SDK's callbacks. */

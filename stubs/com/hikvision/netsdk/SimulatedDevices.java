@@ -2,15 +2,17 @@
 package com.hikvision.netsdk;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+
+import standin.StandIn;
 
 public final class SimulatedDevices {
 
@@ -86,12 +88,9 @@ public final class SimulatedDevices {
     }
 
     private static void load(String path) {
-        Properties p = new Properties();
-        try (InputStream in = path != null ? new FileInputStream(path)
-                : SimulatedDevices.class.getResourceAsStream("/simulated-devices.properties")) {
-            if (in != null) {
-                p.load(in);
-            }
+        Properties p;
+        try {
+            p = StandIn.load(path, "/simulated-devices.properties");
         } catch (Exception e) {
             throw new IllegalStateException("simulated devices: cannot read " + path, e);
         }
@@ -176,5 +175,21 @@ public final class SimulatedDevices {
     private static int num(Map<String, String> v, String key, int def) {
         String s = v.get(key);
         return s == null ? def : Integer.parseInt(s);
+    }
+
+    /** The text of a zero-ended byte field. */
+    public static String text(byte[] b) {
+        int n = 0;
+        while (n < b.length && b[n] != 0) {
+            n++;
+        }
+        return new String(b, 0, n, StandardCharsets.UTF_8).trim();
+    }
+
+    /** Writes s into a byte field, cut to leave its ending zero. */
+    public static void put(byte[] dst, String s) {
+        Arrays.fill(dst, (byte) 0);
+        byte[] src = s.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(src, 0, dst, 0, Math.min(src.length, dst.length - 1));
     }
 }

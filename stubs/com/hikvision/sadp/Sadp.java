@@ -4,9 +4,10 @@ package com.hikvision.sadp;
 import com.hikvision.netsdk.SimulatedDevices;
 import com.hikvision.netsdk.SimulatedDevices.Device;
 
-import java.nio.charset.StandardCharsets;
+import static com.hikvision.netsdk.SimulatedDevices.put;
+import static com.hikvision.netsdk.SimulatedDevices.text;
+
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -244,19 +245,5 @@ public class Sadp {
     private int failInt(int code) {
         lastError = code;
         return 0;
-    }
-
-    private static String text(byte[] b) {
-        int n = 0;
-        while (n < b.length && b[n] != 0) {
-            n++;
-        }
-        return new String(b, 0, n, StandardCharsets.UTF_8).trim();
-    }
-
-    private static void put(byte[] dst, String s) {
-        Arrays.fill(dst, (byte) 0);
-        byte[] src = s.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(src, 0, dst, 0, Math.min(src.length, dst.length - 1));
     }
 }

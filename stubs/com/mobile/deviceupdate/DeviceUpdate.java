@@ -4,12 +4,13 @@ package com.mobile.deviceupdate;
 import com.mobile.deviceupdate.entity.DeviceInfoForUpdate;
 import com.mobile.deviceupdate.entity.UpdateInfo;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import standin.StandIn;
 
 /** Entries are keyed "address.field" by the device's address (or host address); nothing goes over the network. */
 public class DeviceUpdate {
@@ -23,8 +24,7 @@ public class DeviceUpdate {
     /** Loads the firmware data; 1 when read, -1 when not. */
     public synchronized int loadReflectTable(String table) {
         Properties p = new Properties();
-        String path = System.getProperty("device.firmware");
-        try (InputStream in = path != null ? new FileInputStream(path) : DeviceUpdate.class.getResourceAsStream("/device-firmware.properties")) {
+        try (InputStream in = StandIn.open(System.getProperty("device.firmware"), "/device-firmware.properties")) {
             if (in == null) {
                 return -1;
             }

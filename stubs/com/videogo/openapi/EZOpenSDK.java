@@ -17,9 +17,7 @@ import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.openapi.bean.EZServerInfo;
 import com.videogo.openapi.bean.EZUserInfo;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,6 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+
+import standin.StandIn;
 
 /**
  * No account is signed in until login() (called by the sign-in page) succeeds against the settings; initLib starts
@@ -74,11 +74,8 @@ public class EZOpenSDK {
     /** Reads the settings again: signed out, devices and alarms as the settings give them. */
     public synchronized void reset() {
         settings = new Properties();
-        String path = System.getProperty("cloud.account");
-        try (InputStream in = path != null ? new FileInputStream(path) : EZOpenSDK.class.getResourceAsStream("/cloud-account.properties")) {
-            if (in != null) {
-                settings.load(in);
-            }
+        try {
+            settings = StandIn.load(System.getProperty("cloud.account"), "/cloud-account.properties");
         } catch (IOException e) {
             Log.w("EZOpenSDK", "cloud account settings unreadable", e);
         }
