@@ -1,5 +1,6 @@
 package app.db.model;
 
+/** A cloud device's row: the fields every stored device has; DeviceRecord adds a local device's. */
 public class CloudDevice {
     public int status;
     public long timestamp;

@@ -1,6 +1,6 @@
 package app.db.model;
 
-public class DeviceRecord {
+public class DeviceRecord extends CloudDevice {
     public String hostAddress = "";
     public int heartbeatInterval;
     public int loginMode;
@@ -8,19 +8,13 @@ public class DeviceRecord {
     public String serverAddress = "";
     public String domain = "";
     public int serverPort;
-    public int status;
     public int videoChannels;
     public int deviceGroup;
-    public long timestamp;
     public int startChannel;
     public int encodeType;
     public int accessLevel;
-    public String name = "";
-    public String userName = "";
     public int port;
     public int connectType;
-    public String address = "";
-    public String serial = "";
     public int proxyType;
     public int proxyMode;
     public int deviceFlags;
@@ -82,14 +76,6 @@ public class DeviceRecord {
         this.serverPort = serverPort;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public int getVideoChannels() {
         return videoChannels;
     }
@@ -104,14 +90,6 @@ public class DeviceRecord {
 
     public void setDeviceGroup(int deviceGroup) {
         this.deviceGroup = deviceGroup;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
     }
 
     public int getStartChannel() {
@@ -138,22 +116,6 @@ public class DeviceRecord {
         this.accessLevel = accessLevel;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public int getPort() {
         return port;
     }
@@ -168,22 +130,6 @@ public class DeviceRecord {
 
     public void setConnectType(int connectType) {
         this.connectType = connectType;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getSerial() {
-        return serial;
-    }
-
-    public void setSerial(String serial) {
-        this.serial = serial;
     }
 
     public int getProxyType() {
