@@ -48,6 +48,8 @@ public class HCNetSDK {
             {5, 1280, 720}, {6, 640, 480}, {7, 1280, 960}, {9, 1920, 1080}};
     private static final int[][] STREAM_SIZES = {{1, 352, 288}, {2, 176, 144}, {3, 704, 576}, {6, 320, 240},
             {16, 640, 480}, {19, 1280, 720}, {27, 1920, 1080}};
+    // Record ability codes: frame rates 25, 20, 15, 10, 5 and 1 fps; bit rates 512 to 8192 kbps (256 kbps is 11).
+    private static final int[][] BIT_RATE_CODES = {{512, 15}, {1024, 19}, {2048, 23}, {4096, 25}, {8192, 26}};
     private static final Pattern FILE_NAME = Pattern.compile("ch(\\d+)_(\\d{14})");
 
     private static HCNetSDK instance;
@@ -625,11 +627,13 @@ public class HCNetSDK {
                 int pixels = r[1] * r[2];
                 if (pixels <= d.mainWidth * d.mainHeight) {
                     xml.append("<ResolutionEntry><index>").append(r[0]).append("</index><name>").append(r[1])
-                            .append('*').append(r[2]).append("</name><FrameRate>25,20,15,10,5,1</FrameRate><BitRate>256");
-                    for (int k = 512; k <= pixels / 256; k *= 2) {
-                        xml.append(',').append(k);
+                            .append('*').append(r[2]).append("</name><VideoFrameRate>0,13,14,10,26,5</VideoFrameRate><VideoBitrate>11");
+                    for (int[] b : BIT_RATE_CODES) {
+                        if (b[0] <= pixels / 256) {
+                            xml.append(',').append(b[1]);
+                        }
                     }
-                    xml.append("</BitRate></ResolutionEntry>");
+                    xml.append("</VideoBitrate></ResolutionEntry>");
                 }
             }
             xml.append("</ResolutionList></RecordAbility>");

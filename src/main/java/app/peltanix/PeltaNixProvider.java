@@ -169,6 +169,7 @@ public class PeltaNixProvider implements PermissionChecker {
         if (channelInfos != null) {
             state.setConnected(true);
             state.setChannelInfos(channelInfos);
+            applyAbility(deviceInfo, channelInfo);
             return true;
         }
         // A null parse result marks the device disconnected and raises 5607.

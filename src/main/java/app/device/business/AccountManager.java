@@ -91,7 +91,6 @@ public class AccountManager {
                 }
                 device.setSessionTimeout(userId);
                 device.setConnectResult(0);
-                device.getDeviceState().setConnected(true);
                 device.resetLoginCount();
                 deviceInfos.put(userId, info);
                 loadDeviceInfo(device);

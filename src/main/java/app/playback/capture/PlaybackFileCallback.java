@@ -46,7 +46,7 @@ public class PlaybackFileCallback implements ChannelPictureDownloader.DownloadLi
                         continue;
                     }
                     for (ChannelInfo item : device.getChannels()) {
-                        if (info.getPosition() == item.getPosition() && info.getChannelNo() == item.getChannelNo()) {
+                        if (info.getType() == item.getPosition() && info.getChannelNo() == item.getChannelNo()) {
                             item.setName(info.getName());
                             item.setImageUri(Uri.parse("file://" + info.getPicturePath()));
                             adapter = activity.adapter;
@@ -73,7 +73,7 @@ public class PlaybackFileCallback implements ChannelPictureDownloader.DownloadLi
                 continue;
             }
             for (ChannelInfo item : group.getChannels()) {
-                if (info.getDeviceId() == item.getTimestamp() && info.getPosition() == item.getPosition() && info.getChannelNo() == item.getChannelNo()) {
+                if (info.getDeviceId() == item.getTimestamp() && info.getType() == item.getPosition() && info.getChannelNo() == item.getChannelNo()) {
                     item.setName(info.getName());
                     item.setImageUri(Uri.parse("file://" + info.getPicturePath()));
                     adapter = activity.adapter2;

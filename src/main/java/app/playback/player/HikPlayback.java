@@ -111,7 +111,7 @@ public class HikPlayback extends BasePlaybackPlayer
 			NET_DVR_TIME stopTime = toNetTime(source.getEndTime());
 
 			streamId = HCNetSDK.getInstance().NET_DVR_PlayBackByTime(
-					playParam.getDuration(), startParam.getChannel(),
+					playParam.getDuration(), startParam.getChannelNo(),
 					startTime, stopTime);
 
 			// -1 means no stream was opened. The SDK's last error is mapped into lastError for the
@@ -199,11 +199,11 @@ public class HikPlayback extends BasePlaybackPlayer
 			{
 				case 0:
 					HCNetSDK.getInstance().NET_DVR_MakeKeyFrame(
-							playParam.getDuration(), startParam.getChannel());
+							playParam.getDuration(), startParam.getChannelNo());
 					break;
 				case 1:
 					HCNetSDK.getInstance().NET_DVR_MakeKeyFrameSub(
-							playParam.getDuration(), startParam.getChannel());
+							playParam.getDuration(), startParam.getChannelNo());
 					break;
 				default:
 					break;

@@ -316,7 +316,7 @@ public class DisplayManager {
         }
         String name = ChannelPaths.joinPath(player.getSource().getName(), player.getCacheConfig().getChannelName());
         String file = ChannelPaths.getFilePath(name, true);
-        if (!player.player.startRecording(file.substring(0, file.lastIndexOf('/')), file.substring(file.lastIndexOf('/') + 1))) {
+        if (!player.player.startRecording(file, file.substring(file.lastIndexOf('/') + 1))) {
             return false;
         }
         recording.add(surface);

@@ -72,7 +72,7 @@ public class AlarmChannel extends BaseChannel {
     }
 
     public int getChannelId() {
-        return channelId;
+        return channelNo;
     }
 
     public int getIndex() {

@@ -1,0 +1,77 @@
+package com.NORLEFEN.NVMS7000.ui.control.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.channel.cache.PlaybackChannelManager;
+import app.device.api.DeviceDetail;
+import app.playback.PlaybackDevice;
+import app.util.ChannelPaths;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The playback channel choice (play_type 1, as the playback title bar opens it): channels by device, with thumbnails. */
+@RunWith(RobolectricTestRunner.class)
+public class MutiChannelActivityTest {
+    @Test
+    public void tickedChannelIsKeptForPlayback() throws Exception {
+        DeviceDetail dvr = PlaybackDevice.store();
+        try {
+            MutiChannelActivity activity = openDevice();
+            // The recorder's zero channel is no playback channel: four cameras under the device row.
+            assertEquals(5, activity.recyclerView.getChildCount());
+            assertEquals("Camera 02", text(activity.recyclerView.getChildAt(2)));
+            activity.recyclerView.getChildAt(2).findViewById(com.NORLEFEN.NVMS7000.R.id.linear).performClick();
+            activity.startPlayLayoutRight.performClick();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertEquals(1, PlaybackChannelManager.getInstance().getChannels().size());
+            assertEquals(2, PlaybackChannelManager.getInstance().getChannels().get(0).getChannelNo());
+        } finally {
+            PlaybackDevice.remove(dvr);
+        }
+    }
+
+    @Test
+    public void openingADeviceFetchesItsThumbnails() throws Exception {
+        DeviceDetail dvr = PlaybackDevice.store();
+        try {
+            MutiChannelActivity activity = openDevice();
+            File thumbnail = new File(ChannelPaths.getPictureDir() + "/" + dvr.getAddress() + "/1.jpg");
+            app.ui.list.item.ChannelInfo item = activity.devices.get(0).getChannels().get(0);
+            for (int i = 0; i < 100 && item.getImageUri().getPath().isEmpty(); i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(thumbnail.length() > 0);
+            assertEquals(thumbnail.getPath(), dvr.findChannelByIndex(1).getPicturePath());
+            assertEquals("file://" + thumbnail.getPath(), item.getImageUri().toString());
+        } finally {
+            PlaybackDevice.remove(dvr);
+        }
+    }
+
+    private static MutiChannelActivity openDevice() {
+        MutiChannelActivity activity = Robolectric.buildActivity(MutiChannelActivity.class,
+                new Intent().putExtra("play_type", 1)).setup().get();
+        activity.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(com.NORLEFEN.NVMS7000.R.id.main_title)).getText().toString();
+    }
+}
