@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import app.account.impl.AccountBusiness;
 import app.account.impl.DeviceBusiness;
+import app.bootstrap.SdkBootstrap;
 import app.device.DeviceManager;
 import app.device.api.Device;
 import app.device.model.channel.CloudChannel;
@@ -27,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 public class CloudRecordSearcherTest {
     @Test
     public void searchFindsTheCloudRecordsOfASpan() throws Exception {
-        // What the sign-in page does: the account of stubs/cloud-account.properties signs in and says so.
+        // The cloud SDK as the app starts it, and what its sign-in page does for the account of
+        // stubs/cloud-account.properties: it signs in and says so.
+        new SdkBootstrap().connectToGlobalSdk();
         EZOpenSDK.getInstance().login("owner@example.com", "Cloud1234", "");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.videogo.action.OAUTH_SUCCESS_ACTION"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,8 +50,7 @@ public class CloudRecordSearcherTest {
             assertEquals(3, camera.getRecordList().size());
             assertEquals(11, camera.getRecordList().get(1).getStart().get(Calendar.HOUR_OF_DAY));
         } finally {
-            EZOpenSDK.getInstance().logout();
-            AccountBusiness.getInstance().setLoggedIn(false);
+            AccountBusiness.getInstance().logout();
             DeviceManager.getInstance().clearDevices();
         }
     }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** A playback window's player: the records of yesterday searched and played, paused, sped up and slowed, captured and recorded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = start.ShownSurfaceView.class)
+@Config(shadows = start.SurfaceHost.class)
 public class DisplayManagerTest {
     private final List<String> events = new ArrayList<>();
     private final DisplayManager manager = DisplayManager.getPlaybackManager();
