@@ -19,7 +19,7 @@ public class DateWheelScrollListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onScrollingStarted(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         // Leap year is recomputed from the year wheel before any branch, because every February
         // check below depends on it.
         setLeapYear(this.picker, checkLeapYear(this.picker, ((Integer) getYears(this.picker).get(getYearWheel(this.picker).getCurrentItem())).intValue()));
@@ -130,7 +130,7 @@ public class DateWheelScrollListener implements OnWheelScrollListener {
     }
 
     @Override
-    public void onScrollingFinished(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
         setReadyOf(this.picker, true);
     }
 }

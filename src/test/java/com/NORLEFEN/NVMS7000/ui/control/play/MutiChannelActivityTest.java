@@ -13,16 +13,20 @@ import android.widget.TextView;
 import app.channel.cache.PlaybackChannelManager;
 import app.device.api.DeviceDetail;
 import app.playback.PlaybackDevice;
+import app.playback.util.PlaybackTimeUtil;
 import app.util.ChannelPaths;
 
+import com.NORLEFEN.NVMS7000.ui.component.wheel.WheelView;
+
 import java.io.File;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The playback channel choice (play_type 1, as the playback title bar opens it): channels by device, with thumbnails. */
+/** The playback channel and time choice (play_type 1, as the playback title bar opens it): channels by device, with thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class MutiChannelActivityTest {
     @Test
@@ -34,6 +38,15 @@ public class MutiChannelActivityTest {
             assertEquals(5, activity.recyclerView.getChildCount());
             assertEquals("Camera 02", text(activity.recyclerView.getChildAt(2)));
             activity.recyclerView.getChildAt(2).findViewById(com.NORLEFEN.NVMS7000.R.id.linear).performClick();
+            // The start time: its layout opens the date-time wheels, the hour wheel moves to 05.
+            activity.timeStartLayout.performClick();
+            WheelView hours = activity.dateTimePickerView.hourWheel;
+            WheelView.prepareScroll(hours);
+            hours.setCurrentItem(5);
+            hours.onScrollEnd();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(" 05:", activity.startTimeText.getText().toString().substring(10, 14));
+            assertEquals(5, PlaybackTimeUtil.getDefaultRange()[0].get(Calendar.HOUR_OF_DAY));
             activity.startPlayLayoutRight.performClick();
 
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
