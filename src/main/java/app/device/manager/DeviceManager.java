@@ -2,6 +2,7 @@ package app.device.manager;
 
 import app.alarm.api.MessageCallbacks;
 import app.channel.cache.MemoryChannelManager;
+import app.config2.ConnectionConfig.ConnectionType;
 import app.db.DataStore;
 import app.db.model.DeviceRecord;
 import app.device.api.DeviceDetail;
@@ -25,7 +26,6 @@ public class DeviceManager {
     public final ArrayList<MessageCallbacks.MessageListener> deviceListeners = new ArrayList<>();
     public final ArrayList<MessageCallbacks.StatusListener> channelListeners = new ArrayList<>();
     public final Object lock = new Object();
-    public boolean enabled = true;
 
     public DeviceManager() {
         ArrayList<DeviceRecord> records = DataStore.getInstance().loadDevices();
@@ -76,12 +76,14 @@ public class DeviceManager {
         return getDeviceCount() > 0;
     }
 
+    /** Whether alarm push is on for a stored device (access level 1), so the push service is in use. */
     public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        synchronized (lock) {
+            for (DeviceDetail device : devices) {
+                if (device.getAccessLevel() == 1) return true;
+            }
+            return false;
+        }
     }
 
     /** Returns the device with this timestamp, or null. */
@@ -121,13 +123,24 @@ public class DeviceManager {
     }
 
     /**
-     * Refuses null (5606), a 257th new device (5106) and a device that another listed device
-     * (one with another timestamp) already stands for (5607).
+     * Refuses null (5606), an empty name (5108), address (5109), server (5111), domain (5112) or
+     * user name (5113), a 257th new device (5106) and a device that another listed device (one
+     * with another timestamp) already stands for (5101).
      */
     public boolean validateDevice(DeviceDetail device, boolean isNew) {
         synchronized (lock) {
             if (device == null) {
                 ErrorMessages.getInstance().raise(5606);
+                return false;
+            }
+            ConnectionType type = device.getConnectType();
+            int empty = device.getName().trim().isEmpty() ? 5108
+                    : type == ConnectionType.IP_DOMAIN && device.getHostAddress().isEmpty() ? 5109
+                    : type == ConnectionType.IPSERVER && device.getServerAddress().isEmpty() ? 5111
+                    : type != ConnectionType.IP_DOMAIN && device.getDomain().isEmpty() ? 5112
+                    : device.getSerial().isEmpty() ? 5113 : 0;
+            if (empty != 0) {
+                ErrorMessages.getInstance().raise(empty);
                 return false;
             }
             if (isNew && devices.size() >= 256) {
@@ -136,7 +149,7 @@ public class DeviceManager {
             }
             for (DeviceDetail d : devices) {
                 if (d.getTimestamp() != device.getTimestamp() && d.isSameDevice(device)) {
-                    ErrorMessages.getInstance().raise(5607);
+                    ErrorMessages.getInstance().raise(5101);
                     return false;
                 }
             }
@@ -182,7 +195,8 @@ public class DeviceManager {
 
     /**
      * Stores the device's settings; the listed device with its timestamp is replaced by this one.
-     * The name flag tells whether the name changed, which the stored record always carries.
+     * The name flag tells whether the name changed, which the stored record always carries. A
+     * device without a timestamp is not stored yet (insertDevice stores it), so nothing is saved.
      */
     public boolean saveDevice(DeviceDetail device, boolean nameChanged) {
         synchronized (lock) {
@@ -190,6 +204,7 @@ public class DeviceManager {
                 ErrorMessages.getInstance().raise(5606);
                 return false;
             }
+            if (device.getTimestamp() <= 0) return true;
             if (!DataStore.getInstance().save(device.toRecord())) {
                 ErrorMessages.getInstance().raise(5001);
                 return false;

@@ -273,9 +273,10 @@ public class DisplayManager {
         return true;
     }
 
+    /** A player marks itself started once it has stopped; until then its surface shows video. */
     public boolean isDisplaying(SurfaceView surface) {
         BasePlayer player = getPlayer(surface);
-        return player != null && player.isStarted();
+        return player != null && !player.isStarted();
     }
 
     public AlarmChannel getPlayInfo(SurfaceView surface) {
