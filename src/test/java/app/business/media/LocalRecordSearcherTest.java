@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.device.api.DeviceDetail;
 import app.device.model.channel.ChannelInfo;
-import app.playback.PlaybackDevice;
+import app.liveview.LiveDevice;
 
 import java.util.Calendar;
 
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LocalRecordSearcherTest {
     @Test
     public void searchFindsTheRecordsOfASpanAcrossMidnight() {
-        DeviceDetail dvr = PlaybackDevice.store();
+        DeviceDetail dvr = LiveDevice.store();
         try {
             Calendar start = Calendar.getInstance();
             start.add(Calendar.DATE, -2);
@@ -40,7 +40,7 @@ public class LocalRecordSearcherTest {
             assertFalse(LocalRecordSearcher.getInstance().isScheduled(dvr.getSessionTimeout(), silent, start, end));
             assertTrue(silent.getRecordList().isEmpty());
         } finally {
-            PlaybackDevice.remove(dvr);
+            LiveDevice.remove(dvr);
         }
     }
 }

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceView;
 
 import app.device.api.DeviceDetail;
 import app.player.callback.SurfaceController;
 import app.player.callback2.BasePlayer;
-import app.playback.PlaybackDevice;
+import app.liveview.LiveDevice;
 import app.util.ChannelPaths;
 import frame.gaia.error.ErrorPair;
 
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** A playback window's player: the records of yesterday searched and played, paused, sped up and slowed, captured and recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +38,7 @@ public class DisplayManagerTest {
 
     @Test
     public void recordsPlayPauseChangeSpeedAndStop() throws Exception {
-        DeviceDetail dvr = PlaybackDevice.store();
+        DeviceDetail dvr = LiveDevice.store();
         try {
             SurfaceView window = play(dvr, 1);
             assertEquals("[status true, start]", events.toString());
@@ -52,13 +55,16 @@ public class DisplayManagerTest {
             play(dvr, 4);
             assertEquals("[status false]", events.toString());
         } finally {
-            PlaybackDevice.remove(dvr);
+            LiveDevice.remove(dvr);
         }
     }
 
     @Test
     public void captureAndRecordingAreSavedUnderTheChannelsName() throws Exception {
-        DeviceDetail dvr = PlaybackDevice.store();
+        // A phone whose storage is mounted with room for recordings.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        DeviceDetail dvr = LiveDevice.store();
         try {
             SurfaceView window = play(dvr, 2);
             assertTrue(manager.capturePicture(window));
@@ -68,14 +74,14 @@ public class DisplayManagerTest {
             manager.stop(window);
             settle(() -> !events.contains("pause"));
 
-            String[] pictures = new File(ChannelPaths.getPictureDir()).list((dir, name) -> name.startsWith("Shop_Camera 02_"));
+            String[] pictures = new File(ChannelPaths.getPictureDir()).list((dir, name) -> name.startsWith("Shop DVR_Camera 02_"));
             String[] videos = new File(ChannelPaths.getRecordDir()).list();
             assertEquals(1, pictures.length);
             assertEquals(1, videos.length);
-            assertTrue(videos[0].startsWith("Shop_Camera 02_") && videos[0].endsWith(".mp4"));
+            assertTrue(videos[0].startsWith("Shop DVR_Camera 02_") && videos[0].endsWith(".mp4"));
             assertTrue(new File(ChannelPaths.getRecordDir(), videos[0]).length() > 0);
         } finally {
-            PlaybackDevice.remove(dvr);
+            LiveDevice.remove(dvr);
         }
     }
 

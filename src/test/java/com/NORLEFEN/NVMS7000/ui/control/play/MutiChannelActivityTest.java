@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.channel.cache.PlaybackChannelManager;
 import app.device.api.DeviceDetail;
-import app.playback.PlaybackDevice;
+import app.liveview.LiveDevice;
 import app.playback.util.PlaybackTimeUtil;
 import app.util.ChannelPaths;
 
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MutiChannelActivityTest {
     @Test
     public void tickedChannelIsKeptForPlayback() throws Exception {
-        DeviceDetail dvr = PlaybackDevice.store();
+        DeviceDetail dvr = LiveDevice.store();
         try {
             MutiChannelActivity activity = openDevice();
             // The recorder's zero channel is no playback channel: four cameras under the device row.
@@ -53,13 +53,13 @@ public class MutiChannelActivityTest {
             assertEquals(1, PlaybackChannelManager.getInstance().getChannels().size());
             assertEquals(2, PlaybackChannelManager.getInstance().getChannels().get(0).getChannelNo());
         } finally {
-            PlaybackDevice.remove(dvr);
+            LiveDevice.remove(dvr);
         }
     }
 
     @Test
     public void openingADeviceFetchesItsThumbnails() throws Exception {
-        DeviceDetail dvr = PlaybackDevice.store();
+        DeviceDetail dvr = LiveDevice.store();
         try {
             MutiChannelActivity activity = openDevice();
             File thumbnail = new File(ChannelPaths.getPictureDir() + "/" + dvr.getAddress() + "/1.jpg");
@@ -72,7 +72,7 @@ public class MutiChannelActivityTest {
             assertEquals(thumbnail.getPath(), dvr.findChannelByIndex(1).getPicturePath());
             assertEquals("file://" + thumbnail.getPath(), item.getImageUri().toString());
         } finally {
-            PlaybackDevice.remove(dvr);
+            LiveDevice.remove(dvr);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ExpandableListAdapter;
 import app.device.api.DeviceDetail;
 import app.device.model.channel.ChannelInfo;
 import app.peltanix.PeltaNixProvider;
-import app.playback.PlaybackDevice;
+import app.liveview.LiveDevice;
 import app.playback.control.popup.CompressConfig;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PlaybackCustomQualityActivityTest {
     @Test
     public void pickedResolutionIsReturned() {
-        DeviceDetail dvr = PlaybackDevice.store();
+        DeviceDetail dvr = LiveDevice.store();
         try {
             ChannelInfo channel = dvr.findChannelByIndex(1);
             // What the quality bar does before it opens the screen: the device's record ability is read.
@@ -48,7 +48,7 @@ public class PlaybackCustomQualityActivityTest {
             CompressConfig picked = (CompressConfig) shadowOf(activity).getResultIntent().getSerializableExtra("convert_show_channel_compress");
             assertEquals(2, picked.getResolution());
         } finally {
-            PlaybackDevice.remove(dvr);
+            LiveDevice.remove(dvr);
         }
     }
 }
