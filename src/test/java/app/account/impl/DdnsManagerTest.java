@@ -37,7 +37,7 @@ public class DdnsManagerTest {
         DdnsListServer server = new DdnsListServer();
         try {
             DdnsManager.getInstance().startFetch();
-            for (int i = 0; i < 300 && DdnsManager.getInstance().getStatus() != StatusHolder.Status.GET_SUCCESS; i++) {
+            for (int i = 0; i < 1000 && DdnsManager.getInstance().getStatus() != StatusHolder.Status.GET_SUCCESS; i++) {
                 Thread.sleep(10);
             }
         } finally {

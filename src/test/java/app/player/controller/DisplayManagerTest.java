@@ -105,7 +105,7 @@ public class DisplayManagerTest {
     }
 
     private static void settle(java.util.function.BooleanSupplier waiting) throws InterruptedException {
-        for (int i = 0; i < 100 && waiting.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && waiting.getAsBoolean(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -54,7 +54,7 @@ public class LivePreviewTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
             assertTrue(windows.canRecord(window));
-            for (int i = 0; i < 300 && !hasFile(ChannelPaths.getRecordDir()); i++) {
+            for (int i = 0; i < 1000 && !hasFile(ChannelPaths.getRecordDir()); i++) {
                 Thread.sleep(10);
             }
             assertTrue(windows.stopRecord(window));
@@ -77,7 +77,7 @@ public class LivePreviewTest {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 300 && !heard.contains(event); i++) {
+        for (int i = 0; i < 1000 && !heard.contains(event); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

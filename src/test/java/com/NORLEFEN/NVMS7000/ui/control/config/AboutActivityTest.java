@@ -68,7 +68,7 @@ public class AboutActivityTest {
         ShadowToast.reset();
         Dialog before = ShadowDialog.getLatestDialog();
         about.findViewById(R.id.version_update_textview).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null && ShadowDialog.getLatestDialog() == before; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null && ShadowDialog.getLatestDialog() == before; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

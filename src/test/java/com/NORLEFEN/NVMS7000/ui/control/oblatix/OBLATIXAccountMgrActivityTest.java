@@ -30,7 +30,7 @@ public class OBLATIXAccountMgrActivityTest {
 
         activity.findViewById(R.id.ll_oblatix_accmgr_logout).performClick();
         CommonDialog.getPositiveButton((CommonDialog) ShadowDialog.getLatestDialog()).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

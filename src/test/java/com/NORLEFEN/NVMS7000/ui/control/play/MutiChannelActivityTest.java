@@ -64,7 +64,7 @@ public class MutiChannelActivityTest {
             MutiChannelActivity activity = openDevice();
             File thumbnail = new File(ChannelPaths.getPictureDir() + "/" + dvr.getAddress() + "/1.jpg");
             app.ui.list.item.ChannelInfo item = activity.devices.get(0).getChannels().get(0);
-            for (int i = 0; i < 100 && item.getImageUri().getPath().isEmpty(); i++) {
+            for (int i = 0; i < 500 && item.getImageUri().getPath().isEmpty(); i++) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
             }

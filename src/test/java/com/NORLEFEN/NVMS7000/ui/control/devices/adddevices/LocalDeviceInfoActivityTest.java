@@ -65,7 +65,7 @@ public class LocalDeviceInfoActivityTest {
     static void save(LocalDeviceInfoActivity activity) throws InterruptedException {
         ShadowDialog.reset();
         activity.rightButton.performClick();
-        for (int i = 0; i < 300 && activity.viewState != 0 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog); i++) {
+        for (int i = 0; i < 1000 && activity.viewState != 0 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

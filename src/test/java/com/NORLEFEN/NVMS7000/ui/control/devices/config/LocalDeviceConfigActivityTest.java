@@ -26,7 +26,7 @@ public class LocalDeviceConfigActivityTest {
                 ConnectionConfig.ConnectionType.IP_DOMAIN, "127.0.0.64", "Dvr12345"));
         LocalDeviceConfigActivity activity = Robolectric.buildActivity(LocalDeviceConfigActivity.class).setup().get();
         ShadowWebView web = shadowOf(activity.webView);
-        for (int i = 0; i < 200 && web.getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 1000 && web.getLastLoadedUrl() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

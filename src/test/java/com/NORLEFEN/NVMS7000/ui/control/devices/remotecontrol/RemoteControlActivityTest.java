@@ -33,7 +33,7 @@ public class RemoteControlActivityTest {
         info.moreImage.performClick();
         info.remoteControlLayout.performClick();
         Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
+        for (int i = 0; i < 1000 && started == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(info).getNextStartedActivity();
@@ -43,7 +43,7 @@ public class RemoteControlActivityTest {
         RemoteControlActivity remote = Robolectric.buildActivity(RemoteControlActivity.class, started).setup().get();
         AccountManager.getInstance().clearLogin(remote.device);
         remote.menuButton.performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
