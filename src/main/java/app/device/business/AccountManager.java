@@ -105,7 +105,6 @@ public class AccountManager {
                 device.setSessionTimeout(userId);
                 device.setConnectResult(1);
                 device.setOnline(true);
-                device.getDeviceState().setConnected(true);
                 device.resetLoginCount();
                 deviceInfos.put(userId, info);
                 loadDeviceInfo(device);
