@@ -139,9 +139,9 @@ public class OBLATIXDeviceInfoActivity extends BaseActivity implements View.OnCl
             MemoryChannel mch = new MemoryChannel(
                 1,
                 chl.getId(),
-                chl.getName(),
+                chl.getSerial(),
                 chl.getStreamType(),
-                chl.getIndex(),
+                chl.getChannelNo(),
                 currentChannel
             );
             deviceChlArray.add(mch);

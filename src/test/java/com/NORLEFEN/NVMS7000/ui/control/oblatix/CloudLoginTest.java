@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CloudLoginTest {
     /** Signs in on the sign-in page as a user does (the SDK started as the app starts it); the page's message. */
-    static String signIn(String account, String password) {
+    public static String signIn(String account, String password) {
         new SdkBootstrap().connectToGlobalSdk();
         AccountBusiness.getInstance().openLoginPage();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -47,6 +47,9 @@ public class OBLATIXDeviceInfoActivityTest {
         assertEquals(4, channels.size());
         assertEquals(1, channels.get(3).getType());
         assertEquals(3, channels.get(3).getWindowSerial());
+        // Live view finds them by the device serial and the camera number.
+        assertEquals(nvr.getItems().get(3), nvr.findItem(channels.get(3).getChannelNo()));
+        assertEquals(nvr, DeviceManager.getInstance().findDevice(channels.get(3).getSerial()));
         AccountBusiness.getInstance().logout();
     }
 }
