@@ -17,7 +17,7 @@ import frame.gaia.error.ErrorPair;
  */
 public class ArrowPtzActionThread extends BaseTask {
     /** Device PTZ command for each panel code 0..14. */
-    public static final int[] SDK_COMMANDS = {29, 21, 22, 23, 24, 25, 26, 27, 28, 11, 12, 13, 14, 15, 16};
+    public static final int[] SDK_COMMANDS = {29, 21, 22, 23, 24, 25, 27, 26, 28, 11, 12, 13, 14, 15, 16};
 
     public interface ResultListener {
         void onPtzResult(int command, boolean stop, boolean success, ErrorPair error);
