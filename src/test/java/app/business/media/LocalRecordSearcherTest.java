@@ -31,6 +31,9 @@ public class LocalRecordSearcherTest {
             assertTrue(LocalRecordSearcher.getInstance().isScheduled(dvr.getSessionTimeout(), recording, start, end));
             // 22:00, 23:00, 0:00 of the next day and 1:00: the hours the span touches.
             assertEquals(4, recording.getRecordList().size());
+            // The first and last files are cut to the searched span.
+            assertEquals(start.getTimeInMillis(), recording.getRecordList().getFirst().getStart().getTimeInMillis());
+            assertEquals(end.getTimeInMillis(), recording.getRecordList().getLast().getEnd().getTimeInMillis());
             Calendar nextDay = (Calendar) start.clone();
             nextDay.add(Calendar.DATE, 1);
             assertEquals(nextDay.get(Calendar.DATE), recording.getRecordList().get(2).getStart().get(Calendar.DATE));
