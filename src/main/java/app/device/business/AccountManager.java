@@ -9,6 +9,7 @@ import app.device.manager.DeviceManager;
 import app.device.model.DeviceConnectInfo;
 import app.device.model.channel.ChannelInfo;
 import app.error.ErrorMessages;
+import app.util.ByteUtils;
 
 import com.NORLEFEN.NVMS7000.entity.SADPDevice;
 import com.hikvision.netsdk.HCNetSDK;
@@ -205,8 +206,8 @@ public class AccountManager {
     }
 
     /**
-     * Fills the channel list from what the logged-in device reported: analog channels (type 1),
-     * IP channels (type 2) and zero channels (type 3).
+     * Fills the address (serial number) and channel list from what the logged-in device reported:
+     * analog channels (type 1), IP channels (type 2) and zero channels (type 3).
      */
     public void loadDeviceInfo(DeviceDetail device) {
         NET_DVR_DEVICEINFO_V30 info = isLoggedIn(device) ? deviceInfos.get(device.getSessionTimeout()) : null;
@@ -217,6 +218,9 @@ public class AccountManager {
         addChannels(device, channels, 1, info.byStartChan & 0xff, analog);
         addChannels(device, channels, 2, info.byStartDChan & 0xff, ip);
         addChannels(device, channels, 3, 1, info.byZeroChanNum & 0xff);
+        // The serial number it reports is the device's address, by which alarms, push registration
+        // and picture folders name it.
+        device.setAddress(ByteUtils.bytesToString(info.sSerialNumber));
         device.setVideoChannels(analog + ip);
         device.setStartChannel(info.byStartChan & 0xff);
         // The analog channel and alarm input counts, which the web configuration page reads.

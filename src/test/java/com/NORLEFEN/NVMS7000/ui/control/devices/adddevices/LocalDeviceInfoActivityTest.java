@@ -94,6 +94,8 @@ public class LocalDeviceInfoActivityTest {
         activity.deviceNameEdit.setText("Hall recorder");
         save(activity);
         assertEquals("Hall recorder", DataStore.getInstance().loadDevices().get(0).getName());
+        // Its address is the serial number it reported, by which alarms and picture folders find it.
+        assertEquals("DVR0400SIM0120260101AAWR000000101", DataStore.getInstance().loadDevices().get(0).getAddress());
         assertEquals(1, DataStore.getInstance().loadDevices().size());
     }
 
