@@ -38,11 +38,13 @@ public class Sadp {
             return fail(SADP_PARAMETER_ERROR);
         }
         callBack = findCallBack;
-        if (search == null) {
-            search = new Thread(this::searchLoop, "sadp-search");
-            search.setDaemon(true);
-            search.start();
+        // Each start searches afresh, so a new caller hears every online device even if a search was running.
+        if (search != null) {
+            search.interrupt();
         }
+        search = new Thread(this::searchLoop, "sadp-search");
+        search.setDaemon(true);
+        search.start();
         return ok();
     }
 
