@@ -66,12 +66,20 @@ public class AppStart {
     }
 
     /** The next activity the app started itself (the system's permission dialog is answered above). */
-    public static Intent nextScreen(android.app.Application context) {
-        Intent next;
-        while ((next = shadowOf(context).getNextStartedActivity()) != null && next.getComponent() == null) {
-            System.out.println("   (system: " + next.getAction() + ")");
+    public static Intent nextScreen(android.app.Application context) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Intent next;
+            while ((next = shadowOf(context).getNextStartedActivity()) != null && next.getComponent() == null) {
+                System.out.println("   (system: " + next.getAction() + ")");
+            }
+            if (next != null) {
+                return next;
+            }
+            // The app may still be working in the background (a slow machine): wait for it, up to fifteen seconds.
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        return next;
+        return null;
     }
 
     @SuppressWarnings("unchecked")

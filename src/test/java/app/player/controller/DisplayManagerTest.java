@@ -69,7 +69,10 @@ public class DisplayManagerTest {
             SurfaceView window = play(dvr, 2);
             assertTrue(manager.capturePicture(window));
             assertTrue(manager.canRecord(window));
-            Thread.sleep(300);
+            // The recording's file is opened when the first frames reach it.
+            for (int i = 0; i < 1000 && !recording(); i++) {
+                Thread.sleep(10);
+            }
             assertTrue(manager.stopRecord(window));
             manager.stop(window);
             settle(() -> !events.contains("pause"));
@@ -109,5 +112,10 @@ public class DisplayManagerTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static boolean recording() {
+        String[] videos = new File(ChannelPaths.getRecordDir()).list();
+        return videos != null && videos.length > 0;
     }
 }
