@@ -102,6 +102,8 @@ public class DeviceBusiness implements DeviceProbe {
             if (!serials.contains(d.getAddress())) DeviceManager.getInstance().removeDeviceById(d.getAddress());
         }
         status = ProbeStatus.GET_SUCCESS;
+        // The account's DDNS list then gives its devices and the stored DDNS devices their addresses.
+        DdnsManager.getInstance().startFetch();
         return true;
     }
 

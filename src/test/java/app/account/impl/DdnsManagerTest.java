@@ -2,7 +2,6 @@ package app.account.impl;
 
 import static org.junit.Assert.assertEquals;
 
-import app.bootstrap.SdkBootstrap;
 import app.config2.ConnectionConfig;
 import app.db.DataStore;
 import app.db.model.DeviceRecord;
@@ -10,9 +9,11 @@ import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import app.player.callback.StatusHolder;
 
-import com.videogo.openapi.EZGlobalSDK;
-
 import com.NORLEFEN.NVMS7000.ui.control.devices.adddevices.LocalDeviceInfoActivityTest;
+import com.NORLEFEN.NVMS7000.ui.control.oblatix.CloudLoginTest;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import standin.DdnsListServer;
 
 /**
  * With a cloud account signed in, the DDNS list of its area server gives a stored DDNS device its
- * address and ports. Nothing in the app starts this fetch, so the test does.
+ * address and ports once the account's device list has loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DdnsManagerTest {
@@ -31,18 +32,18 @@ public class DdnsManagerTest {
         DeviceDetail device = LocalDeviceInfoActivityTest.device("Home", ConnectionConfig.ConnectionType.DDNS, "", "");
         device.setDomain("home-dvr");
         DeviceManager.getInstance().addDevice(device);
-        // The cloud SDK as the country screen starts it, then the account's sign-in.
-        new SdkBootstrap().connectToGlobalSdk();
-        EZGlobalSDK.getInstance().login("owner@example.com", "Cloud1234", "");
+        CloudLoginTest.signIn("owner@example.com", "Cloud1234");
         DdnsListServer server = new DdnsListServer();
+        CountDownLatch fetched = new CountDownLatch(1);
+        StatusHolder.StatusCallback listener = status -> fetched.countDown();
+        DdnsManager.getInstance().addListener(listener);
         try {
-            DdnsManager.getInstance().startFetch();
-            for (int i = 0; i < 1000 && DdnsManager.getInstance().getStatus() != StatusHolder.Status.GET_SUCCESS; i++) {
-                Thread.sleep(10);
-            }
+            DeviceBusiness.getInstance().connect(true);
+            fetched.await(10, TimeUnit.SECONDS);
         } finally {
+            DdnsManager.getInstance().removeListener(listener);
             server.stop();
-            EZGlobalSDK.getInstance().logout();
+            AccountBusiness.getInstance().logout();
         }
         DeviceRecord stored = DataStore.getInstance().loadDevices().get(0);
         DeviceManager.getInstance().removeDevice(device.getTimestamp());
