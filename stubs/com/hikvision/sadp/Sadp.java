@@ -16,6 +16,7 @@ public class Sadp {
     public static final int SADP_PARAMETER_ERROR = 2005, SADP_LOCKED = 2018, SADP_NOT_ACTIVATED = 2019,
             SADP_RISK_PASSWORD = 2020, SADP_HAS_ACTIVATED = 2021, SADP_PASSWORD_ERROR = 2024;
     private static final int MAX_TRIES = 7;
+    private static final long REPLY_MILLIS = 500;
 
     private static Sadp instance;
 
@@ -174,10 +175,16 @@ public class Sadp {
 
     private void searchLoop() {
         int result = 1;
+        // Devices answer an inquiry a moment after it is sent, as over a network.
+        long wait = REPLY_MILLIS;
         while (true) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                return;
+            }
             DeviceFindCallBack found;
             List<SADP_DEVICE_INFO> infos = new ArrayList<SADP_DEVICE_INFO>();
-            long wait;
             synchronized (this) {
                 if (search != Thread.currentThread()) {
                     return;
@@ -195,11 +202,6 @@ public class Sadp {
                     found.fDeviceFindCallBack(info);
                 }
                 result = 4;
-            }
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                return;
             }
         }
     }

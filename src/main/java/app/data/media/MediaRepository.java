@@ -13,7 +13,8 @@ import java.util.TreeMap;
 /**
  * The pictures and videos the app saved (ChannelPaths' picture and video folders), grouped by the
  * day they were taken (yyyy-MM-dd), newest day first. A video's thumbnail has its name in the
- * thumbnail folder.
+ * thumbnail folder. Items are built as the player's capture builds them: the bare file name, the
+ * file's full path (which the viewer shows, plays and shares) and the thumbnail (which the grid shows).
  */
 public class MediaRepository {
     public static MediaRepository instance;
@@ -42,7 +43,7 @@ public class MediaRepository {
             String name = file.getName().substring(0, file.getName().length() - suffix.length());
             String thumbnail = type == MediaItem.MediaType.VIDEO ? ChannelPaths.getThumbDir() + File.separator + name + ".jpg" : file.getPath();
             String title = String.format(Locale.US, "%tF", file.lastModified());
-            addItem(new MediaItem(type, file.getPath(), thumbnail, file.getName(), title, file.lastModified()));
+            addItem(new MediaItem(type, file.getName(), file.getPath(), thumbnail, title, file.lastModified()));
         }
     }
 
@@ -84,8 +85,8 @@ public class MediaRepository {
 
     /** Deletes the item's files and forgets it. */
     public synchronized void removeItem(MediaItem item) {
-        new File(item.getFilePath()).delete();
-        if (item.getType() == MediaItem.MediaType.VIDEO) new File(item.getThumbnailPath()).delete();
+        new File(item.getThumbnailPath()).delete();
+        new File(item.getFileName()).delete();
         List<MediaItem> items = groups.get(item.getTitle());
         if (items == null) return;
         items.remove(item);

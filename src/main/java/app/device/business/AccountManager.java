@@ -108,7 +108,7 @@ public class AccountManager {
                 device.setOnline(true);
                 device.resetLoginCount();
                 deviceInfos.put(userId, info);
-                loadDeviceInfo(device);
+                updateDeviceInfo(device);
             }
             device.incrementLoginCount();
             device.setLastSeenTime(System.currentTimeMillis());
@@ -209,7 +209,7 @@ public class AccountManager {
      * Fills the address (serial number) and channel list from what the logged-in device reported:
      * analog channels (type 1), IP channels (type 2) and zero channels (type 3).
      */
-    public void loadDeviceInfo(DeviceDetail device) {
+    public void updateDeviceInfo(DeviceDetail device) {
         NET_DVR_DEVICEINFO_V30 info = isLoggedIn(device) ? deviceInfos.get(device.getSessionTimeout()) : null;
         if (info == null) return;
         ArrayList<ChannelInfo> channels = new ArrayList<>();
@@ -244,12 +244,14 @@ public class AccountManager {
         }
     }
 
-    public void updateDeviceInfo(DeviceDetail device) {
-        loadDeviceInfo(device);
+    /** Fills in what the device reported and stores it with that, as the saving of a scanned device needs. */
+    public void loadDeviceInfo(DeviceDetail device) {
+        updateDeviceInfo(device);
+        syncDevice(device);
     }
 
     public void cache(DeviceDetail device) {
-        loadDeviceInfo(device);
+        updateDeviceInfo(device);
     }
 
     /** Stores the device with what its session reported. */

@@ -13,6 +13,7 @@ import com.videogo.openapi.bean.EZAlarmInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
+import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.openapi.bean.EZUserInfo;
 
 import java.util.Calendar;
@@ -138,10 +139,11 @@ public class GlobalSdkGateway extends CloudSdkGateway {
      * 探测设备
      */
     @Override
-    public EZProbeDeviceInfo probeDevice(String serial) {
+    public EZProbeDeviceInfo probeDevice(String serial) throws BaseException {
         // The probe result is dereferenced directly, so a null result throws NullPointerException.
-        // This override declares no checked exception.
-        return EZGlobalSDK.getInstance().probeDeviceInfo(serial, null).getEZProbeDeviceInfo();
+        EZProbeDeviceInfoResult result = EZGlobalSDK.getInstance().probeDeviceInfo(serial, null);
+        if (result.getBaseException() != null) throw result.getBaseException();
+        return result.getEZProbeDeviceInfo();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.videogo.openapi.bean.EZAlarmInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
+import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import com.videogo.openapi.bean.EZUserInfo;
 
 import java.util.Calendar;
@@ -140,7 +141,9 @@ public class OpenSdkGateway extends CloudSdkGateway {
     @Override
     public EZProbeDeviceInfo probeDevice(String serial) throws BaseException {
         // The probe result is dereferenced directly, so a null result throws NullPointerException.
-        return EZOpenSDK.getInstance().probeDeviceInfo(serial, null).getEZProbeDeviceInfo();
+        EZProbeDeviceInfoResult result = EZOpenSDK.getInstance().probeDeviceInfo(serial, null);
+        if (result.getBaseException() != null) throw result.getBaseException();
+        return result.getEZProbeDeviceInfo();
     }
 
     /**

@@ -44,7 +44,7 @@ public class MediaRepositoryTest {
 
         assertEquals(Arrays.asList("2024-03-11", "2024-03-10"), repository.getGroupTitles());
         List<MediaItem> items = repository.getItems("2024-03-11");
-        assertEquals(picture.getPath(), items.get(0).getFilePath());
+        assertEquals(picture.getPath(), items.get(0).getThumbnailPath());
         assertEquals(MediaItem.MediaType.VIDEO, items.get(1).getType());
 
         items.get(1).setSelected(true);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.data.media.MediaRepository;
 import app.util.ChannelPaths;
 
 import com.NORLEFEN.NVMS7000.R;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import start.SurfaceHost;
 
-/** A saved recording plays through the player: its length and progress show, it pauses and resumes, and a capture is saved. */
+/**
+ * A saved recording opened from the viewer plays through the player: its length and progress show, it pauses and
+ * resumes, and a capture is saved, which the viewer then deletes from the disk.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SurfaceHost.class)
 public class LocalPlayActivityTest {
@@ -59,9 +63,13 @@ public class LocalPlayActivityTest {
     public void playsPausesAndCaptures() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         File video = saveRecording("cam_2_20250101.mp4", 250);
-        ActivityController<LocalPlayActivity> controller = Robolectric.buildActivity(LocalPlayActivity.class,
-                new Intent().putExtra("file_path", video.getPath()).putExtra("current_index", 1)
-                        .putExtra("all_count", 1)).setup();
+        MediaRepository.getInstance().reload();
+        ImagesViewActivity viewer = Robolectric.buildActivity(ImagesViewActivity.class,
+                new Intent().putExtra("current_image_index", 0)).setup().get();
+        viewer.findViewById(R.id.images_view_play_btn).performClick();
+        Intent play = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(video.getPath(), play.getStringExtra("file_path"));
+        ActivityController<LocalPlayActivity> controller = Robolectric.buildActivity(LocalPlayActivity.class, play).setup();
         LocalPlayActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         TextView played = activity.findViewById(R.id.localplay_played_time_textview);
@@ -82,7 +90,14 @@ public class LocalPlayActivityTest {
         File[] pictures = new File(ChannelPaths.getPictureDir()).listFiles((dir, name) -> name.startsWith("cam_2_"));
         assertEquals(1, pictures.length);
         controller.pause().stop().destroy();
-        pictures[0].delete();
+
+        // The newest item, the capture, deleted in the viewer is gone from the disk.
+        viewer = Robolectric.buildActivity(ImagesViewActivity.class, new Intent().putExtra("current_image_index", 0)).setup().get();
+        viewer.findViewById(R.id.image_view_delete_btn).performClick();
+        app.ui.widget.CommonDialog.getPositiveButton(viewer.deleteDialog).performClick();
+        assertFalse(pictures[0].exists());
+        assertTrue(video.exists());
         video.delete();
+        MediaRepository.getInstance().reload();
     }
 }

@@ -49,11 +49,16 @@ public class OBLATIXAddDeviceActivityTest {
     @Test
     public void addsBySerialAndCode() throws Exception {
         CloudLoginTest.signIn("owner@example.com", "Cloud1234");
+        // An unknown serial and one already in the account show the cloud's own errors.
         OBLATIXAddDeviceActivity unknown = Robolectric.buildActivity(OBLATIXAddDeviceActivity.class,
                 new Intent().putExtra("OBLATIX", "D99999999")).setup().get();
         waitFor(() -> CommonDialog.getMessageView(latestDialog()).getText().length() > 0);
         String notExist = CommonDialog.getMessageView(latestDialog()).getText().toString();
+        assertEquals("Device not exist", notExist);
         assertEquals(View.GONE, unknown.findViewById(R.id.device_query_result_layout).getVisibility());
+        Robolectric.buildActivity(OBLATIXAddDeviceActivity.class, new Intent().putExtra("OBLATIX", "D10000001")).setup();
+        waitFor(() -> !notExist.equals(CommonDialog.getMessageView(latestDialog()).getText().toString()));
+        assertEquals("Oblatix error online add by self", CommonDialog.getMessageView(latestDialog()).getText().toString());
 
         OBLATIXAddDeviceActivity activity = Robolectric.buildActivity(OBLATIXAddDeviceActivity.class,
                 new Intent().putExtra("OBLATIX", "D20000001")).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Adding a device by IP logs in through the device SDK and stores it with its channels; refusals show why. */
+/** Adding a device by IP or DDNS logs in through the device SDK and stores it with its channels; refusals show why. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDeviceInfoActivityTest {
     @After
@@ -99,20 +99,29 @@ public class LocalDeviceInfoActivityTest {
         assertEquals(1, DataStore.getInstance().loadDevices().size());
     }
 
+    static LocalDeviceInfoActivity addByDdns(String domain, String name) throws InterruptedException {
+        LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
+        pick(activity, activity.hiddnsLayout);
+        activity.ddnsMarkerEdit.setText(domain);
+        fill(activity, name, "Dvr12345");
+        save(activity);
+        return activity;
+    }
+
     @Test
     public void addsDeviceByDdnsDomain() throws Exception {
         SystemConfig.getInstance().setCountryValue(86);
-        LocalDeviceInfoActivity activity = open(new DeviceDetail(), 0);
-        pick(activity, activity.hiddnsLayout);
-        activity.ddnsMarkerEdit.setText("home-dvr");
-        fill(activity, "Home", "Dvr12345");
-        save(activity);
-
+        addByDdns("home-dvr", "Home");
         DeviceDetail stored = DeviceManager.getInstance().getDevices().get(0);
         assertEquals("127.0.0.64", stored.getHostAddress());
         assertEquals(8000, stored.getPort());
         assertTrue(stored.isOnline());
         assertEquals("home-dvr", DataStore.getInstance().loadDevices().get(0).getDomain());
+
+        // A domain that the DDNS server doesn't know.
+        LocalDeviceInfoActivity away = addByDdns("no-such-dvr", "Away");
+        assertEquals(View.VISIBLE, away.checkDeviceInfoLayout.getVisibility());
+        assertEquals("Device not exist", away.checkDeviceText.getText().toString());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
+import app.db.DataStore;
+import app.db.model.DeviceRecord;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import app.device.model.DeviceConnectInfo;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TreeSet;
 
 /** Several devices of one scanned code are listed; the checked ones are added together. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,11 @@ public class ScanResultActivityTest {
             added.append(d.getName()).append(' ').append(d.getHostAddress()).append(';');
         }
         assertEquals("Front door 127.0.0.64;Garden 127.0.0.65;", added.toString());
+        // Stored with what each device reported at login, so that the next start lists them with their channels.
+        TreeSet<String> stored = new TreeSet<String>();
+        for (DeviceRecord d : DataStore.getInstance().loadDevices()) {
+            stored.add(d.getName() + " " + d.getVideoChannels() + " " + !d.getAddress().isEmpty());
+        }
+        assertEquals("[Front door 4 true, Garden 1 true]", stored.toString());
     }
 }
