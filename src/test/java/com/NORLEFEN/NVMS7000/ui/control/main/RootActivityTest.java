@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.account.impl.AccountBusiness;
 import app.alarm.AlarmTests;
+import app.alarm.message.CloudMessageManager;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
 import app.ui.main.listener.MenuControl;
@@ -92,6 +93,7 @@ public class RootActivityTest {
 
     @Test
     public void receivedAlarmRaisesTheUnreadCount() throws Exception {
+        CloudMessageManager.getInstance().clear();
         DeviceDetail device = AlarmTests.storeDevice("127.0.0.64");
         device.setAccessLevel(1);
         Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(activity.getPackageName());
