@@ -29,6 +29,8 @@ import com.NORLEFEN.NVMS7000.app.CustomApplication;
 import com.NORLEFEN.NVMS7000.ui.control.images.ImagesViewActivity;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -561,7 +563,7 @@ public class PictureVideoFragment
             // A failed insert leaves uri null.
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, filePath);
-            uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            uri = insertMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, file);
         }
         return uri;
     }
@@ -581,9 +583,28 @@ public class PictureVideoFragment
         if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return insertMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, file);
         }
         return null;
+    }
+
+    /**
+     * Adds the file's row to the media collection. From Android 10 on the DATA column can't be set:
+     * the new row takes the file's name and a copy of its bytes. Null when that fails.
+     */
+    public static Uri insertMedia(Context context, Uri collection, ContentValues values, File file) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return context.getContentResolver().insert(collection, values);
+        }
+        values.clear();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        Uri uri = context.getContentResolver().insert(collection, values);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            Files.copy(file.toPath(), out);
+            return uri;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
