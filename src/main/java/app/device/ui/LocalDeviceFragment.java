@@ -618,7 +618,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
         addHintText.setVisibility(View.VISIBLE);
         passwordEditText.setVisibility(View.GONE);
         passwordEditText.setText("");
-        qrImageView.setAlpha(1);
+        qrImageView.setAlpha(1f);
     }
 
 }

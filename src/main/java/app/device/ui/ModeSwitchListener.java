@@ -11,12 +11,11 @@ public class ModeSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Select mode returns to normal and shows the QR dialog; any other mode toggles the scan
-        // panel.
+        // Select mode returns to normal; any other mode toggles the scan panel.
         switch (this.fragment.viewMode) {
             case SELECT_DEVICE:
                 this.fragment.viewMode = LocalDeviceFragment.ViewMode.NORMAL;
-                this.fragment.showQrDialogContent();
+                this.fragment.refreshHeader();
                 return;
             default:
                 this.fragment.toggleScanPanel();

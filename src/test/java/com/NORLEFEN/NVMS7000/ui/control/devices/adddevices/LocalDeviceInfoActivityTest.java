@@ -50,19 +50,19 @@ public class LocalDeviceInfoActivityTest {
         return device;
     }
 
-    static void fill(LocalDeviceInfoActivity activity, String name, String password) {
+    public static void fill(LocalDeviceInfoActivity activity, String name, String password) {
         activity.deviceNameEdit.setText(name);
         activity.usernameEdit.setText("admin");
         activity.passwordEdit.setText(password);
     }
 
-    static void pick(LocalDeviceInfoActivity activity, View mode) {
+    public static void pick(LocalDeviceInfoActivity activity, View mode) {
         activity.regTypeLayout.performClick();
         mode.performClick();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 
-    static void save(LocalDeviceInfoActivity activity) throws InterruptedException {
+    public static void save(LocalDeviceInfoActivity activity) throws InterruptedException {
         ShadowDialog.reset();
         activity.rightButton.performClick();
         for (int i = 0; i < 1000 && activity.viewState != 0 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog); i++) {
