@@ -174,7 +174,7 @@ public class LocalDeviceFragmentTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         CustomDialog confirm = (CustomDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Home\nConform delete?\nCancel\nConfirm\n", visibleTexts(confirm.getWindow().getDecorView()));
+        assertEquals("Home\nConfirm delete?\nCancel\nConfirm\n", visibleTexts(confirm.getWindow().getDecorView()));
         CustomDialog.getNegativeButtonOf(confirm).performClick();
         assertEquals(2, list.getAdapter().getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
