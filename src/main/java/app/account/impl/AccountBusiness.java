@@ -48,8 +48,12 @@ public class AccountBusiness {
         return loggedIn;
     }
 
+    /** Sets the sign-in state and tells the listeners (the screens call it on the main thread, e.g. after a logout). */
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+        for (UserSession.LoginCallback listener : new ArrayList<>(listeners)) {
+            listener.onResult(loggedIn);
+        }
     }
 
     public void setRetry(boolean retry) {
@@ -73,12 +77,9 @@ public class AccountBusiness {
     public void login() {
         busy = true;
         refresh();
-        loggedIn = userInfo != null;
-        SystemConfig.getInstance().setSp7HasLogin(loggedIn);
+        SystemConfig.getInstance().setSp7HasLogin(userInfo != null);
         busy = false;
-        for (UserSession.LoginCallback listener : new ArrayList<>(listeners)) {
-            listener.onResult(loggedIn);
-        }
+        setLoggedIn(userInfo != null);
     }
 
     /** Reads the account's user info again; none without a session. */
