@@ -190,4 +190,24 @@ public class CloudAccountMenuTest {
         assertEquals("Cloud account\nLog in\n", content());
         assertEquals("Not logged in", menuRow());
     }
+
+    @Test
+    public void cloudErrorsAreShownAndAnEndedSessionSignsOut() throws Exception {
+        openCloudMenu(true);
+        waitFor(() -> list().getChildCount() == 3);
+        // another client removed Garage from the account: its delete shows the cloud's error and keeps it listed
+        EZOpenSDK.getInstance().deleteDevice("D10000003");
+        list().getChildAt(2).performLongClick();
+        CommonDialog.getPositiveButton((CommonDialog) ShadowDialog.getLatestDialog()).performClick();
+        waitFor(() -> visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).equals("Prompt\nDevice not exist\nConfirm\n"));
+        assertEquals("Prompt\nDevice not exist\nConfirm\n", visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(DEVICES, content());
+
+        // the session ended at the cloud: reopening the menu finds it gone and signs the account out
+        EZOpenSDK.getInstance().logout();
+        openMenu(activity, "owner@example.com");
+        waitFor(() -> !AccountBusiness.getInstance().isLoggedIn());
+        assertEquals("Cloud account\nAccount manage\n", content());
+        assertEquals("Not logged in", menuRow());
+    }
 }
