@@ -171,7 +171,7 @@ public class CloudAccountMenuTest {
 
         list().getChildAt(2).performLongClick();
         CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Prompt\nConform delete?\nCancel\nConfirm\n", visibleTexts(confirm.getWindow().getDecorView()));
+        assertEquals("Prompt\nConfirm delete?\nCancel\nConfirm\n", visibleTexts(confirm.getWindow().getDecorView()));
         CommonDialog.getPositiveButton(confirm).performClick();
         waitFor(() -> list().getChildCount() == 2);
         assertEquals("Cloud account\nAccount manage\nFront Door\nChannel num: 1\nWarehouse NVR\nChannel num: 4\n", content());
