@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.account.impl.AccountBusiness;
 import app.core.ActivityTracker;
 import app.data.media.MediaRepository;
+import app.images.PictureVideoFragment;
 import app.logging.Logger;
 import app.device.model.MediaItem;
 import app.images.DeleteDialogFactory;
@@ -757,7 +758,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
             {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
-                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                return PictureVideoFragment.insertMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, image);
             }
             else
             {
@@ -788,7 +789,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, filePath);
-            uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            uri = PictureVideoFragment.insertMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, image);
         }
         return uri;
     }

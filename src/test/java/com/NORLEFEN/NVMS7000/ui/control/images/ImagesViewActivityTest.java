@@ -1,5 +1,6 @@
 package com.NORLEFEN.NVMS7000.ui.control.images;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The viewer pages through the saved pictures, zooms the shown one and deletes it. */
+/** The viewer pages through the saved pictures, zooms the shown one, deletes it and shares the next. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesViewActivityTest {
     static File savePicture(String dir, String name, long time) throws Exception {
@@ -81,6 +82,12 @@ public class ImagesViewActivityTest {
         assertFalse(middle.exists());
         assertTrue(newest.exists() && oldest.exists());
         assertEquals("2/2", title.getText().toString());
+
+        activity.findViewById(R.id.image_view_share_btn).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(oldest.toPath()), in.readAllBytes());
+        }
         controller.pause().stop().destroy();
         newest.delete();
         oldest.delete();
