@@ -292,11 +292,12 @@ public class AlarmMessageParser implements IntentHandler {
         deviceInfo.setIpAddress(targetInfo.getName());
 
         // port holds a channel index here and is replaced by that channel's number when the
-        // channel is found.
+        // channel is found; model takes the channel's name, as the list and notification show it.
         AlarmChannel item = targetInfo.findChannelByIndex(deviceInfo
                 .getPort());
         if (item != null) {
             deviceInfo.setPort(item.getChannelNumber());
+            deviceInfo.setModel(item.getName());
 
             return true;
         }

@@ -131,14 +131,13 @@ public class AlarmFragment extends BaseMenuFragment {
     public final void setupAdapter() {
         LinkedList<DeviceInfo> messages = CloudMessageManager.getInstance()
                 .getMessageList();
-        // The empty-state layout follows the message list; the clear image stays hidden either
-        // way.
+        // The empty-state layout follows the message list; the clear image shows either way.
         if (messages.isEmpty()) {
             noInfoLayout.setVisibility(View.VISIBLE);
         } else {
             noInfoLayout.setVisibility(View.GONE);
         }
-        emptyImageView.setVisibility(View.GONE);
+        emptyImageView.setVisibility(View.VISIBLE);
 
         // The adapter holds the list passed here, not a copy, and setAlarms clears and refills
         // that same object.

@@ -19,16 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
-
 import app.account.impl.AccountBusiness;
 import app.alarm.AlarmTests;
 import app.alarm.api.CloudMessageApi;
 import app.alarm.ui.AlarmListAdapter;
-import app.bootstrap.SdkBootstrap;
-import app.player.sdk.CloudSdkGateway;
-import app.player.sdk.SdkType;
 import cloud.teltavo.AlarmMessageParser;
 
 /** The alarm list: the cloud account's alarms newest first, a further page on load more, a pushed alarm merged without duplicates, the unread count, delete and clear. */
@@ -36,30 +30,13 @@ import cloud.teltavo.AlarmMessageParser;
 public class CloudMessageManagerTest {
     @Before
     public void twelveAlarms() throws Exception {
-        File file = File.createTempFile("cloud-account", ".properties");
-        file.deleteOnExit();
-        try (FileWriter out = new FileWriter(file)) {
-            out.write("account.name=owner@example.com\naccount.password=Cloud1234\n"
-                    + "device.1.serial=D10000001\ndevice.1.name=Front Door\ndevice.1.channels=1\n");
-            for (int i = 1; i <= 12; i++) {
-                out.write(String.format("alarm.%d=D10000001,1,2026-12-14 08:%02d:00,10002,Motion\n", i, i));
-            }
-        }
-        System.setProperty("cloud.account", file.getPath());
-        restartCloudSdk();
-    }
-
-    /** The cloud SDK starts again (as switching SDKs does), reading the settings the property names. */
-    static void restartCloudSdk() {
-        CloudSdkGateway.setSdkType(SdkType.OPEN_SDK_TYPE);
-        new SdkBootstrap().connectToGlobalSdk();
+        AlarmTests.twelveCloudAlarms();
     }
 
     @After
     public void signOutAndRestoreTheAccount() {
         CloudMessageManager.getInstance().clear();
-        System.clearProperty("cloud.account");
-        restartCloudSdk();
+        AlarmTests.defaultCloudAccount();
         AccountBusiness.getInstance().login();
     }
 

@@ -1,81 +1,105 @@
 package app.alarm.ui;
 
+import static com.NORLEFEN.NVMS7000.ui.control.main.RootActivityTest.visibleTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.NORLEFEN.NVMS7000.R;
+import com.NORLEFEN.NVMS7000.entity.PlaybackMemoryChannel;
+import com.NORLEFEN.NVMS7000.ui.control.main.RootActivity;
+import com.NORLEFEN.NVMS7000.ui.control.main.RootActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedList;
+import java.util.Calendar;
 
 import app.alarm.AlarmTests;
+import app.alarm.message.CloudMessageManager;
+import app.channel.cache.PlaybackChannelManager;
 import app.device.api.DeviceDetail;
-import app.device.manager.DeviceManager;
-import app.device.model.DeviceInfo;
+import app.liveview.LiveDevice;
+import start.MainScreen;
 
 /**
- * A message's link offers live view and playback of its channel and marks the message read. Opening the
- * screens themselves needs the main screen (RootActivity), which stops a build not signed with the maker's key;
- * this checks the dialog, the read mark and the answer for a channel the device doesn't have.
+ * The link of an alarm pushed by the simulated recorder, in the main screen's Alarm menu: it marks the alarm read
+ * and opens live view, or playback around the alarm's time, of the alarm's channel.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = start.SurfaceHost.class)
 public class AlarmLinkageClickListenerTest {
-    private DeviceDetail device;
+    RootActivity activity;
+    DeviceDetail dvr;
+    ListView list;
 
     @Before
-    public void storeDevice() {
-        device = AlarmTests.storeDevice("127.0.0.64");
+    public void pushTwoMotionAlarmsAndOpenTheAlarmMenu() throws Exception {
+        activity = MainScreen.open().get();
+        dvr = LiveDevice.store();
+        dvr.setAccessLevel(1);
+        for (int channel = 2; channel <= 3; channel++) {
+            Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(activity.getPackageName());
+            push.putExtra("message", "vmd");
+            push.putExtra("ext", dvr.getAddress() + ",2026-01-02T03:04:0" + channel + "+08:00," + channel + ",7" + channel);
+            activity.sendBroadcast(push);
+        }
+        RootActivityTest.openMenu(activity, "Alarm");
+        list = activity.findViewById(R.id.alarm_list);
     }
 
     @After
     public void removeDevice() {
-        DeviceManager.getInstance().removeDevice(device.getTimestamp());
+        LiveDevice.remove(dvr);
+        CloudMessageManager.getInstance().clear();
+        PlaybackChannelManager.getInstance().clear();
+    }
+
+    String content() {
+        return visibleTexts(activity.findViewById(R.id.content_layout));
+    }
+
+    Dialog link(int row) {
+        list.getChildAt(row).findViewById(R.id.alarm_link_imageview).performClick();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void linkShowsTheChoicesMarksReadAndReportsAMissingChannel() {
-        DeviceInfo alarm = new DeviceInfo();
-        alarm.setSource(DeviceInfo.DeviceSource.LOCALDEVICE);
-        alarm.setFirmwareVersion(device.getAddress());
-        alarm.setIpAddress("Front door");
-        alarm.setModel("Camera 02");
-        alarm.setVersion("Motion detection alarm");
-        alarm.setPort(2);
-        LinkedList<DeviceInfo> alarms = new LinkedList<>();
-        alarms.add(alarm);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ListView list = new ListView(activity);
-        View row = new AlarmListAdapter(activity, alarms).getView(0, null, list);
-        View link = row.findViewById(R.id.alarm_link_imageview);
-        assertEquals(View.VISIBLE, link.getVisibility());
-        assertFalse(alarm.isOnline());
+    public void linkMarksReadAndOpensLiveViewOfTheAlarmsChannel() throws Exception {
+        View badge = activity.findViewById(R.id.wrap_layout).findViewById(R.id.show_unread_message_view);
+        AlarmTests.waitFor(() -> visibleTexts(badge).equals("2\n"));
+        Dialog dialog = link(0);
+        assertEquals("Shop DVR-Camera 03[Motion detection alarm]\nLive view\nPlayback\nCancel\n",
+                visibleTexts(dialog.getWindow().getDecorView()));
+        AlarmTests.waitFor(() -> visibleTexts(badge).equals("1\n"));
+        assertEquals("1\n", visibleTexts(badge));
 
-        link.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Front door-Camera 02[Motion detection alarm]",
-                ((TextView) dialog.findViewById(R.id.alarm_linkage_describle_textview)).getText().toString());
-        assertTrue(alarm.isOnline());
+        dialog.findViewById(R.id.alarm_linkage_liveview_textview).performClick();
+        AlarmTests.waitFor(() -> content().startsWith("Live view\n"));
+        assertTrue(content(), content().startsWith("Live view\nShop DVR - Camera 03"));
+    }
 
-        dialog.findViewById(R.id.alarm_linkage_playback_textview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertEquals(activity.getString(R.string.kOblatixErrorNoChannel), ShadowToast.getTextOfLatestToast());
+    @Test
+    public void linkOpensPlaybackOfTheAlarmsChannelAroundItsTime() throws Exception {
+        assertTrue(visibleTexts(list).contains("Shop DVR-Camera 02[Motion detection alarm]\n"));
+        link(1).findViewById(R.id.alarm_linkage_playback_textview).performClick();
+        AlarmTests.waitFor(() -> content().startsWith("Playback\n"));
+        assertTrue(content(), content().startsWith("Playback\nShop DVR - Camera 02"));
+        // from half a minute before the alarm, as the recorder's clock told it, to two and a half minutes after
+        PlaybackMemoryChannel played = PlaybackChannelManager.getInstance().getChannels().get(0);
+        Calendar alarm = Calendar.getInstance();
+        alarm.clear();
+        alarm.set(2026, Calendar.JANUARY, 2, 3, 4, 2);
+        assertEquals((alarm.getTimeInMillis() - 30000) / 1000, played.startTime / 1000);
+        assertEquals(180000, played.endTime - played.startTime);
     }
 }
