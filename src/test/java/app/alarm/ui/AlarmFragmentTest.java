@@ -116,7 +116,7 @@ public class AlarmFragmentTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Prompt\nConform delete?\nCancel\nConfirm\n", visibleTexts(confirm.getWindow().getDecorView()));
+        assertEquals("Prompt\nConfirm delete?\nCancel\nConfirm\n", visibleTexts(confirm.getWindow().getDecorView()));
         CommonDialog.getPositiveButton(confirm).performClick();
         AlarmTests.waitFor(() -> list.getCount() == 9);
         // pulled down, the account's first page comes again without it
