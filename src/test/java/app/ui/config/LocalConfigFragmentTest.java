@@ -36,6 +36,7 @@ import app.alarm.AlarmTests;
 import app.config.SystemConfig;
 import app.core.ConnectivityHelper;
 import app.dispatch.EventDispatcher;
+import app.liveview.LiveDevice;
 import app.ui.widget.CommonDialog;
 import ddns.resolve.DdnsSettings;
 import start.MainScreen;
@@ -136,6 +137,8 @@ public class LocalConfigFragmentTest {
         assertEquals(R.mipmap.switch_off_btn, shown(row(R.id.tablet_mode_switch_imageview)));
         row(R.id.tablet_mode_switch_imageview).performClick();
         assertEquals("Prompt\n" + activity.getString(R.string.kTabletModeOpenTips) + "\nCancel\nConfirm\n", latestDialog());
+        // The change left the device SDK working: a device still logs in.
+        LiveDevice.remove(LiveDevice.store());
     }
 
     /** Taps the area row, then the group and country rows of its popup; returns the popup. */

@@ -372,8 +372,14 @@ public class MenuControl implements MenuCallback, MenuHost {
         }
     }
 
+    /**
+     * Refreshes the shown menu page. Not refreshFragments, the exit's step (onMenuClosed): the live
+     * view's refreshMenu releases the SDK and stops the worker pools, which the running app still needs.
+     */
     public void refresh() {
-        this.refreshFragments();
+        if (this.otherFragment != null) {
+            this.otherFragment.refreshMenu();
+        }
     }
 
     /**
