@@ -520,7 +520,7 @@ public class LiveViewControl2
 
         // Play state listener
         playListener = new LiveViewControl(this);
-        unregisterListeners();
+        registerListeners();
 
         // Each window gets its own launcher instance.
         for (PlayItem item : windows) {
@@ -553,9 +553,9 @@ public class LiveViewControl2
         return true;
     }
 
-    public void unregisterListeners() {
+    public void registerListeners() {
         if (playListener != null) {
-            DisplayManager.getInstance().removeStateListener(playListener);
+            DisplayManager.getInstance().setPlayCallback(playListener);
         }
     }
 

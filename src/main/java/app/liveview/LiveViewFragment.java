@@ -150,7 +150,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	}
 
 	public void stopAllPlay() {
-		this.liveViewControl.unregisterListeners();
+		this.liveViewControl.registerListeners();
 	}
 
 	/**
@@ -521,25 +521,25 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		if (!CustomApplication.getInstance().getMonitor().isLandscape()) {
 			if (visible) {
 				if (CustomApplication.getInstance().getMonitor().isTablet()) {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 					this.toolbarController.getLeftButton().setVisibility(0);
 				} else {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(0);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(0);
 				}
 
 				this.toolbarController.getRightButton().setVisibility(0);
 			} else {
 				if (CustomApplication.getInstance().getMonitor().isTablet()) {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 					this.toolbarController.getLeftButton().setVisibility(4);
 				} else {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 				}
 
 				this.toolbarController.getRightButton().setVisibility(4);
 			}
 		} else {
-			this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+			this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 			this.toolbarController.getRightButton().setVisibility(4);
 		}
 
@@ -721,9 +721,9 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// Only onViewCreated passes true. Configuration changes leave the title frame as it is.
 		if (pushHint) {
 			if (landscape || isTablet) {
-				this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+				this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 			} else {
-				this.getRootActivity().getPageManager().getTitleLayout().setVisibility(0);
+				this.getRootActivity().getPageManager().getWrapLayout().setVisibility(0);
 			}
 		}
 		this.toolbarController.updateLayoutVisibility();

@@ -906,7 +906,7 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
      */
     public FrameLayout getContentTitleFrame() {
         if (mHost.getRootActivity().getPageManager() != null) {
-            return mHost.getRootActivity().getPageManager().getTitleLayout();
+            return mHost.getRootActivity().getPageManager().getWrapLayout();
         } else {
             return null;
         }

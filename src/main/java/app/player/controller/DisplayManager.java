@@ -86,12 +86,6 @@ public class DisplayManager {
         setPlayCallback(listener);
     }
 
-    public void removeStateListener(SurfaceController.StateListener listener) {
-        if (stateListener == listener) {
-            stateListener = null;
-        }
-    }
-
     public void addSnapshotCallback(BasePlayer.SnapshotCallback callback) {
         snapshotCallbacks.add(callback);
     }
