@@ -256,13 +256,13 @@ public class LiveViewControl2
     }
 
     /**
-     * Only a PLAYING window whose channel index is not 3 is paused. The resumed flag is cleared,
-     * and true is returned, only when DisplayManager reports that the pause succeeded.
+     * Only a PLAYING window whose channel index is not 3 is muted. The resumed flag is cleared,
+     * and true is returned, only when DisplayManager reports that its sound went off.
      */
     public boolean pauseWindow(PlayItem item) {
         if (item.getState() == PlayItem.PlayState.PLAYING
                 && item.getPlayback().getIndex() != 3
-                && DisplayManager.getInstance().pause(item.getContainer().getSurfaceView())) {
+                && DisplayManager.getInstance().mute(item.getContainer().getSurfaceView())) {
             item.getPlayback().setResumed(false);
             return true;
         }
@@ -284,13 +284,13 @@ public class LiveViewControl2
     }
 
     /**
-     * Mirrors pauseWindow with the same conditions. The resumed flag is set only when the resume
-     * succeeded.
+     * Mirrors pauseWindow with the same conditions. The resumed flag is set only when the sound
+     * came on.
      */
     public boolean resumeWindow(PlayItem item) {
         if (item.getState() == PlayItem.PlayState.PLAYING
                 && item.getPlayback().getIndex() != 3
-                && DisplayManager.getInstance().resume(item.getContainer().getSurfaceView())) {
+                && DisplayManager.getInstance().unmute(item.getContainer().getSurfaceView())) {
             item.getPlayback().setResumed(true);
             return true;
         }
@@ -342,9 +342,9 @@ public class LiveViewControl2
                 // channel is skipped here.
                 if (currChannel != null && !(channel == currChannel && device == currDevice)) {
                     Logger.info("LiveViewControl", "LiveViewControl stopLivePlay end");
-                    if (currChannel.isPlaying()) {
+                    if (currChannel.isRecording()) {
                         // The host is handed the window before the replay only when its current
-                        // channel is still playing.
+                        // channel is still recording.
                         host.setCallback(windows.get(i));
                     }
                     playChannel(windows.get(i), cache, false);
@@ -610,10 +610,10 @@ public class LiveViewControl2
     }
 
     /**
-     * The record frame follows the channel's isPlaying flag.
+     * The record frame follows the channel's recording flag.
      */
     public void setRecordState(PlayItem item) {
-        if (item.getPlayback().isPlaying()) {
+        if (item.getPlayback().isRecording()) {
             item.getContainer().setRecordFrameVisible(true);
         } else {
             item.getContainer().setRecordFrameVisible(false);
@@ -621,13 +621,13 @@ public class LiveViewControl2
     }
 
     /**
-     * Pauses the same windows pauseWindow would. The result is ignored and the resumed flags are
+     * Mutes the same windows pauseWindow would. The result is ignored and the resumed flags are
      * left unchanged.
      */
     public void pauseAll() {
         for (PlayItem item : windows) {
             if (item.getState() == PlayItem.PlayState.PLAYING && item.getPlayback().getIndex() != 3) {
-                DisplayManager.getInstance().pause(item.getContainer().getSurfaceView());
+                DisplayManager.getInstance().mute(item.getContainer().getSurfaceView());
             }
         }
     }
@@ -668,8 +668,9 @@ public class LiveViewControl2
         return windows;
     }
 
+    /** Selects the window of that index (the group's selectWindow is the double tap's layout switch). */
     public void selectWindow(int windowSerial) {
-        windowGroup.selectWindow(windowSerial);
+        setSelectedIndex(windowSerial);
     }
 
     public int getPageCount(boolean isPreviewing) {
@@ -680,9 +681,9 @@ public class LiveViewControl2
         return startPage(pageIndex);
     }
 
-    /** The number of remembered channels, which fill the windows in order. */
+    /** The selected window's index; divided by the windows of a page it gives the page that shows it. */
     public int getWindowCount() {
-        return MemoryChannelManager.getInstance().getChannelCount();
+        return getSelectedIndex();
     }
 
     public int getPlayCount() {

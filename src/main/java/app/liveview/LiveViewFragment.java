@@ -359,9 +359,9 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 				this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 				this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 				this.toolbarController.updatePageCount(this.liveViewControl.showPage(this.isMulitWindow));
-				// Integer division picks the page holding the last window; with 9 windows and page
-				// mode 2 (2 x 2 per page) this gives 9 / 4 = 2, the third page. Page mode must not
-				// be zero.
+				// Integer division picks the page holding the selected window; with window 8 selected
+				// and page mode 2 (2 x 2 per page) this gives 8 / 4 = 2, the third page. Page mode
+				// must not be zero.
 				int pageNo = this.liveViewControl.getWindowCount() / (this.toolbarController.getPageMode() * this.toolbarController.getPageMode());
 				this.liveViewControl.startPage(pageNo);
 			}

@@ -1,8 +1,8 @@
 package app.liveview;
 
 /**
- * Routes sound events to the channel manager. Enabling sound pauses the window and disabling sound
- * resumes it. Stopping sound pauses every eligible window.
+ * Routes sound events to the channel manager: a click on sound that is on mutes the window, one on
+ * sound that is off unmutes it. Stopping sound mutes every eligible window.
  */
 public class PlaybackStateListener2
         implements AudioController.AudioListener {
@@ -20,7 +20,7 @@ public class PlaybackStateListener2
 
     /**
      * The result is pauseWindow's result, so it is false for a window that is not playing, has
-     * channel index 3, or fails to pause.
+     * channel index 3, or fails to mute.
      */
     @Override
     public boolean onSoundEnabled(PlayItem currentItem) {

@@ -60,9 +60,9 @@ public class RecordControl {
         currentPlayer = newPlayer;
         if (newPlayer != null && newPlayer.getState() == PlayItem.PlayState.PLAYING) {
             toolbarTop.setItemSelected(Toolbar.ActionType.RECORD,
-                    newPlayer.getPlayback().isEnabled());
+                    newPlayer.getPlayback().isRecording());
             toolbarBottom.setItemSelected(Toolbar.ActionType.RECORD,
-                    newPlayer.getPlayback().isEnabled());
+                    newPlayer.getPlayback().isRecording());
         } else {
             toolbarTop.setItemSelected(Toolbar.ActionType.RECORD, false);
             toolbarBottom.setItemSelected(Toolbar.ActionType.RECORD, false);
@@ -93,7 +93,7 @@ public class RecordControl {
             ToastHelper.showToast(presenter.getContext(), R.string.kExternalStoragyDisable, Toast.LENGTH_SHORT);
             return;
         }
-        if (currentPlayer.getPlayback().isEnabled()) {
+        if (currentPlayer.getPlayback().isRecording()) {
             AppLog.logInfo("RecordControl", "dev stopRecord");
             // The display manager stops recording before the flag and toolbars are cleared.
             DisplayManager.getInstance().stopRecord(currentPlayer.getContainer().getSurfaceView());

@@ -18,9 +18,9 @@ public class RecordStateListener implements BasePlayer.SnapshotCallback {
     public void onSnapshot(BasePlayer target) {
         // Ignored outside the live view menu.
         if (BaseMenuFragment.currentMenu != MenuType.MENU_LIVE_VIEW) {return;}
-        // stopRecord runs only when the cache config is enabled. The UI updates only if stopping
+        // stopRecord runs only when the channel is recording. The UI updates only if stopping
         // succeeded.
-        if (target.getCacheConfig().isEnabled() && DisplayManager.getInstance().stopRecord(target.getSurfaceView())) {
+        if (target.getCacheConfig().isRecording() && DisplayManager.getInstance().stopRecord(target.getSurfaceView())) {
             PlayItem playItem = null;
             for (PlayItem item : LiveViewControl2.getPlayItemsForSwitch(controller)) {
                 if (item.getContainer().getSurfaceView()  == target.getSurfaceView() ){

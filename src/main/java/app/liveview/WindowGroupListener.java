@@ -94,8 +94,9 @@ public class WindowGroupListener implements WindowGroup.WindowLongClickListener 
         int totalPages = controller.showPage(host.isPreviewing());
         host.updatePageCount(totalPages);
 
-        // This is page size divided by the product of the two window modes. For example, 16 / (2 *
-        // 2) = 4. A window mode of 0 would throw ArithmeticException.
+        // The selected window's index divided by the product of the two window modes, the page
+        // that shows it. For example, 5 / (2 * 2) = 1. A window mode of 0 would throw
+        // ArithmeticException.
         int pageStart = controller.getPageSize() / (LiveViewControl2.getGroupForPlay(controller).getWindowMode() * LiveViewControl2.getGroupForStop(controller).getWindowMode());
         controller.startPage(pageStart);
         LiveViewControl2.getHost(controller).refreshHost();

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 /**
- * The background behind a play window's picture; touches on it go to the gesture detector set by
- * the screen (taps select the window, fisheye drags move the view).
+ * The background behind a play window's picture; touches on it are shown to the gesture detector
+ * set by the screen and go on to the window group, which selects, pages and drags the windows.
  */
 public class FishEyeLinearLayout extends LinearLayout {
     public GestureDetector gestureDetector;
@@ -28,7 +28,7 @@ public class FishEyeLinearLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (gestureDetector != null) {
-            return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }
