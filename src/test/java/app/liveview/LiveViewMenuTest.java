@@ -16,6 +16,7 @@ import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 import com.NORLEFEN.NVMS7000.ui.control.main.RootActivity;
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
+import com.NORLEFEN.NVMS7000.ui.control.play.SingleChannelActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -31,8 +33,11 @@ import java.io.File;
 
 import app.alarm.AlarmTests;
 import app.channel.cache.MemoryChannelManager;
+import app.channel.control.ChannelManager;
+import app.client.core.business.audio.talk.TalkSession;
 import app.config.SystemConfig;
 import app.device.api.DeviceDetail;
+import app.device.business.AccountManager;
 import app.player.controller.DisplayManager;
 import app.ui.main.listener.MenuControl;
 import app.util.ChannelPaths;
@@ -44,13 +49,14 @@ import start.MainScreen;
 @Config(shadows = start.SurfaceHost.class)
 public class LiveViewMenuTest {
     DeviceDetail dvr;
+    ActivityController<RootActivity> main;
     RootActivity activity;
     LiveViewFragment live;
 
     @Before
     public void openLiveView() {
         dvr = LiveDevice.store();
-        activity = MainScreen.open().get();
+        activity = (main = MainScreen.open()).get();
         live = (LiveViewFragment) MenuControl.getLiveViewFragmentOf(activity.getPageManager());
     }
 
@@ -145,8 +151,72 @@ public class LiveViewMenuTest {
         return names == null ? 0 : names.length;
     }
 
+    @Test
+    public void emptyWindowsAddButtonPlaysTheChannelPickedForIt() throws Exception {
+        window(1).getContainer().getAddChannelImageView().performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(1, pick.getIntExtra("selected_window_serial", -1));
+        SingleChannelActivity channels = Robolectric.buildActivity(SingleChannelActivity.class, pick).setup().get();
+        LiveDevice.tap(channels, "Shop DVR");
+        LiveDevice.tap(channels, "Camera 03");
+        shadowOf(activity).receiveResult(pick, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
+        AlarmTests.waitFor(() -> window(1).getState() == PlayItem.PlayState.PLAYING);
+        assertEquals("Shop DVR - Camera 03", window(1).getContainer().getWindowInfoText().getText().toString());
+        assertEquals(PlayItem.PlayState.IDLE, window(0).getState());
+    }
+
+    @Test
+    public void aDeviceThatRefusesTheLoginShowsItsError() throws Exception {
+        AccountManager.getInstance().clearLogin(dvr);
+        dvr.setUserName("Wrong1234");
+        choose("Camera 01");
+        AlarmTests.waitFor(() -> window(0).getState() == PlayItem.PlayState.PLAY_FAIL);
+        assertEquals(PlayItem.PlayState.PLAY_FAIL, window(0).getState());
+        assertTrue(window(0).getContainer().getWindowInfoText().getText().toString().endsWith("Net dvr error password error"));
+    }
+
+    @Test
+    public void voiceTalkStartsAndStops() throws Exception {
+        play("Camera 01");
+        tool(Toolbar.ActionType.VOICE_TALK);
+        assertTrue(TalkSession.getInstance().isTalking());
+        assertTrue(toolbar().isItemSelected(Toolbar.ActionType.VOICE_TALK));
+        tool(Toolbar.ActionType.VOICE_TALK);
+        assertFalse(TalkSession.getInstance().isTalking());
+        assertFalse(toolbar().isItemSelected(Toolbar.ActionType.VOICE_TALK));
+    }
+
+    @Test
+    public void fluentQualityReplaysTheWindowAtThatQuality() throws Exception {
+        play("Camera 01");
+        tool(Toolbar.ActionType.QUALITY);
+        assertEquals("Image quality", live.toolbarController.getTitleText().getText().toString());
+        activity.findViewById(R.id.quality_fluent).performClick();
+        assertTrue(activity.findViewById(R.id.quality_fluent).isSelected());
+        AlarmTests.waitFor(() -> window(0).getState() == PlayItem.PlayState.PLAYING);
+        assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());
+        assertEquals(ChannelManager.getInstance().getCustomQuality(window(0).getPlayback()), window(0).getPlayback().getOriginalQuality());
+    }
+
+    @Test
+    public void rememberedWindowsPlayWhenTheMainScreenOpensAgain() throws Exception {
+        play("Camera 01", "Camera 02");
+        main.pause().stop().destroy();
+        AlarmTests.waitFor(live.liveViewControl::isAllIdle);
+        activity = (main = MainScreen.open()).get();
+        live = (LiveViewFragment) MenuControl.getLiveViewFragmentOf(activity.getPageManager());
+        AlarmTests.waitFor(() -> window(1).getState() == PlayItem.PlayState.PLAYING);
+        assertEquals("Shop DVR - Camera 02", window(1).getContainer().getWindowInfoText().getText().toString());
+    }
+
     /** The title's channel button opens the channel choice; the channels ticked there play from the first window on. */
     void play(String... cameras) throws InterruptedException {
+        choose(cameras);
+        AlarmTests.waitFor(() -> window(cameras.length - 1).getState() == PlayItem.PlayState.PLAYING);
+        assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());
+    }
+
+    void choose(String... cameras) {
         activity.findViewById(R.id.liveview_title_framelayout).findViewById(R.id.content_right_button).performClick();
         Intent choice = shadowOf(activity).getNextStartedActivityForResult().intent;
         MutiChannelActivity channels = Robolectric.buildActivity(MutiChannelActivity.class, choice).setup().get();
@@ -156,8 +226,6 @@ public class LiveViewMenuTest {
         }
         LiveDevice.tap(channels, "Start live view(" + cameras.length + ")");
         shadowOf(activity).receiveResult(choice, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
-        AlarmTests.waitFor(() -> window(cameras.length - 1).getState() == PlayItem.PlayState.PLAYING);
-        assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());
     }
 
     PlayItem window(int index) {
