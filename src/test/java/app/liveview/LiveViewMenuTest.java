@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.NORLEFEN.NVMS7000.R;
+import com.NORLEFEN.NVMS7000.ui.component.PTZPopFrame;
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 import com.NORLEFEN.NVMS7000.ui.control.main.RootActivity;
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -209,14 +211,55 @@ public class LiveViewMenuTest {
         assertEquals("Shop DVR - Camera 02", window(1).getContainer().getWindowInfoText().getText().toString());
     }
 
+    @Test
+    public void ptzGesturesReachTheDevice() throws Exception {
+        play("Camera 01");
+        tool(Toolbar.ActionType.PTZ);
+        assertEquals("Ptz control", live.toolbarController.getTitleText().getText().toString());
+        PTZPopFrame frame = window(0).getContainer().getPTZPopFrame();
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        // a drag to the right turns the camera: the recorder has no PTZ and says so
+        drag(frame, 100, 0);
+        AlarmTests.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Error: No support", ShadowToast.getTextOfLatestToast());
+
+        tool(Toolbar.ActionType.PTZ);
+        assertEquals("Live view", live.toolbarController.getTitleText().getText().toString());
+        assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    @Test
+    public void digitalZoomAndFisheyeTakeOverTheTitle() throws Exception {
+        play("Camera 01");
+        tool(Toolbar.ActionType.ENLARGE);
+        assertEquals("Digital zooming", live.toolbarController.getTitleText().getText().toString());
+        assertFalse(live.toolbarController.getWindowGroup().isTouchEnabled());
+        tool(Toolbar.ActionType.ENLARGE);
+        assertEquals("Live view", live.toolbarController.getTitleText().getText().toString());
+        tool(Toolbar.ActionType.FISHEYE);
+        assertEquals("Fish eype expansion", live.toolbarController.getTitleText().getText().toString());
+        assertEquals(View.VISIBLE, live.toolbarController.getFisheyeFrame().getVisibility());
+        tool(Toolbar.ActionType.FISHEYE);
+        assertEquals("Live view", live.toolbarController.getTitleText().getText().toString());
+    }
+
+    static void drag(View view, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
     /** The title's channel button opens the channel choice; the channels ticked there play from the first window on. */
     void play(String... cameras) throws InterruptedException {
-        choose(cameras);
-        AlarmTests.waitFor(() -> window(cameras.length - 1).getState() == PlayItem.PlayState.PLAYING);
+        int last = choose(cameras) - 1;
+        AlarmTests.waitFor(() -> window(last).getState() == PlayItem.PlayState.PLAYING);
         assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());
     }
 
-    void choose(String... cameras) {
+    /** Chooses the recorder's cameras and returns their count. */
+    int choose(String... cameras) {
         activity.findViewById(R.id.liveview_title_framelayout).findViewById(R.id.content_right_button).performClick();
         Intent choice = shadowOf(activity).getNextStartedActivityForResult().intent;
         MutiChannelActivity channels = Robolectric.buildActivity(MutiChannelActivity.class, choice).setup().get();
@@ -226,6 +269,7 @@ public class LiveViewMenuTest {
         }
         LiveDevice.tap(channels, "Start live view(" + cameras.length + ")");
         shadowOf(activity).receiveResult(choice, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
+        return cameras.length;
     }
 
     PlayItem window(int index) {
