@@ -121,6 +121,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 
 		bindSettingsButton();
 		liveViewControl.setSelectListener(new SelectionLostListener(this));
+		liveViewControl.setSelectionListener(new WindowHighlightListener(this));
 		liveViewControl.setItemListener(new PlayItemListener(this));
 		recordControl.setCallback(new RecordFrameListener(this));
 		audioController.setListener(new PlaybackStateListener2(this));

@@ -28,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.alarm.AlarmTests;
 import app.channel.cache.MemoryChannelManager;
@@ -83,23 +85,52 @@ public class LiveViewMenuTest {
 
     @Test
     public void toolbarCapturesRecordsAndTurnsSoundOn() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        roomForMedia();
         play("Camera 02");
         tool(Toolbar.ActionType.CAPTURE_PIC);
-        AlarmTests.waitFor(() -> files(ChannelPaths.getPictureDir()) > 0);
-        assertEquals(1, files(ChannelPaths.getPictureDir()));
+        AlarmTests.waitFor(() -> saved(ChannelPaths.getPictureDir()).length > 0);
+        assertTrue(saved(ChannelPaths.getPictureDir())[0].startsWith("Shop DVR_Camera 02_"));
 
         tool(Toolbar.ActionType.RECORD);
         assertTrue(toolbar().isItemSelected(Toolbar.ActionType.RECORD));
-        AlarmTests.waitFor(() -> files(ChannelPaths.getRecordDir()) > 0);
+        AlarmTests.waitFor(() -> saved(ChannelPaths.getRecordDir()).length > 0);
         tool(Toolbar.ActionType.RECORD);
         assertFalse(toolbar().isItemSelected(Toolbar.ActionType.RECORD));
-        assertEquals(1, files(ChannelPaths.getRecordDir()));
+        assertTrue(saved(ChannelPaths.getRecordDir())[0].startsWith("Shop DVR_Camera 02_"));
 
         tool(Toolbar.ActionType.SOUND);
         assertTrue(toolbar().isItemSelected(Toolbar.ActionType.SOUND));
         assertTrue(DisplayManager.getInstance().isSoundOn(window(0).getContainer().getSurfaceView()));
+    }
+
+    @Test
+    public void toolsFollowTheTappedWindow() throws Exception {
+        roomForMedia();
+        play("Camera 01", "Camera 02");
+        View second = window(1).getContainer();
+        tap(second);
+        assertEquals(window(1), live.liveViewControl.getSelectedWindow());
+        tool(Toolbar.ActionType.CAPTURE_PIC);
+        AlarmTests.waitFor(() -> saved(ChannelPaths.getPictureDir()).length > 0);
+        assertTrue(saved(ChannelPaths.getPictureDir())[0].startsWith("Shop DVR_Camera 02_"));
+    }
+
+    /** A tap on the view, as the window group receives it. */
+    void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View group = live.toolbarController.getWindowGroup();
+        int[] origin = new int[2];
+        group.getLocationInWindow(origin);
+        float x = at[0] + view.getWidth() / 3f, y = at[1] + view.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50, action, x, y, 0);
+            e.setLocation(x - origin[0], y - origin[1]);
+            group.dispatchTouchEvent(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -148,9 +179,18 @@ public class LiveViewMenuTest {
         AppStart.grantRequestedPermissions(activity);
     }
 
-    static int files(String dir) {
-        String[] names = new File(dir).list();
-        return names == null ? 0 : names.length;
+    /** The phone's storage is mounted with 1 GiB free where pictures and videos are saved; the shutter sound plays. */
+    static void roomForMedia() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(ChannelPaths.getBaseDir(), 262144, 262144, 262144);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    /** The pictures or videos saved in the folder under the recorder's name. */
+    static String[] saved(String dir) {
+        String[] names = new File(dir).list((folder, name) -> name.startsWith("Shop DVR_"));
+        return names == null ? new String[0] : names;
     }
 
     @Test
