@@ -48,10 +48,15 @@ public final class LiveDevice {
 
     /** Taps the nearest clickable view holding the text, then lets the main looper run. */
     public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the nearest clickable view holding the text inside the given view, such as a popup's. */
+    public static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         if (found.isEmpty()) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName());
+            throw new AssertionError("no \"" + text + "\" in " + root);
         }
         View view = found.get(0);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {

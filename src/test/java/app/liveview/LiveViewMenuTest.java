@@ -52,6 +52,7 @@ import start.MainScreen;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.SurfaceHost.class)
 public class LiveViewMenuTest {
+    static final String TABLET = "sw800dp-w1280dp-h800dp-land";
     DeviceDetail dvr;
     ActivityController<RootActivity> main;
     RootActivity activity;
@@ -241,6 +242,17 @@ public class LiveViewMenuTest {
     }
 
     @Test
+    public void windowsStopWhileTheScreenIsOff() throws Exception {
+        play("Camera 01");
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AlarmTests.waitFor(live.liveViewControl::isAllIdle);
+        assertEquals(PlayItem.PlayState.IDLE, window(0).getState());
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AlarmTests.waitFor(() -> window(0).getState() == PlayItem.PlayState.PLAYING);
+        assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());
+    }
+
+    @Test
     public void rememberedWindowsPlayWhenTheMainScreenOpensAgain() throws Exception {
         play("Camera 01", "Camera 02");
         main.pause().stop().destroy();
@@ -281,6 +293,51 @@ public class LiveViewMenuTest {
         assertEquals(View.VISIBLE, live.toolbarController.getFisheyeFrame().getVisibility());
         tool(Toolbar.ActionType.FISHEYE);
         assertEquals("Live view", live.toolbarController.getTitleText().getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletsChooseChannelsInThePopups() throws Exception {
+        // the title's channel button opens the channel popup at the side
+        live.toolbarController.getRightButton().performClick();
+        assertTrue(live.rightMenuPanel.isPopupShowing());
+        for (String text : new String[] {"Shop DVR", "Camera 01", "Camera 02", "Start live view(2)"}) {
+            LiveDevice.tap(live.rightMenuPanel.contentView, text);
+        }
+        AlarmTests.waitFor(() -> window(1).getState() == PlayItem.PlayState.PLAYING);
+        assertEquals("Shop DVR - Camera 02", window(1).getContainer().getWindowInfoText().getText().toString());
+        assertFalse(live.rightMenuPanel.isPopupShowing());
+
+        // an empty window's add button opens the channel list beside it
+        addInPopup(3, "Camera 04");
+        assertEquals("Shop DVR - Camera 04", window(3).getContainer().getWindowInfoText().getText().toString());
+        assertFalse(live.timeSelectPopup.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tabletsPickLayoutAndRatioInThePopups() throws Exception {
+        addInPopup(0, "Camera 01");
+        tool(Toolbar.ActionType.SCREEN_MODE);
+        assertTrue(live.toolbarController.getScreenPopup().isShowing());
+        live.toolbarController.getScreenPopup().getContentView().findViewById(R.id.screen_nine_image).performClick();
+        assertEquals(3, live.toolbarController.getWindowGroup().getWindowMode());
+        assertFalse(live.toolbarController.getScreenPopup().isShowing());
+
+        tool(Toolbar.ActionType.SCALE_MODE);
+        LiveDevice.tap(live.toolbarController.getScalePopup().getContentView(), "4:3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View picture = window(0).getContainer().getWindowScaleFrame();
+        assertEquals(4 / 3f, picture.getWidth() / (float) picture.getHeight(), 0.02f);
+    }
+
+    /** On a tablet, the window's add button lists the channels beside it; the camera tapped there plays in it. */
+    void addInPopup(int index, String camera) throws InterruptedException {
+        window(index).getContainer().getAddChannelImageView().performClick();
+        assertTrue(live.timeSelectPopup.isShowing());
+        LiveDevice.tap(live.timeSelectPopup.popupView, "Shop DVR");
+        LiveDevice.tap(live.timeSelectPopup.popupView, camera);
+        AlarmTests.waitFor(() -> window(index).getState() == PlayItem.PlayState.PLAYING);
     }
 
     static void drag(View view, float dx, float dy) {
