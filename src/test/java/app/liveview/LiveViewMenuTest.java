@@ -108,30 +108,11 @@ public class LiveViewMenuTest {
     public void toolsFollowTheTappedWindow() throws Exception {
         roomForMedia();
         play("Camera 01", "Camera 02");
-        View second = window(1).getContainer();
-        tap(second);
+        tap(window(1).getContainer());
         assertEquals(window(1), live.liveViewControl.getSelectedWindow());
         tool(Toolbar.ActionType.CAPTURE_PIC);
         AlarmTests.waitFor(() -> saved(ChannelPaths.getPictureDir()).length > 0);
         assertTrue(saved(ChannelPaths.getPictureDir())[0].startsWith("Shop DVR_Camera 02_"));
-    }
-
-    /** A tap on the view, as the window group receives it. */
-    void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View group = live.toolbarController.getWindowGroup();
-        int[] origin = new int[2];
-        group.getLocationInWindow(origin);
-        float x = at[0] + view.getWidth() / 3f, y = at[1] + view.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t + 50, action, x, y, 0);
-            e.setLocation(x - origin[0], y - origin[1]);
-            group.dispatchTouchEvent(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -147,10 +128,14 @@ public class LiveViewMenuTest {
     }
 
     @Test
-    public void oneWindowLayoutPagesThroughTheChannels() throws Exception {
+    public void layoutButtonsSetTheWindowCountAndOneWindowPages() throws Exception {
         play("Camera 01", "Camera 02");
-        activity.findViewById(R.id.liveview_page_one_img).performClick();
-        assertEquals(1, live.toolbarController.getWindowGroup().getWindowMode());
+        int[] buttons = {R.id.liveview_page_sixteen_img, R.id.liveview_page_nine_img, R.id.liveview_page_four_img, R.id.liveview_page_one_img};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertTrue(activity.findViewById(buttons[i]).isSelected());
+            assertEquals(4 - i, live.toolbarController.getWindowGroup().getWindowMode());
+        }
         AlarmTests.waitFor(() -> window(1).getState() == PlayItem.PlayState.IDLE);
         assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());
         assertEquals(2, live.toolbarController.getWindowGroup().getScreenCount());
@@ -158,40 +143,6 @@ public class LiveViewMenuTest {
         AlarmTests.waitFor(() -> window(1).getState() == PlayItem.PlayState.PLAYING);
         assertEquals(1, live.toolbarController.getWindowGroup().getCurrentPage());
         assertEquals(PlayItem.PlayState.IDLE, window(0).getState());
-    }
-
-    static void swipeLeft(View view) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, view.getWidth() - 60, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, y, 0));
-    }
-
-    Toolbar toolbar() {
-        return live.toolbarController.getPortraitToolbar();
-    }
-
-    /** Taps a tool of the toolbar; the user allows what it asks for. */
-    void tool(Toolbar.ActionType type) throws InterruptedException {
-        toolbar().getItemView(type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppStart.grantRequestedPermissions(activity);
-    }
-
-    /** The phone's storage is mounted with 1 GiB free where pictures and videos are saved; the shutter sound plays. */
-    static void roomForMedia() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
-        ShadowStatFs.registerStats(ChannelPaths.getBaseDir(), 262144, 262144, 262144);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-    }
-
-    /** The pictures or videos saved in the folder under the recorder's name. */
-    static String[] saved(String dir) {
-        String[] names = new File(dir).list((folder, name) -> name.startsWith("Shop DVR_"));
-        return names == null ? new String[0] : names;
     }
 
     @Test
@@ -289,7 +240,7 @@ public class LiveViewMenuTest {
         tool(Toolbar.ActionType.ENLARGE);
         assertEquals("Live view", live.toolbarController.getTitleText().getText().toString());
         tool(Toolbar.ActionType.FISHEYE);
-        assertEquals("Fish eype expansion", live.toolbarController.getTitleText().getText().toString());
+        assertEquals("Fisheye expansion", live.toolbarController.getTitleText().getText().toString());
         assertEquals(View.VISIBLE, live.toolbarController.getFisheyeFrame().getVisibility());
         tool(Toolbar.ActionType.FISHEYE);
         assertEquals("Live view", live.toolbarController.getTitleText().getText().toString());
@@ -331,23 +282,6 @@ public class LiveViewMenuTest {
         assertEquals(4 / 3f, picture.getWidth() / (float) picture.getHeight(), 0.02f);
     }
 
-    /** On a tablet, the window's add button lists the channels beside it; the camera tapped there plays in it. */
-    void addInPopup(int index, String camera) throws InterruptedException {
-        window(index).getContainer().getAddChannelImageView().performClick();
-        assertTrue(live.timeSelectPopup.isShowing());
-        LiveDevice.tap(live.timeSelectPopup.popupView, "Shop DVR");
-        LiveDevice.tap(live.timeSelectPopup.popupView, camera);
-        AlarmTests.waitFor(() -> window(index).getState() == PlayItem.PlayState.PLAYING);
-    }
-
-    static void drag(View view, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-    }
-
     /** The title's channel button opens the channel choice; the channels ticked there play from the first window on. */
     void play(String... cameras) throws InterruptedException {
         int last = choose(cameras) - 1;
@@ -367,6 +301,75 @@ public class LiveViewMenuTest {
         LiveDevice.tap(channels, "Start live view(" + cameras.length + ")");
         shadowOf(activity).receiveResult(choice, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
         return cameras.length;
+    }
+
+    /** A tap on the view, as the window group receives it. */
+    void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View group = live.toolbarController.getWindowGroup();
+        int[] origin = new int[2];
+        group.getLocationInWindow(origin);
+        float x = at[0] + view.getWidth() / 3f, y = at[1] + view.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 50, action, x, y, 0);
+            e.setLocation(x - origin[0], y - origin[1]);
+            group.dispatchTouchEvent(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, view.getWidth() - 60, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    Toolbar toolbar() {
+        return live.toolbarController.getPortraitToolbar();
+    }
+
+    /** Taps a tool of the toolbar; the user allows what it asks for. */
+    void tool(Toolbar.ActionType type) throws InterruptedException {
+        toolbar().getItemView(type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.grantRequestedPermissions(activity);
+    }
+
+    /** The phone's storage is mounted with 1 GiB free where pictures and videos are saved; the shutter sound plays. */
+    static void roomForMedia() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(ChannelPaths.getBaseDir(), 262144, 262144, 262144);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    /** The pictures or videos saved in the folder under the recorder's name. */
+    static String[] saved(String dir) {
+        String[] names = new File(dir).list((folder, name) -> name.startsWith("Shop DVR_"));
+        return names == null ? new String[0] : names;
+    }
+
+    /** On a tablet, the window's add button lists the channels beside it; the camera tapped there plays in it. */
+    void addInPopup(int index, String camera) throws InterruptedException {
+        window(index).getContainer().getAddChannelImageView().performClick();
+        assertTrue(live.timeSelectPopup.isShowing());
+        LiveDevice.tap(live.timeSelectPopup.popupView, "Shop DVR");
+        LiveDevice.tap(live.timeSelectPopup.popupView, camera);
+        AlarmTests.waitFor(() -> window(index).getState() == PlayItem.PlayState.PLAYING);
+    }
+
+    static void drag(View view, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     PlayItem window(int index) {
