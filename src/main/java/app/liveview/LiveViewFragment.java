@@ -121,6 +121,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 
 		bindSettingsButton();
 		liveViewControl.setSelectListener(new SelectionLostListener(this));
+		liveViewControl.setSelectionListener(new WindowHighlightListener(this));
 		liveViewControl.setItemListener(new PlayItemListener(this));
 		recordControl.setCallback(new RecordFrameListener(this));
 		audioController.setListener(new PlaybackStateListener2(this));
@@ -150,7 +151,7 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	}
 
 	public void stopAllPlay() {
-		this.liveViewControl.unregisterListeners();
+		this.liveViewControl.registerListeners();
 	}
 
 	/**
@@ -359,9 +360,9 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 				this.toolbarController.getPortraitToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 				this.toolbarController.getLandscapeToolbar().setItemEnabled(Toolbar.ActionType.STOP_ALL, false);
 				this.toolbarController.updatePageCount(this.liveViewControl.showPage(this.isMulitWindow));
-				// Integer division picks the page holding the last window; with 9 windows and page
-				// mode 2 (2 x 2 per page) this gives 9 / 4 = 2, the third page. Page mode must not
-				// be zero.
+				// Integer division picks the page holding the selected window; with window 8 selected
+				// and page mode 2 (2 x 2 per page) this gives 8 / 4 = 2, the third page. Page mode
+				// must not be zero.
 				int pageNo = this.liveViewControl.getWindowCount() / (this.toolbarController.getPageMode() * this.toolbarController.getPageMode());
 				this.liveViewControl.startPage(pageNo);
 			}
@@ -521,25 +522,25 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		if (!CustomApplication.getInstance().getMonitor().isLandscape()) {
 			if (visible) {
 				if (CustomApplication.getInstance().getMonitor().isTablet()) {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 					this.toolbarController.getLeftButton().setVisibility(0);
 				} else {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(0);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(0);
 				}
 
 				this.toolbarController.getRightButton().setVisibility(0);
 			} else {
 				if (CustomApplication.getInstance().getMonitor().isTablet()) {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 					this.toolbarController.getLeftButton().setVisibility(4);
 				} else {
-					this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+					this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 				}
 
 				this.toolbarController.getRightButton().setVisibility(4);
 			}
 		} else {
-			this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+			this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 			this.toolbarController.getRightButton().setVisibility(4);
 		}
 
@@ -721,9 +722,9 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 		// Only onViewCreated passes true. Configuration changes leave the title frame as it is.
 		if (pushHint) {
 			if (landscape || isTablet) {
-				this.getRootActivity().getPageManager().getTitleLayout().setVisibility(4);
+				this.getRootActivity().getPageManager().getWrapLayout().setVisibility(4);
 			} else {
-				this.getRootActivity().getPageManager().getTitleLayout().setVisibility(0);
+				this.getRootActivity().getPageManager().getWrapLayout().setVisibility(0);
 			}
 		}
 		this.toolbarController.updateLayoutVisibility();
