@@ -37,7 +37,6 @@ public class AlarmChannel extends BaseChannel {
     public int endIndex;
     public long startTime;
     public long position;
-    public long timestamp;
     public String picturePath = "";
 
     public boolean hasRecord;
@@ -204,11 +203,12 @@ public class AlarmChannel extends BaseChannel {
         this.startTime = startTime;
     }
 
-    /** The time being played, in ms: the start time moved on by the position reached. */
+    /** The time being played, in ms: the position the player reported, else the start time. */
     public long getPlayTime() {
-        return startTime + position;
+        return position != 0 ? position : startTime;
     }
 
+    /** The time the player last reported playing, in ms (0 until it reports one). */
     public long getPosition() {
         return position;
     }
@@ -218,7 +218,7 @@ public class AlarmChannel extends BaseChannel {
     }
 
     public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+        this.position = timestamp;
     }
 
     public String getPicturePath() {

@@ -56,6 +56,19 @@ public class ToolbarContainer extends RelativeLayout {
         addView(toolbar, barParams);
     }
 
+    /**
+     * Added with a wrap_content height (as playback lays out its bars), the bar is one toolbar high,
+     * as its layout makes it; its buttons fill that height.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                    getResources().getDimensionPixelSize(R.dimen.toolbar_height), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public Toolbar getToolbar() {
         return toolbar;
     }
