@@ -16,6 +16,7 @@ import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.ui.component.PTZPopFrame;
 import com.NORLEFEN.NVMS7000.ui.component.Toolbar;
 import com.NORLEFEN.NVMS7000.ui.control.main.RootActivity;
+import com.NORLEFEN.NVMS7000.ui.control.main.RootActivityTest;
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 import com.NORLEFEN.NVMS7000.ui.control.play.SingleChannelActivity;
 
@@ -212,6 +213,15 @@ public class LiveViewMenuTest {
         live = (LiveViewFragment) MenuControl.getLiveViewFragmentOf(activity.getPageManager());
         AlarmTests.waitFor(() -> window(1).getState() == PlayItem.PlayState.PLAYING);
         assertEquals("Shop DVR - Camera 02", window(1).getContainer().getWindowInfoText().getText().toString());
+    }
+
+    @Test
+    public void windowsPlayAgainOnReturnFromPlayback() throws Exception {
+        play("Camera 01");
+        RootActivityTest.openMenu(activity, "Playback");
+        RootActivityTest.openMenu(activity, "Live view");
+        AlarmTests.waitFor(() -> window(0).getState() == PlayItem.PlayState.PLAYING);
+        assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());
     }
 
     @Test
