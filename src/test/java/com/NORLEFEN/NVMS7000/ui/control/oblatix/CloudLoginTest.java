@@ -21,9 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The cloud account menu's login (its fragment runs only inside the main screen): the login button opens the
- * cloud SDK's sign-in page; a refused sign-in shows the service's error and leaves the account out, a good one
- * signs it in, and the menu then shows the account's devices instead of the login prompt.
+ * The cloud SDK's sign-in page, which the cloud account menu's login button opens: a refused sign-in shows the
+ * service's error and leaves the account out, a good one signs it in and logging out forgets it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudLoginTest {
