@@ -155,6 +155,18 @@ public class LiveViewFragment extends BaseMenuFragment implements UpdateHost {
 	}
 
 	/**
+	 * Shown again: the menu sets the play callback before its transaction runs, and the page that
+	 * transaction removes clears it on its way out, so the callback is set once more here.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			this.liveViewControl.registerListeners();
+		}
+	}
+
+	/**
 	 * Only one mode panel is shown at a time, checked in priority order: PTZ, fisheye, image
 	 * quality, digital zoom, then plain live view. The title string follows the chosen mode.
 	 */

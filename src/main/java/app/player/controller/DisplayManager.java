@@ -82,12 +82,8 @@ public class DisplayManager {
         stateListener = listener;
     }
 
-    /**
-     * Another version's surface-state listener. This version's players report to the play callback
-     * alone, which each window group sets as it starts; so the playback page's clearing, which runs
-     * after live view has set its callback again, leaves that callback in place.
-     */
     public void setSurfaceStateListener(SurfaceController.StateListener listener) {
+        setPlayCallback(listener);
     }
 
     public void addSnapshotCallback(BasePlayer.SnapshotCallback callback) {
