@@ -2,6 +2,8 @@ package app.alarm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
@@ -59,6 +61,12 @@ public final class AlarmTests {
     static void restartCloudSdk() {
         CloudSdkGateway.setSdkType(SdkType.OPEN_SDK_TYPE);
         new SdkBootstrap().connectToGlobalSdk();
+    }
+
+    /** The push service hands the app an alarm of this type; ext is "serial,time,channel,id". */
+    public static void push(Context context, String type, String ext) {
+        context.sendBroadcast(new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver")
+                .setPackage(context.getPackageName()).putExtra("message", type).putExtra("ext", ext));
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

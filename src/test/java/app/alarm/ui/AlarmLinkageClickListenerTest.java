@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -48,10 +47,7 @@ public class AlarmLinkageClickListenerTest {
         dvr = LiveDevice.store();
         dvr.setAccessLevel(1);
         for (int channel = 2; channel <= 3; channel++) {
-            Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(activity.getPackageName());
-            push.putExtra("message", "vmd");
-            push.putExtra("ext", dvr.getAddress() + ",2026-01-02T03:04:0" + channel + "+08:00," + channel + ",7" + channel);
-            activity.sendBroadcast(push);
+            AlarmTests.push(activity, "vmd", dvr.getAddress() + ",2026-01-02T03:04:0" + channel + "+08:00," + channel + ",7" + channel);
         }
         RootActivityTest.openMenu(activity, "Alarm");
         list = activity.findViewById(R.id.alarm_list);

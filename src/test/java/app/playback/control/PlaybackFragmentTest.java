@@ -305,8 +305,7 @@ public class PlaybackFragmentTest {
         alarm.set(Calendar.SECOND, 0);
         alarm.set(Calendar.MILLISECOND, 0);
         String time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(alarm.getTime());
-        activity.sendBroadcast(new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver")
-                .setPackage(activity.getPackageName()).putExtra("message", "vmd").putExtra("ext", dvr.getAddress() + "," + time + ",2,1"));
+        AlarmTests.push(activity, "vmd", dvr.getAddress() + "," + time + ",2,1");
         RootActivityTest.openMenu(activity, "Alarm");
         ListView alarms = activity.findViewById(R.id.alarm_list);
         AlarmTests.waitFor(() -> alarms.getChildCount() == 1);

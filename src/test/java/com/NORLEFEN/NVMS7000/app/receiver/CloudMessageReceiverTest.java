@@ -66,10 +66,7 @@ public class CloudMessageReceiverTest {
 
     @Test
     public void pushedAlarmBecomesANotification() {
-        Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(app.getPackageName());
-        push.putExtra("message", "io");
-        push.putExtra("ext", AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,131075,77");
-        app.sendBroadcast(push);
+        AlarmTests.push(app, "io", AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,131075,77");
 
         List<Notification> shown = shown();
         assertEquals(1, shown.size());
@@ -85,8 +82,7 @@ public class CloudMessageReceiverTest {
     public void notificationsTakeOneOfFiveSlotsTheOldestGivenUpFirst() {
         String[] types = {"vmd", "videoloss", "facedetection", "defocus", "audioexception", "linedetection"};
         for (String type : types) {
-            Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(app.getPackageName());
-            app.sendBroadcast(push.putExtra("message", type).putExtra("ext", AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,1,7"));
+            AlarmTests.push(app, type, AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,1,7");
         }
         List<String> texts = new ArrayList<>();
         for (Notification n : shown()) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,10 +95,7 @@ public class RootActivityTest {
         CloudMessageManager.getInstance().clear();
         DeviceDetail device = AlarmTests.storeDevice("127.0.0.64");
         device.setAccessLevel(1);
-        Intent push = new Intent("com.NORLEFEN.NVMS7000.app.receiver.CloudMessageReceiver").setPackage(activity.getPackageName());
-        push.putExtra("message", "io");
-        push.putExtra("ext", AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,131075,77");
-        activity.sendBroadcast(push);
+        AlarmTests.push(activity, "io", AlarmTests.SERIAL + ",2026-01-02T03:04:05+08:00,131075,77");
         View badge = activity.findViewById(R.id.wrap_layout).findViewById(R.id.show_unread_message_view);
         AlarmTests.waitFor(() -> badge.getVisibility() == View.VISIBLE);
 
