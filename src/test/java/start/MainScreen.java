@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.NORLEFEN.NVMS7000.R;
 import com.NORLEFEN.NVMS7000.app.CustomApplication;
@@ -20,6 +21,7 @@ import java.util.Collections;
 import app.account.impl.AccountBusiness;
 import app.core.ActivityTracker;
 import app.liveview.LiveViewFragment;
+import app.player.controller.DisplayManager;
 import app.ui.main.listener.MenuClickListener;
 import app.ui.main.listener.MenuControl;
 import app.ui.main.listener.MenuType;
@@ -39,6 +41,16 @@ public final class MainScreen {
     }
 
     public static ActivityController<RootActivity> open(Intent intent) {
+        // a player that an earlier test left starting or stopping reports to no screen of this one
+        DisplayManager players = DisplayManager.getInstance();
+        players.setPlayCallback(null);
+        try {
+            players.worker.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
         CustomApplication app = CustomApplication.getInstance();
         // Android creates the bound update service; Robolectric leaves that to the host
         CheckNewerVerisionService service = Robolectric.buildService(CheckNewerVerisionService.class).create().get();
