@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import app.alarm.AlarmTests;
 import app.channel.cache.MemoryChannelManager;
@@ -218,7 +219,17 @@ public class LiveViewMenuTest {
     @Test
     public void windowsPlayAgainOnReturnFromPlayback() throws Exception {
         play("Camera 01");
+        // the recorder stops the stream only after the playback page is up, as one over a network does
+        CountDownLatch recorder = new CountDownLatch(1);
+        DisplayManager.getInstance().worker.execute(() -> {
+            try {
+                recorder.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         RootActivityTest.openMenu(activity, "Playback");
+        recorder.countDown();
         RootActivityTest.openMenu(activity, "Live view");
         AlarmTests.waitFor(() -> window(0).getState() == PlayItem.PlayState.PLAYING);
         assertEquals(PlayItem.PlayState.PLAYING, window(0).getState());

@@ -211,9 +211,9 @@ public class DisplayManager {
     }
 
     /**
-     * Recording, sound, zoom and fisheye end with the player. The state listener hears onPause
-     * once the player has stopped as asked (onStop is for players that stop by themselves);
-     * notify false keeps it quiet.
+     * Recording, sound, zoom and fisheye end with the player. The state listener set when the
+     * stop is asked hears onPause once the player has stopped (onStop is for players that stop by
+     * themselves), even if another page has set its own since; notify false keeps it quiet.
      */
     public boolean stop(SurfaceView surface, final boolean notify) {
         final BasePlayer player;
@@ -229,6 +229,7 @@ public class DisplayManager {
         if (player == null) {
             return false;
         }
+        final SurfaceController.StateListener asker = stateListener;
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -236,8 +237,8 @@ public class DisplayManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (notify && stateListener != null) {
-                            stateListener.onPause(player);
+                        if (notify && asker != null) {
+                            asker.onPause(player);
                         }
                     }
                 });

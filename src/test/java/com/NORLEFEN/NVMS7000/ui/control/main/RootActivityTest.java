@@ -104,6 +104,7 @@ public class RootActivityTest {
         start.AppStart.settle();
         assertTrue(visibleTexts(activity.findViewById(R.id.menu_left_recycler_view)).contains("Alarm\n1\n"));
         DeviceManager.getInstance().removeDevice(device.getTimestamp());
+        CloudMessageManager.getInstance().clear();
     }
 
     @Test

@@ -48,6 +48,8 @@ public class CloudChannelsTest {
             // Live view finds the window's cloud camera by serial and number and plays it.
             Device nvr = DeviceManager.getInstance().findDevice(chosen.getSerial());
             SurfaceView window = new SurfaceView(activity);
+            // a window of no page: no page's listener, such as an earlier test's live view, hears of it
+            DisplayManager.getInstance().setPlayCallback(null);
             DisplayManager.getInstance().startPlayback(window, nvr, nvr.findItem(chosen.getChannelNo()));
             for (int i = 0; i < 1000 && !DisplayManager.getInstance().isDisplaying(window); i++) {
                 Thread.sleep(10);
