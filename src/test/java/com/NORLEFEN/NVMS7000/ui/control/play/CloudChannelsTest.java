@@ -31,7 +31,7 @@ import app.player.controller.DisplayManager;
 @Config(shadows = start.SurfaceHost.class)
 public class CloudChannelsTest {
     @Test
-    public void cloudCameraIsListedAndPlays() throws InterruptedException {
+    public void cloudCameraIsListedAndPlays() throws Exception {
         CloudLoginTest.signIn("owner@example.com", "Cloud1234");
         DeviceBusiness.getInstance().connect(true);
         try {
@@ -58,6 +58,9 @@ public class CloudChannelsTest {
             assertTrue(DisplayManager.getInstance().isDisplaying(window));
             assertEquals(3, DisplayManager.getInstance().getPlayInfo(window).getChannelNo());
             assertTrue(DisplayManager.getInstance().stop(window));
+            // the player's start and stop end inside this test, not in the next one's listener
+            DisplayManager.getInstance().worker.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             AccountBusiness.getInstance().logout();
         }
