@@ -40,8 +40,8 @@ public final class MainScreen {
         return open(new Intent(CustomApplication.getInstance(), RootActivity.class));
     }
 
-    public static ActivityController<RootActivity> open(Intent intent) {
-        // a player that an earlier test left starting or stopping reports to no screen of this one
+    /** What DisplayManager's worker holds finishes with no page listening: an earlier test's player reports to no later screen. */
+    public static void quietPlayers() {
         DisplayManager players = DisplayManager.getInstance();
         players.setPlayCallback(null);
         try {
@@ -50,7 +50,10 @@ public final class MainScreen {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    public static ActivityController<RootActivity> open(Intent intent) {
+        quietPlayers();
         CustomApplication app = CustomApplication.getInstance();
         // Android creates the bound update service; Robolectric leaves that to the host
         CheckNewerVerisionService service = Robolectric.buildService(CheckNewerVerisionService.class).create().get();

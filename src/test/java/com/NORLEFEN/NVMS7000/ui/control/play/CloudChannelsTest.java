@@ -25,13 +25,14 @@ import app.device.DeviceManager;
 import app.device.api.Device;
 import app.liveview.LiveDevice;
 import app.player.controller.DisplayManager;
+import start.MainScreen;
 
 /** A signed-in cloud account's cameras are listed for live view and play through the cloud SDK, as live view plays them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.SurfaceHost.class)
 public class CloudChannelsTest {
     @Test
-    public void cloudCameraIsListedAndPlays() throws Exception {
+    public void cloudCameraIsListedAndPlays() throws InterruptedException {
         CloudLoginTest.signIn("owner@example.com", "Cloud1234");
         DeviceBusiness.getInstance().connect(true);
         try {
@@ -49,7 +50,7 @@ public class CloudChannelsTest {
             Device nvr = DeviceManager.getInstance().findDevice(chosen.getSerial());
             SurfaceView window = new SurfaceView(activity);
             // a window of no page: no page's listener, such as an earlier test's live view, hears of it
-            DisplayManager.getInstance().setPlayCallback(null);
+            MainScreen.quietPlayers();
             DisplayManager.getInstance().startPlayback(window, nvr, nvr.findItem(chosen.getChannelNo()));
             for (int i = 0; i < 1000 && !DisplayManager.getInstance().isDisplaying(window); i++) {
                 Thread.sleep(10);
@@ -59,8 +60,7 @@ public class CloudChannelsTest {
             assertEquals(3, DisplayManager.getInstance().getPlayInfo(window).getChannelNo());
             assertTrue(DisplayManager.getInstance().stop(window));
             // the player's start and stop end inside this test, not in the next one's listener
-            DisplayManager.getInstance().worker.submit(() -> { }).get();
-            shadowOf(Looper.getMainLooper()).idle();
+            MainScreen.quietPlayers();
         } finally {
             AccountBusiness.getInstance().logout();
         }
