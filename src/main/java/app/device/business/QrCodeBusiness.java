@@ -19,6 +19,7 @@ import android.util.TypedValue;
 
 import app.device.model.DeviceConnectInfo;
 import app.device.qrcode.BitmapLuminanceSource;
+import app.images.PictureVideoFragment;
 import app.player.callback.ImageProcessor;
 import app.util.ChannelPaths;
 import app.logging.Logger;
@@ -37,6 +38,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.hik.mobileutility.MobileUtility;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Hashtable;
 import java.util.List;
@@ -306,9 +308,9 @@ public class QrCodeBusiness implements ImageProcessor {
 
 	@Override
 	public String saveBitmap(Bitmap bitmap) {
-		// Writes the bitmap through MediaStore as a JPEG at quality 100 and recycles it on every
-		// path, so callers must not reuse it. Returns the path stored in the DATA column, or null
-		// on failure.
+		// Writes the bitmap as a JPEG at quality 100 to the images folder, adds it to MediaStore
+		// and recycles it on every path, so callers must not reuse it. Returns the file's path, or
+		// null on failure.
 		if (bitmap == null) {
 			return null;
 		}
@@ -338,11 +340,11 @@ public class QrCodeBusiness implements ImageProcessor {
 				values.put(MediaStore.Images.Media.WIDTH, bitmap.getWidth());
 				values.put(MediaStore.Images.Media.HEIGHT, bitmap.getHeight());
 			}
-			Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			OutputStream outputStream = resolver.openOutputStream(uri);
+			OutputStream outputStream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();
 			outputStream.close();
+			Uri uri = PictureVideoFragment.insertMedia(CustomApplication.getInstance(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, file);
 			values.clear();
 			// The size is read from the file path after the stream is closed and is stored with a
 			// second update.

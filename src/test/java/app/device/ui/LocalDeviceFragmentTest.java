@@ -3,7 +3,9 @@ package app.device.ui;
 import static com.NORLEFEN.NVMS7000.ui.control.main.RootActivityTest.openMenu;
 import static com.NORLEFEN.NVMS7000.ui.control.main.RootActivityTest.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import app.alarm.AlarmTests;
@@ -48,6 +52,7 @@ import app.device.business.QrCodeBusiness;
 import app.device.manager.DeviceManager;
 import app.dispatch.EventDispatcher;
 import app.ui.widget.CustomDialog;
+import app.util.ChannelPaths;
 import start.AppStart;
 import start.MainScreen;
 
@@ -219,7 +224,14 @@ public class LocalDeviceFragmentTest {
         String locked = shownCode(dialog);
         assertEquals("Qr123456", MobileUtility.getInstance().findQRPassword(locked));
         assertEquals(2, MobileUtility.getInstance().getDeviceListEx(locked, "Qr123456").length);
-        CustomDialog.getNegativeButtonOf(dialog).performClick();
+        // Save, once storage is allowed, writes the code as a JPEG where the toast says
+        dialog.getPositiveButton().performClick();
+        AppStart.grantRequestedPermissions(main.get());
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("Save sucess" + ChannelPaths.getImageDir() + "/"));
+        byte[] jpeg = Files.readAllBytes(Paths.get(saved.substring("Save sucess".length())));
+        assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
+        assertFalse(dialog.isShowing());
 
         choose(4);
         tap(list, 1);
