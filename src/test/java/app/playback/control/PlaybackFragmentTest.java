@@ -167,6 +167,17 @@ public class PlaybackFragmentTest {
         assertEquals(PlayItem.PlayState.PLAYING, windows().get(2).getState());
         assertEquals("Shop DVR - Camera 02", text(2));
         assertEquals(3, PlaybackChannelManager.getInstance().getChannels().size());
+
+        // A new choice takes the first window; the others stop, the failed one as well.
+        choose(3);
+        AlarmTests.waitFor(() -> text(1).isEmpty());
+        assertEquals("Shop DVR - Camera 03", text(0));
+        for (PlayItem stopped : windows().subList(1, 3)) {
+            assertEquals(PlayItem.PlayState.IDLE, stopped.getState());
+            assertEquals("", stopped.getContainer().getWindowInfoText().getText().toString());
+            assertFalse(stopped.getContainer().getProgressBar().isShown());
+            assertTrue(stopped.getContainer().getAddChannelImageView().isShown());
+        }
     }
 
     @Test
