@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -154,7 +155,13 @@ public class LocalDeviceFragmentTest {
         add.ipDomainEdit.setText("127.0.0.65");
         LocalDeviceInfoActivityTest.fill(add, "Garden", "Cam12345");
         LocalDeviceInfoActivityTest.save(add);
-        main.pause().resume();
+        // the add screen's back goes to the running main screen, which its launch mode hands the intent
+        main.pause().stop();
+        LocalDeviceInfoActivity.getLeftButton(add).performClick();
+        Intent back = shadowOf(add).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, add.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        main.newIntent(back).restart().resume();
+        assertTrue(add.isFinishing());
         assertEquals("Devices\n" + HOME + GARDEN, texts());
 
         // the firmware stand-in (stubs/device-firmware.properties) offers the camera V5.7.3
