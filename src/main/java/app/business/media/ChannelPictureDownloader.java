@@ -200,6 +200,8 @@ public class ChannelPictureDownloader
             String channelXml = buildChannelXml(channel.getChannelNo());
             if (null == channelXml)
             {
+                AccountManager.getInstance()
+                .unlock(deviceDetail);
                 return null;
             }
             
@@ -434,7 +436,7 @@ public class ChannelPictureDownloader
                 int fixedBufferSize = bufferSize * 4;
                 
                 // Returns with the thumbnail path untouched, unlike the non-43 failure branch.
-                if (task.getJpegParams().wPicQuality >= 20054016)
+                if ((long)bufferSize * 4 >= 20054016)
                 {
                     return;
                 }
