@@ -63,6 +63,7 @@ public final class CameraOpener {
                 // Opens camera 0 and reloads its info so facing and orientation describe the
                 // camera actually opened.
                 camera = Camera.open(0);
+                index = 0;
                 cameraInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(0, cameraInfo);
             }
