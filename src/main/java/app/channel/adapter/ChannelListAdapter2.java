@@ -148,7 +148,8 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
         Glide.with(context).load(imageUrl).apply(options).into(holder.thumbnailView);
 
 
-        // Rows are switched to GONE or VISIBLE only while hideUnavailable is set.
+        // Restricted rows are hidden while hideUnavailable is set. Otherwise every row is made
+        // visible again.
         if(hideUnavailable){
             int itemPosition = itemSub.getPosition();
             if(itemPosition == 3){
@@ -156,6 +157,8 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
             }else{
                 holder.itemView.setVisibility(View.VISIBLE);
             }
+        }else{
+            holder.itemView.setVisibility(View.VISIBLE);
         }
 
         //======调节sub-check icons=========
@@ -308,7 +311,7 @@ public class ChannelListAdapter2 extends GroupedListAdapter<ChannelGroup, Channe
             }
             ChannelGroup group = items.get(position);
             //长按,通知监听者
-            if (v == itemView) {
+            if (v == itemView && listener != null && listener instanceof ChannelSelectListener) {
                 ((ChannelSelectListener) listener).onGroupLongClick(group);
             }
             return true;
