@@ -130,6 +130,10 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                         int index = 0;
                         int restrictLevelCount = 0;
                         for (ChannelInfo checkItem : groupInfo.getChannels()) {
+                            if (selectedItems.contains(checkItem)) {
+                                index++;
+                                continue;
+                            }
                             // Once the limit is hit, every remaining channel in the loop triggers
                             // onLimitReached again, one call per channel.
                             if (selectedItems.size() < maxSelectCount) {
@@ -286,15 +290,18 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
                     }
                     //判断子列表中是否有频道被选中，更新父级checkBox的状态
                     int index = 0;
-                    // The group state is recomputed from every channel in the group, hidden ones
-                    // included. ALL needs all of them to report checked children, and none gives
-                    // NO.
+                    // The group state is recomputed from every channel in the group, with hidden
+                    // unselected ones left out of the total. ALL needs all the rest to report
+                    // checked children, and none gives NO.
+                    int restrictLevelCount = 0;
                     for (ChannelInfo child : currentList) {
                         if (child.hasCheckedChildren()) {
                             index++;
+                        } else if (hideRestricted && child.getPosition() == 3) {
+                            restrictLevelCount++;
                         }
                     }
-                    if (index >= currentList.size()) {
+                    if (index > 0 && index >= currentList.size() - restrictLevelCount) {
                         groupInfo.setCheckState(SelectionState.ALL);
                     } else if (index > 0) {
                         groupInfo.setCheckState(SelectionState.SOME);
@@ -330,14 +337,16 @@ public class RightBarMenuAdapter extends GroupedListAdapter<DeviceInfo,ChannelIn
         options.override(selectedPosition/spanCount,(int)((selectedPosition/spanCount)/1.33f));
         Glide.with(context).load(uri).apply(options).into(holder.thumbnailView);
 
-        // Visibility is only touched while hideRestricted is true. Otherwise the holder keeps
-        // whatever visibility it last had.
+        // Restricted channels are hidden while hideRestricted is true. Otherwise every row is
+        // made visible again.
         if (hideRestricted) {
             if (subItem.getPosition() == 3) {
                 holder.itemView.setVisibility(View.GONE);
             } else {
                 holder.itemView.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
         // SOME and ALL share the checked look, because a single channel has no partial state on
         // screen.

@@ -58,6 +58,27 @@ public class MutiChannelActivityTest {
     }
 
     @Test
+    public void tickingADeviceWithSomeChannelsTickedChoosesAllItsChannels() throws Exception {
+        DeviceDetail dvr = LiveDevice.store();
+        try {
+            MutiChannelActivity activity = openDevice();
+            for (int row = 1; row <= 2; row++) {
+                activity.recyclerView.getChildAt(row).findViewById(com.NORLEFEN.NVMS7000.R.id.linear).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The device's checkbox, now partly ticked, adds its two other cameras: four, playback's limit.
+            activity.recyclerView.getChildAt(0).findViewById(com.NORLEFEN.NVMS7000.R.id.checkbox).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.startPlayLayoutRight.performClick();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertEquals(4, PlaybackChannelManager.getInstance().getChannels().size());
+        } finally {
+            LiveDevice.remove(dvr);
+        }
+    }
+
+    @Test
     public void openingADeviceFetchesItsThumbnails() throws Exception {
         DeviceDetail dvr = LiveDevice.store();
         try {
