@@ -60,7 +60,7 @@ public class MemoryChannelManager
                         if (memoryChannel.getDeviceId() == channel.getDeviceId() && (memoryChannel.getChannelNo() == channel.getChannelNo()) && (memoryChannel.getChannelType() == channel.getChannelType())) {
                             return memoryChannel;
                         }
-                    } else if (1 == memoryChannel.getType() && memoryChannel.getDeviceName().equals(channel.getDeviceName()) && (memoryChannel.getChannelNo() == channel.getChannelNo())) {
+                    } else if (1 == memoryChannel.getType() && memoryChannel.getDeviceName().equals(channel.getDeviceName()) && (memoryChannel.getChannelNo() == channel.getChannelNo()) && (memoryChannel.getChannelType() == channel.getChannelType())) {
                         return memoryChannel;
                     }
                 }
