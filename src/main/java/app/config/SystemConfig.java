@@ -235,7 +235,7 @@ public class SystemConfig {
 	 */
 	public void resavePassword() {
 		if (hasPassword()) {
-			String password = getStoredPassword();
+			String password = getPassword();
 			setPassword(password);
 		}
 	}
@@ -245,7 +245,7 @@ public class SystemConfig {
 	 */
 	public void resaveAccount() {
 		if (hasAccount()) {
-			String customer = getStoredSp7Username();
+			String customer = getSp7AccountUsername();
 			String password = getSp7AccountPassword();
 			saveAccount(customer, password);
 		}
