@@ -69,7 +69,9 @@ public class NotificationHelper {
             channel.setVibrationPattern(vbrtP);
             notificationManager.createNotificationChannel(channel);
         }
-        Notification.Builder builder = new Notification.Builder(context, channelId);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, channelId)
+                : new Notification.Builder(context);
         builder.setDefaults(3);
         builder.setSmallIcon(R.mipmap.ic_notification);
         builder.setAutoCancel(true);
