@@ -100,7 +100,7 @@ public class Device extends DeviceBase {
         getConfig().setCmdPort(t.getConfig().getCmdPort());
         getConfig().setProtocolVersion(t.getConfig().getProtocolVersion());
         getConfig().setLocalPort(t.getConfig().getLocalPort());
-        getConfig().setBackupPort(t.getConfig().getRtspPort());
+        getConfig().setBackupPort(t.getConfig().backupPort);
         getConfig().setRemotePort(t.getConfig().getRemotePort());
     }
 
