@@ -107,7 +107,9 @@ public class AccountManager {
                 device.setConnectResult(1);
                 device.setOnline(true);
                 device.resetLoginCount();
-                deviceInfos.put(userId, info);
+                synchronized (deviceInfos) {
+                    deviceInfos.put(userId, info);
+                }
                 updateDeviceInfo(device);
             }
             device.incrementLoginCount();
@@ -181,7 +183,9 @@ public class AccountManager {
         synchronized (device.getLoginLock()) {
             if (isLoggedIn(device)) {
                 HCNetSDK.getInstance().NET_DVR_Logout_V30(device.getSessionTimeout());
-                deviceInfos.remove(device.getSessionTimeout());
+                synchronized (deviceInfos) {
+                    deviceInfos.remove(device.getSessionTimeout());
+                }
             }
             device.setSessionTimeout(-1);
             device.resetLoginCount();
@@ -210,7 +214,10 @@ public class AccountManager {
      * analog channels (type 1), IP channels (type 2) and zero channels (type 3).
      */
     public void updateDeviceInfo(DeviceDetail device) {
-        NET_DVR_DEVICEINFO_V30 info = isLoggedIn(device) ? deviceInfos.get(device.getSessionTimeout()) : null;
+        NET_DVR_DEVICEINFO_V30 info;
+        synchronized (deviceInfos) {
+            info = isLoggedIn(device) ? deviceInfos.get(device.getSessionTimeout()) : null;
+        }
         if (info == null) return;
         ArrayList<ChannelInfo> channels = new ArrayList<>();
         int analog = info.byChanNum & 0xff;
