@@ -138,7 +138,7 @@ public class QrCodeBusiness implements ImageProcessor {
 
 		// the logo takes up 1/7 of the QR code width
 		float scaleFactor = srcWidth * 1F / 7 / logoWidths;
-		Bitmap bitmap = Bitmap.createBitmap(src);
+		Bitmap bitmap = src.copy(Bitmap.Config.ARGB_8888, true);
 		try {
 			Canvas canvas = new Canvas(bitmap);
 			// Scaling about the center keeps the pad centered. Example: a 700 px code and a 200 px
@@ -173,7 +173,7 @@ public class QrCodeBusiness implements ImageProcessor {
 		if (mergeBitmap == null) {
 			return qrBitmap;
 		}
-		if (!qrBitmap.isRecycled()) {
+		if (mergeBitmap != qrBitmap && !qrBitmap.isRecycled()) {
 			qrBitmap.recycle();
 		}
 		return mergeBitmap;
