@@ -20,15 +20,7 @@ public class BackKeyListener implements View.OnKeyListener {
         }
         else
         {
-            if (owner.activity.pageLoaded)
-            {
-                owner.activity.finish();
-                return false;
-            }
-            else
-            {
-                return false;
-            }
+            return false;
         }
     }
 }
