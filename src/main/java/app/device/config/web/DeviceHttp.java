@@ -24,6 +24,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 
@@ -88,6 +89,14 @@ public final class DeviceHttp {
             httpClient = createClient(request);
             httpRequest = createRequest(request);
             response = httpClient.execute(httpRequest);
+            if (response.getEntity() != null) {
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            try {
+                ((Closeable) httpClient).close();
+            } catch (IOException e1) {
+                Logger.error("HttpCredential", "HttpCredential  " + e1.getMessage());
+            }
         } catch (IOException e) {
             if (httpRequest != null) {
                 httpRequest.abort();
