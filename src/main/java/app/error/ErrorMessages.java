@@ -150,8 +150,10 @@ public class ErrorMessages extends ErrorSource {
       errorSource = OblatixStreamErrorMapper.getInstance();
     } else if (errorType.equals("PlayComponentError")) {
       errorSource = PlayComponentErrors.getInstance();
+    } else if (errorType.equals("IVMS4500Error")) {
+      errorSource = this;
     } else {
-      // Any other type, including this class's own "IVMS4500Error", is logged and replaced by code
+      // Any other type is logged and replaced by code
       // 1. The original code survives only in this log line.
       Logger.error("IVMS4500Error", "errorType = " + errorType + ", errorCode = " + errorCode);
       raise(1);
