@@ -489,6 +489,9 @@ public class PictureVideoFragment
                             } else {
                                 fileUri = Uri.fromFile(new File(mediaItem.getThumbnailPath()));
                             }
+                            if (fileUri == null) {
+                                continue;
+                            }
                             shareUris.add(fileUri);
                             if (mediaItem.getType() == MediaItem.MediaType.VIDEO) {
                                 isContainsVideo = true;
