@@ -59,7 +59,8 @@ public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
                 if (result == UNINITIALIZED) {
                     // The instance is stored before the delegate is cleared. Any call that sees
                     // the stored value never reads the delegate again.
-                    instance = reentrantCheck(instance, result = delegate.get());
+                    result = delegate.get();
+                    instance = reentrantCheck(instance, result);
                     /* Null out the reference to the provider; it is not needed again. */
                     delegate = null;
                 }
