@@ -47,6 +47,10 @@ public class LiveViewControl implements SurfaceController.StateListener {
             }
         }
 
+        if (currentPlayer == null) {
+            return;
+        }
+
         // On both success and failure, the spinner and add-channel icon are hidden and the window
         // is marked as having a playing channel.
         currentPlayer.getContainer().getProgressBar().setVisibility(View.GONE);
