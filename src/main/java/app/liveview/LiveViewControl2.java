@@ -192,6 +192,9 @@ public class LiveViewControl2
                     return;
                 }
             }
+            if (device == null || channel == null) {
+                return;
+            }
             item.setLiveStream(device);
             item.setPlayback(channel);
         } else {
