@@ -768,6 +768,9 @@ public class LiveViewPanel implements View.OnClickListener, View.OnTouchListener
                 selectScreenModeOne();
                 mScreenPopup.dismiss();
                 splitModeBtn.setBackgroundResource(R.drawable.toolbar_split_one_selector);
+                if (modeListener != null) {
+                    modeListener.onPageModeSelected(mPageMode);
+                }
                 break;
             }
             case R.id.screen_four_image: {
