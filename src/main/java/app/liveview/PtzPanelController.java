@@ -201,10 +201,11 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
         if (PlayItem.PlayState.PLAYING != player.getState()) {
             return;
         }
+        final PlayItem target = player;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PtzPanelController.this.dispatchCommand(code, true, presetIdx, player);
+                PtzPanelController.this.dispatchCommand(code, true, presetIdx, target);
             }
         }).start();
     }
@@ -409,7 +410,7 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
             return;
         }
         ArrowPtzActionThread task = new ArrowPtzActionThread(
-                this.player.getContainer().getSurfaceView(), start, command, speed, this);
+                player.getContainer().getSurfaceView(), start, command, speed, this);
         TaskItem item = new TaskItem(TaskItem.TaskType.PTZ, false, task);
         ArrayList<TaskItem> list = new ArrayList<>();
         list.add(item);
@@ -423,11 +424,11 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
             case 6:
             case 7:
             case 8:
-                this.player.getContainer().updateArrowAnimation(start, command);
+                player.getContainer().updateArrowAnimation(start, command);
                 break;
             case 9:
             case 10:
-                this.player.getContainer().updateAddSubArrows(start, command);
+                player.getContainer().updateAddSubArrows(start, command);
                 break;
             default:
                 break;
@@ -936,7 +937,7 @@ public class PtzPanelController implements View.OnClickListener, PTZPopFrame.Arr
      * Window-group touch is disabled while PTZ mode is on.
      */
     public final void enterPtzMode() {
-        if (player.getState() != PlayItem.PlayState.PLAYING) {
+        if (player == null || player.getState() != PlayItem.PlayState.PLAYING) {
             return;
         }
         savedWindowMode = host.getWindowGroup().getWindowMode();
