@@ -105,7 +105,11 @@ public class SadpDiscovery implements SadpManager {
     }
 
     public final void notifyListeners() {
-        for (SearchListener currentListener : listeners) {
+        ArrayList<SearchListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (SearchListener currentListener : snapshot) {
             currentListener.onUpdate();
         }
     }
