@@ -94,6 +94,7 @@ public class PictureCache {
     public void removeChannel(String channelName) {
         synchronized (lock) {
             channelPictures.remove(channelName);
+            channelNames.remove(channelName);
 
             // The path layout matches scanDirectory: one subdirectory per channel name under the
             // picture directory.
