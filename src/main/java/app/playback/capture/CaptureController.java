@@ -79,6 +79,9 @@ public class CaptureController implements Animation.AnimationListener {
             ToastHelper.showToast(context, R.string.kExternalStoragyInsufficientSpace, 0);
         } else {
             // Take the picture first, then run the flash and shutter callback
+            if (playWindow == null) {
+                return;
+            }
             ArrayList<TaskItem> tasks = new ArrayList();
             tasks.add(new TaskItem(TaskItem.TaskType.CAPTURE, false, new PictureCapture(this.playWindow.getContainer().getSurfaceView(), singleScreen)));
             tasks.add(new TaskItem(TaskItem.TaskType.CAPTURE, true, new CallbackTask(callback)));
