@@ -65,8 +65,8 @@ public class DateWheelChangedListener implements OnWheelChangedListener {
             }
         } else if (wheel.equals(getHourWheel(this.picker))) {
             if (oldValue == 23 && newValue == 0) {
-                // Hour 23 to 0 moves to the next day. February 28 goes to 29 in a leap year, and
-                // other days advance by one.
+                // Hour 23 to 0 moves to the next day. February 28 goes to 29 in a leap year, the
+                // 30th of a 30-day month skips day 31, and other days advance by one.
                 if (2 == getMonthWheel(this.picker).getCurrentItem() + 1 && 28 == getDayWheel(this.picker).getCurrentItem() + 1) {
                     if (getLeapYear(this.picker)) {
                         getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() + 1);
@@ -77,7 +77,7 @@ public class DateWheelChangedListener implements OnWheelChangedListener {
                         getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() + 4);
                     }
                 } else if (2 != getMonthWheel(this.picker).getCurrentItem() + 1 || 29 != getDayWheel(this.picker).getCurrentItem() + 1) {
-                    getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() + 1);
+                    getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() + (isThirtyDayMonth(getMonthWheel(this.picker).getCurrentItem() + 1) && 30 == getDayWheel(this.picker).getCurrentItem() + 1 ? 2 : 1));
                 } else {
                     getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() + 3);
                 }
@@ -91,7 +91,7 @@ public class DateWheelChangedListener implements OnWheelChangedListener {
                         getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() - 4);
                     }
                 } else {
-                    getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() - 1);
+                    getDayWheel(this.picker).setCurrentItem(getDayWheel(this.picker).getCurrentItem() - (1 == getDayWheel(this.picker).getCurrentItem() + 1 && isThirtyDayMonth(getMonthWheel(this.picker).getCurrentItem()) ? 2 : 1));
                 }
             } else {
                 return;
@@ -110,5 +110,9 @@ public class DateWheelChangedListener implements OnWheelChangedListener {
             }
             setHour(this.picker, getHourWheel(this.picker).getCurrentItem());
         }
+    }
+
+    private static boolean isThirtyDayMonth(int month) {
+        return month == 4 || month == 6 || month == 9 || month == 11;
     }
 }
