@@ -238,7 +238,10 @@ public class WindowLayoutHelper {
         this.dragSource = source;
         this.swapTarget = target;
 
-        if (this.getSelectedWindow().getContainer() != this.dragSource) {
+        PlayItem selected = this.getSelectedWindow();
+        if (selected == null || selected.getContainer() != this.dragSource) {
+            this.dragSource = null;
+            this.swapTarget = null;
             return;
         }
 
@@ -354,7 +357,9 @@ public class WindowLayoutHelper {
             this.windows.add(newSerial, itemA);
         } else {
             this.windows.add(newSerial,itemA);
-            this.windows.add(oldSerial,itemB);
+            if (oldSerial != newSerial) {
+                this.windows.add(oldSerial,itemB);
+            }
         }
 
         // When not persisting, or when deleting, the swap goes to PlaybackChannelManager.
