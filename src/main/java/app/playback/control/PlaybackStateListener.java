@@ -235,6 +235,7 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
         if (item.getSurfaceView() == owner.getSelectedWindow().getContainer().getSurfaceView()) {
             // Clearing records keeps the time bar from showing the previous channel's recordings.
             owner.windowControl.getTimeBarController().seekToRecordStart();
+            owner.windowControl.getTimeBarController().setTimeRanges(new LinkedList<TimeRange>());
             owner.windowControl.getToolbarController().onPlaybackStateChanged(windowItem);
 
             if (owner.gridSize == 1) {
@@ -257,6 +258,6 @@ public class PlaybackStateListener implements SurfaceController.StateListener {
             return;
         }
         
-        DeviceNameFormatter.showStatus(windowItem, item.getSource().getName(), item.getCacheConfig().getChannelName(), R.string.kPlaybackFinished, false);
+        DeviceNameFormatter.showStatus(windowItem, item.getSource().getName(), item.getCacheConfig().getChannelName(), -1, false);
     }
 }
