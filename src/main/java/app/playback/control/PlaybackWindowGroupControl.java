@@ -202,7 +202,7 @@ public class PlaybackWindowGroupControl extends WindowLayoutHelper {
             windowControl.getToolbarController().getSpeedControl()
                     .resetZoom(windowItem.getContainer().getSurfaceView());
         }
-        DisplayManager.getInstance().createPlayer(windowItem.getContainer().getSurfaceView(), iSdcard);
+        DisplayManager.getInstance().stop(windowItem.getContainer().getSurfaceView());
         // True also rewinds, resets speed and drops the window's entry from
         // PlaybackChannelManager. False keeps the entry and only saves its start time, so the
         // window can be restarted later.

@@ -247,15 +247,6 @@ public class DisplayManager {
         return true;
     }
 
-    /**
-     * Stops the surface's player ahead of building a new one on it. The flag is the caller's
-     * (playback's record source); the listener hears this stop either way, as a window's
-     * Stopping text waits for it.
-     */
-    public void createPlayer(SurfaceView surface, boolean iSdcard) {
-        stop(surface, true);
-    }
-
     public boolean pause(SurfaceView surface) {
         BasePlayer player = getPlayer(surface);
         return player != null && player.pause();
