@@ -120,6 +120,7 @@ public class CustomQualityView extends LinearLayout{
 		String currentFrameRateLabel = "";
 		// The frame rates and bit rates offered come from the selected resolution, so picking
 		// another resolution changes the choices.
+		if (selectedRes != null)
 		for (FrameRateOption f : selectedRes.getFrameRates()) {
 			QualityItem frameRateItem = new QualityItem(GroupType.FRAMERATE, f.getCode(), f.getLabel());
 		
@@ -138,6 +139,7 @@ public class CustomQualityView extends LinearLayout{
 		// build up the bit rate group
 		ArrayList<QualityItem> brSelItems = new ArrayList<QualityItem>();
 		String currentBitRateLabel = "";
+		if (selectedRes != null)
 		for (BitRateOption b : selectedRes.getBitRates()) {
 			QualityItem brItem = new QualityItem(GroupType.BITRATE, b.getCode(), b.getLabel());
 			
