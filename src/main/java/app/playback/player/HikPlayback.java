@@ -132,6 +132,8 @@ public class HikPlayback extends BasePlaybackPlayer
 				playState = PlayState.STOP;
 				int iErr = HCNetSDK.getInstance().NET_DVR_GetLastError();
 				lastError = ErrorCodeMap.getInstance().raise(iErr);
+				HCNetSDK.getInstance().NET_DVR_StopPlayBack(streamId);
+				streamId = -1;
 
 				return false;
 			}
