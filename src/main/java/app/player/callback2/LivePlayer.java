@@ -186,8 +186,8 @@ public class LivePlayer extends BasePlayer {
         if (frameConfig.getStreamType() == 1) {
             ErrorPair error = this.player.getLastError();
             // For these errors the sub stream is retried on the main stream
-            if (28 == error.getErrorCode() || 23 == error.getErrorCode() || 29 == error.getErrorCode() || 404 == error.getErrorCode() || 410 == error.getErrorCode() || 416 == error.getErrorCode()
-                    || 91 == error.getErrorCode()) {
+            if (error != null && (28 == error.getErrorCode() || 23 == error.getErrorCode() || 29 == error.getErrorCode() || 404 == error.getErrorCode() || 410 == error.getErrorCode() || 416 == error.getErrorCode()
+                    || 91 == error.getErrorCode())) {
                 CacheManager.getInstance().clearCache(frameConfig);
                 CacheManager.getInstance().saveCache(playInfo, frameConfig);
                 frameConfig.setStreamType(0);
@@ -198,6 +198,7 @@ public class LivePlayer extends BasePlayer {
                 if (this.player == null) {
                     return false;
                 }
+                this.player.setProgressListener(this.statusListener);
                 this.player.setIvsInfoListener(this.tracksListener);
                 saveCache(playInfo, frameConfig);
                 if (this.player.start()) {
