@@ -7,11 +7,14 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     public final GlobalSdkGateway gateway;
 
+    private final Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * 构造函数
      */
     public GlobalExceptionHandler(GlobalSdkGateway gw) {
         gateway = gw;
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     /**
@@ -19,7 +22,10 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable exception) {
-        // Only prints the stack trace; no other handler is invoked from here.
+        // Prints the stack trace, then passes the exception on to the previous default handler.
         exception.printStackTrace();
+        if (previousHandler != null && previousHandler != this) {
+            previousHandler.uncaughtException(thread, exception);
+        }
     }
 }
