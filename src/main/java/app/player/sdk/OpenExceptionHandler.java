@@ -7,11 +7,14 @@ public class OpenExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     public final OpenSdkGateway gateway;
 
+    private final Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * 构造函数
      */
     public OpenExceptionHandler(OpenSdkGateway gw) {
         this.gateway = gw;
+        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     /**
@@ -20,5 +23,8 @@ public class OpenExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable exception) {
         exception.printStackTrace();
+        if (previousHandler != null && previousHandler != this) {
+            previousHandler.uncaughtException(thread, exception);
+        }
     }
 }
