@@ -34,6 +34,7 @@ public class NotificationPacketListener implements PacketListener {
 				intent.putExtra("message", notificationMessage);
 				intent.putExtra("ext", notificationExt);
 
+				intent.setPackage(CustomApplication.getInstance().getPackageName());
 				CustomApplication.getInstance().sendBroadcast(intent);
 			}
 		}
