@@ -100,6 +100,10 @@ public class XmppPushOperator {
 				connectionConfig.setSASLAuthenticationEnabled(false);
 				connectionConfig.setCompressionEnabled(false);
 
+				if ((xmppConnection != null) && xmppConnection.isConnected()) {
+					xmppConnection.disconnect();
+				}
+
 				xmppConnection = new XMPPConnection(connectionConfig);
 
 				// Connect to the server
@@ -147,7 +151,11 @@ public class XmppPushOperator {
 				xmppConnection.disconnect();
 			}
 
-			startPush();
+			synchronized (XmppPushOperator.this) {
+				if ((connectThread == null) || !connectThread.isAlive()) {
+					startPush();
+				}
+			}
 		}
 
 		@Override
@@ -174,7 +182,7 @@ public class XmppPushOperator {
 	private class DisconnectThread extends Thread {
 		@Override
 		public void run() {
-			synchronized (connectThread) {
+			synchronized (connectionLock) {
 				if (xmppConnection != null) {
 					xmppConnection.removeConnectionListener(connectionListener);
 					xmppConnection.removePacketListener(packetListener);
