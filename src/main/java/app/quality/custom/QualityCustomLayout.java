@@ -97,15 +97,19 @@ public class QualityCustomLayout extends LinearLayout {
         if (null == device)
             return;
 
-        this.channel = device.findChannel(channelNo, channelType);
-        if(null == channel)
+        ChannelInfo found = device.findChannel(channelNo, channelType);
+        if(null == found)
             return;
+        this.channel = found;
 
         // This has to come before the lookup below, since it is what fills selections.
         this.loadQualities();
 
         //get current stream type
         this.streamType = channel.getStreamType();
+        //255 falls back to the default stream type
+        if (255 == this.streamType)
+            this.streamType = channel.getDefaultStreamType();
         StreamSelection stream = null;
         if (1 == this.streamType)
             stream = selections[1];
