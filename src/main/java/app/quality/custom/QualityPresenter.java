@@ -421,7 +421,7 @@ public class QualityPresenter implements View.OnClickListener{
                     // available for it.
                     if (streamInfo.getChannelType() != 3 && !streamInfo.isRestricted() && streamInfo.getCurrentQuality() != 255 && streamInfo.getOriginalQuality() != streamInfo.getCurrentQuality() && (streamInfo.getCurrentQuality() != ChannelManager.getInstance().getCustomQuality(streamInfo) || !(streamInfo instanceof ChannelInfo) || ((ChannelInfo) streamInfo).getStreamState().isCustomAvailable())) {
                         if (playItem.getState() == PlayItem.PlayState.PLAYING || playItem.getState() == PlayItem.PlayState.REQUEST_PLAYING) {
-                            if (ChannelManager.getInstance().forceStreamQuality(streamInfo, streamInfo.getCurrentQuality())) {
+                            if (ChannelManager.getInstance().forceStreamQuality(streamInfo, streamInfo.getOriginalQuality())) {
                                 // After a successful force the current quality becomes 255, so the
                                 // check above skips this channel on the next call.
                                 streamInfo.setCurrentQuality(255);
@@ -499,6 +499,9 @@ public class QualityPresenter implements View.OnClickListener{
             ChannelInfo info = (ChannelInfo) this.currentItem.getPlayback();
             int originalQuality = info.getOriginalQuality();
             ChannelParams params = info.getStreamParams();
+            int originalResolution = params.getResolution(originalQuality).getIndex();
+            int originalBitrate = params.getBitrate(originalQuality).getIndex();
+            int originalFrameRate = params.getFrameRate(originalQuality).getIndex();
             // The chosen indexes go into the stream slot named by the selection, before the
             // parameters are applied to the device.
             info.getStreamParams().setResolution(selection.getStreamIndex(), selection.getResolutionIndex());
@@ -519,9 +522,9 @@ public class QualityPresenter implements View.OnClickListener{
             // On failure the original quality and its resolution, bitrate and frame rate indexes
             // are written back, then the current registry error is shown.
             info.restoreQuality(originalQuality);
-            info.getStreamParams().setResolution(originalQuality, params.getResolution(originalQuality).getIndex());
-            info.getStreamParams().setBitrate(originalQuality, params.getBitrate(originalQuality).getIndex());
-            info.getStreamParams().setFrameRate(originalQuality, params.getFrameRate(originalQuality).getIndex());
+            info.getStreamParams().setResolution(originalQuality, originalResolution);
+            info.getStreamParams().setBitrate(originalQuality, originalBitrate);
+            info.getStreamParams().setFrameRate(originalQuality, originalFrameRate);
             BaseItemPresenter.showFailure(this.currentItem, this.currentItem.getLiveStream().getName(), info.getChannelName(), ErrorRegistry.getCurrentError(), true);
         }
     }
