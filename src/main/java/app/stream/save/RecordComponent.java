@@ -90,6 +90,9 @@ public class RecordComponent implements RecordCallbacks {
         // Queued packets are dropped even when no recording is running.
         frameQueue.clear();
         preRecordReady = false;
+        lock.lock();
+        dataCondition.signalAll();
+        lock.unlock();
 
         // Error 1 here means no recording is running.
         if (!recording) {
@@ -141,11 +144,6 @@ public class RecordComponent implements RecordCallbacks {
         this.savePath = path;
         this.renderPrivateFlag = renderPrivateFlag;
 
-        // The thread blocks on dataCondition until the first pre-record packet arrives through
-        // PreRecordCallback.
-        Thread mTransformThread = new Thread(new TransformThread());
-        mTransformThread.start();
-
         AppLog.logWarn("RecordComponent", "rcom startRecord before setPreRe");
         AppLog.logWarn("RecordComponent", "rcom startRecord setPreRecordFlag:" + Player.getInstance().setPreRecordFlag(playPort, true));
         AppLog.logWarn("RecordComponent", "rcom startRecord setPreRecordCallBack:" + Player.getInstance().setPreRecordCallBack(playPort, new PreRecordCallback()));
@@ -154,6 +152,10 @@ public class RecordComponent implements RecordCallbacks {
         recordFile = new File(path);
         RecordTicker.getInstance().addListener(tickListener);
         recording = true;
+        // The thread blocks on dataCondition until the first pre-record packet arrives through
+        // PreRecordCallback.
+        Thread mTransformThread = new Thread(new TransformThread());
+        mTransformThread.start();
         AppLog.logWarn("RecordComponent", "start record isRecording: " + recording);
         return true;
     }
@@ -397,12 +399,16 @@ public class RecordComponent implements RecordCallbacks {
             switch (e) {
                 case ERROR_EZSTREAM_DOWNLOAD_START:
                     PlayComponentErrors.getInstance().raise(12);
+                    break;
                 case ERROR_EZSTREAM_DOWNLOAD_STOP:
                     PlayComponentErrors.getInstance().raise(13);
+                    break;
                 case ERROR_EZSTREAM_DOWNLOAD_VERIFYCODE:
                     PlayComponentErrors.getInstance().raise(14);
+                    break;
                 case ERROR_EZSTREAM_DOWNLOAD_SYSTRANSFORM:
                     PlayComponentErrors.getInstance().raise(15);
+                    break;
             }
         }
 
