@@ -45,7 +45,7 @@ public class RecordTicker implements Runnable {
 
         // Removing the last listener stops the thread and joins it. It must not be called from
         // onTick, since the tick thread would then wait on itself.
-        if (listeners.isEmpty()) {
+        if (listeners.isEmpty() && thread != null) {
             stopped = true;
             try {
                 thread.join();
