@@ -37,6 +37,7 @@ public class NewerVersionChecker implements SearchListener {
                     iter.remove();
                     // The stored record for the device is deleted too, keyed by its timestamp.
                     DataStore.getInstance().deleteRecord(dev.getTimestamp());
+                    break;
                 }
             }
         }
