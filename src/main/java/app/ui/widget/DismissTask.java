@@ -12,8 +12,8 @@ public class DismissTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Reposted before dismissing, so it repeats every 3000 ms even when dismiss throws.
-            surfaceView.handler.postDelayed(this, 3000);
+            // Pending posts of this task are cleared before dismissing, so it runs once.
+            surfaceView.handler.removeCallbacks(this);
                 surfaceView.popupWindow.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
