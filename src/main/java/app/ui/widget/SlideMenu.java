@@ -126,7 +126,8 @@ public class SlideMenu extends RelativeLayout
                 .getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
         // Default width is seven ninths of the screen width, using integer division. For example,
-        // 1080 px gives 840. attachMenu and setMenuWidth overwrite it.
+        // 1080 px gives 840. attachMenu overwrites it once the menu has a width, and setMenuWidth
+        // overwrites it.
         this.menuWidth = (this.screenWidth * 7 / 9);
     }
     
@@ -154,7 +155,9 @@ public class SlideMenu extends RelativeLayout
                 -1, -1);
         addView(this.menuView, params);
         
-        this.menuWidth = this.menuView.getWidth();
+        int laidOutWidth = this.menuView.getWidth();
+        if (laidOutWidth > 0)
+            this.menuWidth = laidOutWidth;
         switch (this.side)
         {
         case LEFT:
@@ -190,10 +193,13 @@ public class SlideMenu extends RelativeLayout
     }
     
     /**
-     * Needs maskView, which addMaskView creates only when maskEnabled was true at attach time.
+     * Does nothing without maskView, which addMaskView creates only when maskEnabled was true at
+     * attach time.
      */
     public final void setMaskVisible(boolean visible)
     {
+        if (this.maskView == null)
+            return;
         if (visible)
         {
             this.maskView.setVisibility(View.VISIBLE);
