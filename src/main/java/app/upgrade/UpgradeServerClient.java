@@ -99,7 +99,7 @@ public class UpgradeServerClient implements DeviceActionHandler {
                           final String s, final int result, final long time) {
         // serverUrl must not end with '/', because the path is appended after a literal slash.
         // Values are inserted without URL encoding.
-        String url = String.format(Locale.getDefault(), "%s/statistics.do?systemName=4500_devupgrade_report&sid=%s" +
+        String url = String.format(Locale.US, "%s/statistics.do?systemName=4500_devupgrade_report&sid=%s" +
                 "&p=%d&dt=%s&fc=%s&s=%s&r=%d&t=%d", serverUrl, sid, period, dt, fc, s, result, time);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
