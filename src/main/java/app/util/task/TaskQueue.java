@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs task items one after another in the order they were added, on one worker thread; items
@@ -31,12 +33,24 @@ public class TaskQueue {
                 @Override
                 public void run() {
                     if (item.mainThread) {
+                        final CountDownLatch done = new CountDownLatch(1);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                item.task.run();
+                                try {
+                                    item.task.run();
+                                } finally {
+                                    done.countDown();
+                                }
                             }
                         });
+                        // The next item waits for this one; a main-thread item that never runs
+                        // (its looper gone) holds the queue for at most 3 s.
+                        try {
+                            done.await(3, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
                     } else {
                         item.task.run();
                     }
