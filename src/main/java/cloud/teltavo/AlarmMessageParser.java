@@ -27,7 +27,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Turns pushed alarm intents into DeviceInfo records. The fields are reused: firmwareVersion holds
@@ -269,7 +268,7 @@ public class AlarmMessageParser implements IntentHandler {
         }
 
         //统一时区为当前设备的默认时区
-        int offset = TimeZone.getDefault().getRawOffset();
+        int offset = startTime.get(Calendar.ZONE_OFFSET) + startTime.get(Calendar.DST_OFFSET);
         recentAlarmTime = recentAlarmTime + offset;
         startTime.setTimeInMillis(recentAlarmTime);
 

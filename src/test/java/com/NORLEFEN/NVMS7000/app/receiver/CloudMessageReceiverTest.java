@@ -28,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.config.SystemConfig;
 import app.alarm.AlarmTests;
@@ -76,6 +78,19 @@ public class CloudMessageReceiverTest {
         assertEquals("Front door", open.getStringExtra("notification_device_name"));
         assertEquals(2, open.getIntExtra("notification_channel_number", 0));
         assertEquals(3, open.getIntExtra("notification_alarm_output_number", 0));
+    }
+
+    @Test
+    public void aSummerAlarmPushedToAPhoneOnDaylightSavingTimeKeepsItsTrueTime() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            AlarmTests.push(app, "io", AlarmTests.SERIAL + ",2026-07-02T03:04:05+08:00,131075,77");
+            Intent open = shadowOf(shown().get(0).contentIntent).getSavedIntent();
+            assertEquals(Instant.parse("2026-07-01T19:04:05Z").getEpochSecond(), open.getLongExtra("notification_message_app_time", 0) / 1000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
