@@ -169,6 +169,8 @@ public class CloudMessageManager implements FavoriteStore {
                 if (!pushRegistrar.disablePush(true, registerID)) {
                     serverRegistry.addDevice(deviceDetail);
                     deviceState.enableAlarmServer(deviceDetail);
+                    deviceDetail.setAccessLevel(1);
+                    DeviceManager.getInstance().updateDevice(deviceDetail, false);
                     return false;
                 }
             } else {
