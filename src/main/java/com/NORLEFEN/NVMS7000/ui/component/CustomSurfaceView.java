@@ -544,6 +544,10 @@ public class CustomSurfaceView extends SurfaceView {
 			List<HeatImageResult> objectList = new ArrayList<>();
 			List<HeatImageResult> lineList = new ArrayList<>();
 			List<HeatImageResult> areaList = new ArrayList<>();
+			List<HeatImageResult> tempList;
+			synchronized (mObjLock) {
+				tempList = new ArrayList<>(this.tempList);
+			}
 			for (HeatImageResult heatImageResult : tempList) {
 				switch (heatImageResult.getRegionType()) {
 					case 1:
@@ -765,6 +769,12 @@ public class CustomSurfaceView extends SurfaceView {
 		super.onDraw(canvas);
 		Rect recChinese = new Rect();
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		List<FireDetectResult> fireList;
+		List<HeatImageResult> tempList;
+		synchronized (mObjLock) {
+			fireList = new ArrayList<>(this.fireList);
+			tempList = new ArrayList<>(this.tempList);
+		}
 		// Text sizes depend on windowMode, with mode 0 keeping the default size. Labels are drawn
 		// only when no zoom listener is set.
 		if (!(tempList.size() == 0 && fireList.size() == 0)) {
