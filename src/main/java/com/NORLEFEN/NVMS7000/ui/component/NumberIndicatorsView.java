@@ -17,7 +17,7 @@ public class NumberIndicatorsView extends RelativeLayout
 
     public NumberIndicatorsView(Context context)
     {
-        super(context, null);
+        this(context, null);
     }
 
     public NumberIndicatorsView(Context context, AttributeSet attrs)
