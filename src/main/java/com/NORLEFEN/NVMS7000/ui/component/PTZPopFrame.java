@@ -158,8 +158,12 @@ public class PTZPopFrame extends RelativeLayout
                     break;
                 case MotionEvent.ACTION_MOVE:
                     break;
-                case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture ends multi mode and drops its touches without zooming.
+                    setMultiMode(false);
+                    touchPoints.clear();
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_UP:
                 default:
                     // The pointer count still includes the lifting finger. So this runs on the
