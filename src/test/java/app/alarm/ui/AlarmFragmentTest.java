@@ -32,6 +32,8 @@ import java.time.Duration;
 import app.account.impl.AccountBusiness;
 import app.alarm.AlarmTests;
 import app.alarm.message.CloudMessageManager;
+import app.device.api.DeviceDetail;
+import app.device.manager.DeviceManager;
 import app.liveview.LiveDevice;
 import app.ui.widget.CommonDialog;
 import start.MainScreen;
@@ -133,6 +135,28 @@ public class AlarmFragmentTest {
         CommonDialog.getPositiveButton(confirm).performClick();
         AlarmTests.waitFor(() -> list.getCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_info_layout).getVisibility());
+    }
+
+    @Test
+    public void theLongPressedAlarmIsDeletedEvenIfANewerAlarmArrivesBeforeConfirming() throws Exception {
+        openAlarms(true);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
+        // while the dialog is open, a local device's alarm arrives and takes the first row
+        DeviceDetail device = AlarmTests.storeDevice("127.0.0.65");
+        try {
+            device.setAccessLevel(1);
+            AlarmTests.push(activity, "io", AlarmTests.SERIAL + ",2026-12-20T08:00:00Z,131075,77");
+            AlarmTests.waitFor(() -> list.getCount() == 11);
+            CommonDialog.getPositiveButton(confirm).performClick();
+            AlarmTests.waitFor(() -> list.getCount() == 10);
+            String rows = visibleTexts(list);
+            assertTrue(rows, rows.startsWith("Front door-2-A3[IO alarm]\n"));
+            assertFalse(rows, rows.contains("2026-12-14 08:12:00"));
+        } finally {
+            DeviceManager.getInstance().removeDevice(device.getTimestamp());
+        }
     }
 
     @Test

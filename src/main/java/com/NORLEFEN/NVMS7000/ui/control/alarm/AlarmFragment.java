@@ -230,15 +230,16 @@ public class AlarmFragment extends BaseFragment {
         alarmList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final AlarmInfo longPressedAlarm = adapter.getAlarm(position);
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getHostActivity());
                 alertDialogBuilder.setTitle(getResources().getString(R.string.kPrompt));
                 alertDialogBuilder.setMessage(getResources().getString(R.string.kConformDelete) + "?");
                 alertDialogBuilder.setPositiveButton(R.string.kConfirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The alarm is fetched by position when the user confirms, so it is
-                        // whatever the adapter holds at that position then.
-                        Observable.just(adapter.getAlarm(position))
+                        // The alarm is fetched when the user long-presses, so it is the one
+                        // shown at that position then.
+                        Observable.just(longPressedAlarm)
                                 .doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
@@ -386,6 +387,7 @@ public class AlarmFragment extends BaseFragment {
         // Paired with onStart, which sets the flag to true; here it is reset only when the view is
         // destroyed.
         AlarmManager.getInstance().setAlarmListShowing(false);
+        AlarmManager.getInstance().setAlarmCallback(null);
 
         super.onDestroyView();
 
