@@ -1919,7 +1919,10 @@ public class LocalDeviceInfoActivity extends BaseActivity
                         .insertDevice(device);
                 // A failed insert stops before registration and the broadcast.
                 if (!saved)
+                {
+                    error = ErrorRegistry.getCurrentError();
                     return false;
+                }
             }
 
             AccountManager.getInstance().addDevice(device);
