@@ -150,8 +150,9 @@ public class CaptureActivity extends BaseActivity {
                 showInputDialog();
                 return;
             }else {
-                DeviceConnectInfo.fromQrDeviceInfos(MobileUtility.getInstance().getDeviceList(this.scanResult));
+                List<DeviceConnectInfo> deviceConnectInfoList = DeviceConnectInfo.fromQrDeviceInfos(MobileUtility.getInstance().getDeviceList(this.scanResult));
                 Intent intent = new Intent(CaptureActivity.this, ScanResultActivity.class);
+                intent.putExtra("scanlist", (Serializable) deviceConnectInfoList);
                 startActivity(intent);
             }
             finish();
@@ -191,7 +192,7 @@ public class CaptureActivity extends BaseActivity {
             } else {
                 resultIntent.putExtra("two_dimension_code_key", deviceIdentify);
                 // resultIntent is the launching intent, so the key is added to it.
-                setResult(RESULT_CANCELED, resultIntent);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         }

@@ -90,7 +90,7 @@ public class CaptureActivityTest {
         shadowOf(camera.camera).invokePreviewCallback(frame);
         waitFor(capture::isFinishing);
 
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertEquals("D01234567", shadowOf(capture).getResultIntent().getStringExtra("two_dimension_code_key"));
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceDestroyed(holder);
@@ -112,6 +112,12 @@ public class CaptureActivityTest {
         assertFalse(local.isFinishing());
         local.scannerView.onScanResultListener.onScanSuccess("D01234567");
         assertEquals("D01234567", shadowOf(local).getResultIntent().getStringExtra("two_dimension_code_key"));
+
+        // A device list without the "DVR/NVR" header still lists its devices
+        CaptureActivity add = open("scan_device_info");
+        add.scannerView.onScanResultListener.onScanSuccess("iVMS40\r\nHall\t0\t127.0.0.70\t8000\t\tadmin\tDvr12345\r\n");
+        List<?> scanned = (List<?>) shadowOf(add).getNextStartedActivity().getSerializableExtra("scanlist");
+        assertEquals("127.0.0.70", ((DeviceConnectInfo) scanned.get(0)).getAddress());
     }
 
     /** The scanner as its callers open it, on a phone with a camera whose beep sound plays. */
