@@ -87,6 +87,7 @@ public class SADPDeviceListActivity extends BaseActivity {
         // Closes the screen when SADP is turned off in the app config.
         if (!CustomApplication.getInstance().getConfig().isSdkEnabled()) {
             this.finish();
+            return;
         }
         startSearch();
     }
@@ -170,6 +171,7 @@ public class SADPDeviceListActivity extends BaseActivity {
         public void run() {
             // 停止搜索
             SadpDiscovery.getInstance().stopSearch();
+            SadpDiscovery.getInstance().removeListener(searchCallback);
         }
     }
 

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.NORLEFEN.NVMS7000.R;
+import com.NORLEFEN.NVMS7000.app.CustomApplication;
+import com.NORLEFEN.NVMS7000.ui.control.devices.upgrade.DeviceUpgradeTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +61,9 @@ public class SADPDeviceListActivityTest {
                 Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
             System.setProperty("simulated.devices", copy.getPath());
+            // Discovery runs on Wi-Fi, which the app reads when it starts; the screen closes without it.
+            DeviceUpgradeTest.onWifi();
+            CustomApplication.getInstance().getConfig().refreshSdkEnabled();
             list = Robolectric.buildActivity(SADPDeviceListActivity.class).setup();
         }
 

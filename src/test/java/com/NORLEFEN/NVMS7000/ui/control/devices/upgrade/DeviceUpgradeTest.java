@@ -130,7 +130,7 @@ public class DeviceUpgradeTest {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
     }
 
-    static void onWifi() {
+    public static void onWifi() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         for (ConnectivityManager manager : new ConnectivityManager[] {ConnectivityHelper.getInstance().getConnectivityManager(),
                 (ConnectivityManager) CustomApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)}) {
