@@ -228,7 +228,9 @@ public class CheckNewerVerisionService extends Service {
             // ExpiredTaskCheckTask can still find the record once it is over 5 minutes old and
             // report it.
             DataStore.getInstance().saveRecord(report);
-            devices.add(device);
+            synchronized (devicesLock) {
+                devices.add(device);
+            }
             // cancelled is one flag for the whole service. Clearing it here re-arms every monitor
             // still running, and a cancel made before this line has no effect on this device.
             cancelled = false;
@@ -242,7 +244,7 @@ public class CheckNewerVerisionService extends Service {
             // The first 60-second sleep uses part of that window, so polling at 1-second steps
             // lasts about 4 minutes.
             while (Calendar.getInstance().getTimeInMillis() - timestamp < 5 * 60 * 1000 &&
-                    !finished && devices.contains(device) && !cancelled) {
+                    !finished && isMonitored(device) && !cancelled) {
                 if (AccountManager.getInstance().isLoggedIn(device)) {
                     finished = true;
                     SadpDiscovery.getInstance().stopSearch();
@@ -320,8 +322,16 @@ public class CheckNewerVerisionService extends Service {
         // Removing the device from the shared list also stops any monitor loop for it, since that
         // loop checks devices.contains. The persisted record is deleted by the same device
         // timestamp.
-        devices.remove(detail);
+        synchronized (devicesLock) {
+            devices.remove(detail);
+        }
         DataStore.getInstance().deleteRecord(detail.getTimestamp());
+    }
+
+    private boolean isMonitored(DeviceDetail detail) {
+        synchronized (devicesLock) {
+            return devices.contains(detail);
+        }
     }
 
     private class DelayedUpdateCheckTask extends AsyncTask<Object, Object, Object> {
@@ -434,7 +444,7 @@ public class CheckNewerVerisionService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int result = DeviceUpdate.getInstance().loadReflectTable("");
+        int result = DeviceUpdate.getInstance().loadReflectTable(xml.toString());
         Logger.info("LocalDeviceLoginService", "下载设备映射表结果"+ result);
         // Only result 1 counts as loaded.
         return result == 1 ? true: false;
