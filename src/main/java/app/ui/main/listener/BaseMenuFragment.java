@@ -37,6 +37,7 @@ public abstract class BaseMenuFragment extends Fragment implements View.OnTouchL
     public RootActivity.TouchListener backListener;
     public boolean menuPending = false;
     public boolean keyguardDisabled = false;
+    public KeyguardManager.KeyguardLock keyguardLock;
     public MenuHost menuHost;
 
     public static void callMenuCallback(BaseMenuFragment fragment) {
@@ -50,6 +51,15 @@ public abstract class BaseMenuFragment extends Fragment implements View.OnTouchL
             this.cancelMenuTask();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -107,7 +117,8 @@ public abstract class BaseMenuFragment extends Fragment implements View.OnTouchL
     public void disableKeyguard2() {
         // keyguardDisabled ensures the keyguard lock is requested once per fragment.
         if (!this.keyguardDisabled) {
-            ((KeyguardManager) this.getActivity().getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("BaseFragment").disableKeyguard();
+            keyguardLock = ((KeyguardManager) this.getActivity().getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("BaseFragment");
+            keyguardLock.disableKeyguard();
 
             this.keyguardDisabled = true;
         }

@@ -96,6 +96,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
     public ProgressTask progressTask;
     public int frameRate = 0;
     public boolean keyguardDisabled = false;
+    private KeyguardManager.KeyguardLock keyguardLock;
     public Handler handler;
 
     public PowerManager powerManager;
@@ -212,6 +213,10 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
         if (0 != player.getState()) {
             stopPlayback();
             this.pausedWhilePlaying = false;
+        }
+        if (null != keyguardLock) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
         }
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
@@ -372,7 +377,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
             onCaptureClicked();
         } else if (soundButton.getId() == v.getId()) {
             toggleSound(false);
-        } else if (rootLayout.getId() == v.getId()) {
+        } else if (rootLayout.getId() == v.getId() || surfaceView.getId() == v.getId()) {
             onSurfaceClicked();
         }
     }
@@ -483,8 +488,8 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
             return;
         }
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock(LocalPlayActivity.class.getSimpleName());
-        kl.disableKeyguard();
+        keyguardLock = km.newKeyguardLock(LocalPlayActivity.class.getSimpleName());
+        keyguardLock.disableKeyguard();
         keyguardDisabled = true;
     }
 
