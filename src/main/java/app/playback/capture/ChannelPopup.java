@@ -300,6 +300,9 @@ public class ChannelPopup {
                 int i = 0;
                 while (iterator2.hasNext()) {
                     AlarmChannel channelDetail = (CloudChannel) iterator2.next();
+                    if (playMode == 2 && channelDetail.getChannelType() == 3) {
+                        continue;
+                    }
                     ChannelInfo channelInfo = new ChannelInfo(device.getName(),
                             device.getStatus(), device.getAddress(), device.getTimestamp(),
                             channelDetail.getChannelType(), channelDetail.getChannelNo(), channelDetail.getChannelName(), device.isOnline());

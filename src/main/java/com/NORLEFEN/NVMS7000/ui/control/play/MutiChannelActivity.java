@@ -425,7 +425,7 @@ public class MutiChannelActivity extends BaseActivity {
 
     /**
      * Cloud devices are listed only while logged in, otherwise the result is empty. Devices
-     * without items are skipped. Unlike the local list, no channel type is filtered out here.
+     * without items are skipped. As in the local list, type-3 channels are left out for playback.
      */
     public final List<DeviceInfo> reloadCloudDevices(boolean reload) {
         DeviceInfo todevices;
@@ -452,6 +452,9 @@ public class MutiChannelActivity extends BaseActivity {
 
                     while (cItem.hasNext()) {
                         CloudChannel cloudChannel = cItem.next();
+                        if (playType == 1 && cloudChannel.getType() == 3) {
+                            continue;
+                        }
                         ChannelInfo channelInfo = new ChannelInfo(cloudDevice.getName(), cloudDevice.getStatus(), cloudDevice.getAddress(),
                                 cloudDevice.getTimestamp(), cloudChannel.getType(), cloudChannel.getChannelNo(), cloudChannel.getName(),
                                 cloudDevice.isOnline());

@@ -252,6 +252,10 @@ public class SingleChannelActivity extends BaseActivity {
 
                 ArrayList<ChannelInfo> channelList = new ArrayList<>();
                 for (CloudChannel channel : cloudDevice.getItems()) {
+                    // 回放时跳过类型为 3 的通道
+                    if (playType == 2 && channel.getType() == 3) {
+                        continue;
+                    }
                     channelList.add(new ChannelInfo(cloudDevice.getName(), cloudDevice.getStatus(), cloudDevice.getAddress(),
                             cloudDevice.getTimestamp(), channel.getType(), channel.getChannelNo(), channel.getChannelName(),
                             cloudDevice.isOnline()));
