@@ -143,7 +143,7 @@ public class DdnsSettings implements DeviceSettings {
             Logger.debug("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE 区域DDNS服务器: " + this.resolveServer + " 区域报警服务器: " + this.alarmServer);
             return true;
         }
-        throw new RuntimeException("country not selected");
+        return false;
     }
 
     @Override
