@@ -56,12 +56,12 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
     }
 
     @Override
-    public void bindMainHolder(GroupViewHolder itemHolder, int position, boolean groupExpanded) {
-        // Despite its name, groupExpanded picks the list: true reads primaryItems and false reads
-        // secondaryItems. It is stored so onClick indexes the same list.
-        itemHolder.expanded = groupExpanded;
+    public void bindMainHolder(GroupViewHolder itemHolder, int position, boolean isPrimary) {
+        // isPrimary picks the list: true reads primaryItems and false reads secondaryItems. It is
+        // stored so onClick indexes the same list.
+        itemHolder.primary = isPrimary;
         CheckableItem groupItem;
-        if(groupExpanded) {
+        if(isPrimary) {
             groupItem = this.primaryItems.get(position);
             itemHolder.mainTitle.setText(((ChannelGroup)groupItem).getGroupName());
             itemHolder.icon.setImageResource(R.mipmap.list_collection_channel);
@@ -85,13 +85,13 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
     }
 
     @Override
-    public void bindSubHolder(ChildViewHolder itemHolder, int groupPosition, int childPosition, boolean groupExpanded) {
+    public void bindSubHolder(ChildViewHolder itemHolder, int groupPosition, int childPosition, boolean isPrimary) {
         // As in the group binder, true selects primaryItems and false selects secondaryItems, for
         // both the titles and the click lookup.
-        itemHolder.groupItem = groupExpanded;
+        itemHolder.primary = isPrimary;
         CheckableItem groupItem;
         List<ChannelInfo> subItems;
-        if(groupExpanded) {
+        if(isPrimary) {
             ChannelGroup channelGroup = this.primaryItems.get(groupPosition);
             groupItem = channelGroup;
             subItems = channelGroup.getChannels();
@@ -153,7 +153,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
         public ImageView icon;
         public View divider;
         public int groupPosition;
-        public boolean expanded;
+        public boolean primary;
 
         public GroupViewHolder(View itemView) {
             super(itemView);
@@ -182,7 +182,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
         public void onClick(View v) {
             if(v == arrow || v == itemView) {
                 CheckableItem groupItem;
-                if (this.expanded) {
+                if (this.primary) {
                     groupItem = primaryItems.get(this.groupPosition);
                 } else {
                     groupItem = secondaryItems.get(this.groupPosition);
@@ -201,7 +201,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
                 // For primary groups the argument is groupPosition + 1. Device groups are offset
                 // past all primary groups plus two: 3 primary groups and device 1 give 6.
                 if (recyclerView != null) {
-                    if (expanded) {
+                    if (primary) {
                         recyclerView.scrollToPosition(this.groupPosition + 1);
                     } else {
                         recyclerView.scrollToPosition(primaryItems.size() + this.groupPosition + 1 + 1);
@@ -236,7 +236,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
         public View divider;
         public int groupPosition;
         public int childPosition;
-        public boolean groupItem;
+        public boolean primary;
 
         public ChildViewHolder(View itemView) {
             super(itemView);
@@ -268,7 +268,7 @@ public class ChannelListAdapter extends MultiLevelAdapter<ChannelGroup, DeviceIn
                     List<ChannelInfo> subItems;
                     // True means the row belongs to primaryItems, matching the flag set during
                     // binding.
-                    if(this.groupItem) {
+                    if(this.primary) {
                         subItems = primaryItems.get(this.groupPosition).getChannels();
                     } else {
                         subItems = secondaryItems.get(this.groupPosition).getChannels();

@@ -76,9 +76,9 @@ public abstract class MultiLevelAdapter<LIST_MAIN_INFO_1 extends CheckableItem,
         return createSubHolder(mInflater);
     }
 
-    public abstract void bindMainHolder(MAIN holder, int position, boolean hasSub);
+    public abstract void bindMainHolder(MAIN holder, int position, boolean isPrimary);
 
-    public abstract void bindSubHolder(SUB holder, int parentPosition, int subPositionIndex, boolean isLastItem);
+    public abstract void bindSubHolder(SUB holder, int parentPosition, int subPositionIndex, boolean isPrimary);
 
     @Override
     public int getItemViewType(int position) {
@@ -109,10 +109,10 @@ public abstract class MultiLevelAdapter<LIST_MAIN_INFO_1 extends CheckableItem,
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
             case 0:
-                bindMainHolder((MAIN) holder, findMainPosition(position), isSubPosition(position));
+                bindMainHolder((MAIN) holder, findMainPosition(position), isPrimaryPosition(position));
                 break;
             case 1:
-                bindSubHolder((SUB) holder, findMainPosition(position), findSubPosition(position), isSubPosition(position));
+                bindSubHolder((SUB) holder, findMainPosition(position), findSubPosition(position), isPrimaryPosition(position));
                 break;
         }
     }
@@ -204,7 +204,7 @@ public abstract class MultiLevelAdapter<LIST_MAIN_INFO_1 extends CheckableItem,
     }
 
     // True when the row lies in the primary section.
-    public boolean isSubPosition(int position) {
+    public boolean isPrimaryPosition(int position) {
         // In the example, rows 0 to 3 lie in the primary section.
         int count = 0;
         for (int index = 0; index < primaryItems.size(); index++) {
