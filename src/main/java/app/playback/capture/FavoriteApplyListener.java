@@ -7,8 +7,8 @@ import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 import app.ui.list.item.ChannelGroup;
 
 /**
- * Holds the favorite captured when the dialog was built. Pressing the button hands exactly that
- * group to onFavoriteSelected.
+ * Holds the favorite captured when the delete prompt was built. Pressing its confirm button
+ * deletes exactly that group.
  */
 public class FavoriteApplyListener implements DialogInterface.OnClickListener {
 

@@ -5,7 +5,8 @@ import android.view.View;
 import com.NORLEFEN.NVMS7000.ui.control.play.MutiChannelActivity;
 
 /**
- * The click is forwarded to onViewClicked only while the time picker reports it is not ready.
+ * The start field's click is forwarded to onTimeLayoutClicked only while the time picker reports
+ * it is not ready.
  */
 public class ToggleMenuListener implements View.OnClickListener {
 
