@@ -210,7 +210,7 @@ public class VideoPlayer {
         return engine.closeAudio();
     }
 
-    public int getChannelIndex() {
+    public int getFrameRate() {
         return engine.getFrameRate();
     }
 

@@ -126,7 +126,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Seek
     }
 
     public final void configureSurface(List<FireDetectResult> muxList, List<HeatImageResult> usedMuxList) {
-        int inFrameRate = player.getChannelIndex();
+        int inFrameRate = player.getFrameRate();
 
         frameRate = inFrameRate;
         float currentWidth = surfaceView.getWidth();
