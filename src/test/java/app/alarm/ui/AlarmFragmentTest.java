@@ -112,12 +112,17 @@ public class AlarmFragmentTest {
         return ((TextView) list.getChildAt(0).findViewById(R.id.alarm_describle_textview)).getCurrentTextColor();
     }
 
+    /** Long-presses the first alarm row; returns the delete prompt it opens. */
+    CommonDialog longPressFirstRow() {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (CommonDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void longPressDeletesAnAlarmAndClearEmptiesTheListAfterConfirming() throws Exception {
         openAlarms(true);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
+        CommonDialog confirm = longPressFirstRow();
         assertEquals("Prompt\nConfirm delete?\nCancel\nConfirm\n", visibleTexts(confirm.getWindow().getDecorView()));
         CommonDialog.getPositiveButton(confirm).performClick();
         AlarmTests.waitFor(() -> list.getCount() == 9);
@@ -140,9 +145,7 @@ public class AlarmFragmentTest {
     @Test
     public void theLongPressedAlarmIsDeletedEvenIfANewerAlarmArrivesBeforeConfirming() throws Exception {
         openAlarms(true);
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
+        CommonDialog confirm = longPressFirstRow();
         // while the dialog is open, a local device's alarm arrives and takes the first row
         DeviceDetail device = AlarmTests.storeDevice("127.0.0.65");
         try {
