@@ -111,11 +111,11 @@ public class AppEnvironment {
     }
 
     /**
-     * Get the account value stored in the system configuration
-     * @return The stored account value
+     * Get the account name stored in the system configuration
+     * @return The stored account name
      */
     public String getAccountName() {
-        return SystemConfig.getInstance().getPassword();
+        return SystemConfig.getInstance().getSp7AccountUsername();
     }
 
     /**
