@@ -139,8 +139,12 @@ public class FilePlayer extends BasePlayer {
         return false;
     }
 
+    /** Read from the port on each call, since nothing plays yet when startInternal first reads it. */
     @Override
     public int getFrameRate() {
+        if (-1 != this.playPort) {
+            this.frameCount = Player.getInstance().getCurrentFrameRate(this.playPort);
+        }
         return this.frameCount;
     }
 

@@ -75,6 +75,8 @@ public class LocalPlayActivityTest {
         TextView played = activity.findViewById(R.id.localplay_played_time_textview);
         assertEquals("00:00:10", ((TextView) activity.findViewById(R.id.localplay_total_time_textview)).getText().toString());
         waitFor(() -> activity.progressSeekBar.getProgress() > 0);
+        // The overlays are drawn at the rate the file plays at, read while it plays.
+        assertTrue(activity.player.getFrameRate() > 0);
         assertEquals(String.format("00:00:%02d", activity.progressSeekBar.getProgress()), played.getText().toString());
 
         activity.findViewById(R.id.localplay_play_pause_btn).performClick();
