@@ -201,7 +201,7 @@ public class CustomApplication extends Application {
      * True while the app password must be entered before the app can be used.
      */
     public boolean isPasswordLockEnabled() {
-        return ready;
+        return getConfig().isLockEnabled();
     }
 
     public static boolean isReady(CustomApplication application) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A later start with the password lock on shows the lock screen before anything else. */
+/** A later start with the password lock on shows the lock screen before anything else, and only while the lock is on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
     @Test
@@ -45,5 +45,17 @@ public class LoadingActivityTest {
         Intent back = shadowOf(verify).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("IS_FROM_VERIFY", false));
+    }
+
+    @Test
+    public void aLockTurnedOffWhileTheAppRunsIsNotAskedForAgain() {
+        SystemConfig.getInstance().setPassword("2468");
+        ((CustomApplication) RuntimeEnvironment.getApplication()).onCreate();
+        // The password settings turn the lock off as the app runs; the About page then shows the new features.
+        SystemConfig.getInstance().setPassword("");
+        NewFeatureActivity features = Robolectric.buildActivity(NewFeatureActivity.class,
+                new Intent().putExtra("IS_FROM_ABOUT", true)).setup().get();
+        Intent next = shadowOf(features).getNextStartedActivity();
+        assertTrue(next == null || !VerifyPasswordActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 }
