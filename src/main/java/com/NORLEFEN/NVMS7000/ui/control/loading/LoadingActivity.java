@@ -204,6 +204,7 @@ public class LoadingActivity extends Activity {
 						int id = 450;
 						if (null == region) {
 							goToSelectCountry(getNotificationFlag(LoadingActivity.this));
+							return null;
 						}
 						Channel ch = RegionManager.getInstance().findChannelByCode(region, ddsnId);
 						if(null == ch) {
@@ -244,6 +245,8 @@ public class LoadingActivity extends Activity {
 		
 		@Override
 		public void onPostExecute(Object result) {
+			// The country screen, once shown in the background, has finished this screen.
+			if (isFinishing()) return;
 			boolean defaultDdns = CustomApplication.getInstance().getConfig().isDefaultDdns();
 			boolean isUseTelephone = CustomApplication.getInstance().getConfig().isUseTelephone();
 			if (CustomApplication.getInstance().getConfig().isFirstRun()) {

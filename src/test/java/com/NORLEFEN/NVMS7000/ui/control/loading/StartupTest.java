@@ -1,6 +1,7 @@
 package com.NORLEFEN.NVMS7000.ui.control.loading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,16 @@ public class StartupTest {
         CustomApplication.getInstance().getConfig().setFirstRun(false);
         launchLauncher();
         assertEquals(RootActivity.class.getName(), AppStart.nextScreen(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredCountryThatNoRegionHoldsOpensTheCountryChoiceAlone() throws Exception {
+        SystemConfig.getInstance().setCountryValue(9999);
+        launchLauncher();
+        assertEquals(SelectCountryActivity.class.getName(), AppStart.nextScreen(app).getComponent().getClassName());
+        for (Intent more; (more = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNull("only the system's permission dialog may follow", more.getComponent());
+        }
     }
 
     private Activity launchLauncher() throws Exception {
