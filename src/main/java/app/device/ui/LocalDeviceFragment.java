@@ -89,6 +89,7 @@ public class LocalDeviceFragment extends BaseMenuFragment {
     public LinearLayout lockedHintLayout;
     public int qrCodeSize;//二维码生成用的底图
     public DeviceInfoHelper.DeviceActionListener deviceCallback;
+    public DeviceLoadCallback loadCallback;
     public ClearEditText passwordEditText;
     public AlwaysMarqueeTextView noLockText;
     public AlwaysMarqueeTextView addHintText;
@@ -189,8 +190,8 @@ public class LocalDeviceFragment extends BaseMenuFragment {
 
         generateQrLayout.setOnClickListener(new SelectConfirmClickListener(this));
 
-        EventDispatcher.getInstance().addCallback(
-                new DeviceLoadCallback(this));
+        loadCallback = new DeviceLoadCallback(this);
+        EventDispatcher.getInstance().addCallback(loadCallback);
 
         newVersionHint.setOnClickListener(new UpgradeClickListener(this));
     }
@@ -359,6 +360,12 @@ public class LocalDeviceFragment extends BaseMenuFragment {
         bindListeners();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventDispatcher.getInstance().removeCallback(loadCallback);
+        super.onDestroyView();
     }
 
     @Override

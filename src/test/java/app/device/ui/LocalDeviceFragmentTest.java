@@ -146,6 +146,14 @@ public class LocalDeviceFragmentTest {
     }
 
     @Test
+    public void aDevicesMenuLeftNoLongerHearsFirmwareHints() throws Exception {
+        openWith();
+        DeviceLoadCallback hints = ((LocalDeviceFragment) main.get().getPageManager().otherFragment).loadCallback;
+        openMenu(main.get(), "Pictures & videos");
+        assertFalse(((EventDispatcher) EventDispatcher.getInstance()).callbacks.contains(hints));
+    }
+
+    @Test
     public void addedDeviceIsListedOnReturnAndItsNewerFirmwareOpensTheUpgrade() throws Exception {
         SystemConfig.getInstance().setAutoCheckUpdate(true);
         openWith("Home", "127.0.0.64", "Dvr12345");
