@@ -44,6 +44,10 @@ public class AccountBusiness {
         listeners.add(listener);
     }
 
+    public void removeListener(UserSession.LoginCallback listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isLoggedIn() {
         return loggedIn;
     }

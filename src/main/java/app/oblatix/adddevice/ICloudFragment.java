@@ -22,6 +22,7 @@ public class ICloudFragment extends BaseMenuFragment {
     public OblatixLoginController cloudStatus;
     public OblatixDeviceListController deviceList;
     public View contentView;
+    public DeviceStateListener stateListener;
 
     /**
      * Static accessor used by listeners in this package.
@@ -38,6 +39,13 @@ public class ICloudFragment extends BaseMenuFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(deviceList.loginReceiver);
+        AccountBusiness.getInstance().removeListener(stateListener);
+        super.onDestroyView();
     }
 
     /**
@@ -114,12 +122,13 @@ public class ICloudFragment extends BaseMenuFragment {
     }
 
     /**
-     * Each call registers another listener with the account singleton.
+     * Each call registers another listener with the account singleton, which onDestroyView removes.
      */
     public final void initViews() {
         cloudStatus = new OblatixLoginController(this);
         deviceList = new OblatixDeviceListController(this);
         AccountBusiness business = AccountBusiness.getInstance();
-        business.addListener(new DeviceStateListener(this));
+        stateListener = new DeviceStateListener(this);
+        business.addListener(stateListener);
     }
 }

@@ -57,6 +57,9 @@ public class OblatixDeviceListController implements View.OnClickListener {
 
     public boolean loggedIn = false;
 
+    /** Registered by the constructor; the fragment unregisters it when its view goes. */
+    public BroadcastReceiver loginReceiver;
+
     public OblatixDeviceListController(ICloudFragment controller) {
         this.controller = controller;
         this.rootView = controller.getContentView();
@@ -206,8 +209,8 @@ public class OblatixDeviceListController implements View.OnClickListener {
     public final void initLoginReceiver() {
         IntentFilter oblatixLoginFilter = new IntentFilter();
         oblatixLoginFilter.addAction("OblatixLogin");
-        LoginReceiver localReceiver = new LoginReceiver();
-        context.registerReceiver(localReceiver, oblatixLoginFilter);
+        loginReceiver = new LoginReceiver();
+        context.registerReceiver(loginReceiver, oblatixLoginFilter);
     }
 
     public final void initListeners() {

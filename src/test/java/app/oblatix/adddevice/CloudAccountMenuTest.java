@@ -2,6 +2,7 @@ package app.oblatix.adddevice;
 
 import static app.alarm.AlarmTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,16 @@ public class CloudAccountMenuTest {
         main.resume();
         assertEquals("Cloud account\nLog in\n", content());
         assertEquals("Not logged in", menuRow());
+    }
+
+    @Test
+    public void aCloudMenuLeftNoLongerHearsSignIns() throws Exception {
+        openCloudMenu(false);
+        ICloudFragment menu = (ICloudFragment) activity.getPageManager().otherFragment;
+        openMenu(activity, "Pictures & videos");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.getBroadcastReceiver() == menu.deviceList.loginReceiver));
+        assertFalse(AccountBusiness.getInstance().listeners.contains(menu.stateListener));
     }
 
     @Test
