@@ -246,6 +246,7 @@ public class PlaybackFragment extends BaseMenuFragment {
   public void onDestroy() {
     DisplayManager.getInstance().setSurfaceStateListener((StateListener) null);
     DisplayManager.getInstance().setCompletionCallback((CompletionCallback) null);
+    DisplayManager.getInstance().removeListener(toolbarController.getSoundControl().hideListener);
     instance = null;
     super.onDestroy();
   }

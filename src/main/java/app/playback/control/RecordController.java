@@ -21,6 +21,7 @@ public class RecordController {
     public PlaybackFragment host;
     public Toolbar toolbar;
     public PlayItem playbackItem;
+    public RecordHideListener hideListener;
 
     public RecordController(PlaybackFragment host, Toolbar toolbar) {
         this.host = host;
@@ -53,7 +54,8 @@ public class RecordController {
     public final void registerListeners() {
         // 注册 录像
         toolbar.addOnItemClickListener(new RecordClickListener(this));
-        DisplayManager.getInstance().addListener(new RecordHideListener(this));
+        hideListener = new RecordHideListener(this);
+        DisplayManager.getInstance().addListener(hideListener);
     }
 
     /**

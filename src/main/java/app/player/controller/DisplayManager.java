@@ -94,6 +94,10 @@ public class DisplayManager {
         addSnapshotCallback(callback);
     }
 
+    public void removeListener(BasePlayer.SnapshotCallback callback) {
+        snapshotCallbacks.remove(callback);
+    }
+
     public void addCompletionCallback(BasePlayer.CompletionCallback callback) {
         completionCallbacks.add(callback);
     }

@@ -150,6 +150,13 @@ public class PlaybackFragmentTest {
     }
 
     @Test
+    public void aPlaybackScreenLeftNoLongerHearsThePlayers() throws Exception {
+        RecordHideListener hide = playback.getToolbarController().getSoundControl().hideListener;
+        RootActivityTest.openMenu(activity, "Pictures & videos");
+        assertFalse(DisplayManager.getInstance().snapshotCallbacks.contains(hide));
+    }
+
+    @Test
     public void chosenChannelsPlayInTheWindowsAndAChannelWithoutRecordsSaysSo() throws Exception {
         choose(1, 4);
         assertEquals(PlayItem.PlayState.PLAYING, windows().get(0).getState());
