@@ -28,9 +28,9 @@ public class LocalAlarmLoader implements Func0<Observable<ArrayList<EZAlarmInfo>
     public Observable<ArrayList<EZAlarmInfo>> call() {
         // Page 0 is requested here, while LoadAlarmsPageFunc asks for the counter plus one.
         List<EZAlarmInfo> infoList = CloudMessageBusiness.getInstance().getAlarmList(0);
-        // On failure, call returns null instead of an Observable; LocalAlarmLoaderChecked emits a
-        // CodedException in this case.
-        if (infoList == null) return null;
+        // On failure, the list emitted is null; LocalAlarmLoaderChecked emits a CodedException in
+        // this case.
+        if (infoList == null) return Observable.just(null);
 
         ArrayList<EZAlarmInfo> pageList = new ArrayList<>();
         pageList.addAll(infoList);
