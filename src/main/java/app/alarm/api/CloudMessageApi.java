@@ -35,6 +35,8 @@ public interface CloudMessageApi {
 
     void addListener(MessageListener listener);
 
+    void removeListener(MessageListener listener);
+
     void addCountCallback(UnreadCountListener callback);
 
     default void addListener(CountCallback callback) {

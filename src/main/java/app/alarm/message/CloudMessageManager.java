@@ -131,6 +131,11 @@ public class CloudMessageManager implements CloudMessageApi {
     }
 
     @Override
+    public synchronized void removeListener(CloudMessageApi.MessageListener listener) {
+        this.messageListeners.remove(listener);
+    }
+
+    @Override
     public synchronized void addCountCallback(UnreadCountListener callback) {
         if(callback != null) {
             this.countCallbacks.add(callback);

@@ -96,6 +96,12 @@ public class AlarmFragment extends BaseMenuFragment {
         return contentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        CloudMessageManager.getInstance().removeListener(refreshCallback);
+        super.onDestroyView();
+    }
+
     public final void initViews() {
         FrameLayout titleLayout = getRootActivity().getFragmentContainer();
 

@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import app.account.impl.AccountBusiness;
 import app.alarm.AlarmTests;
+import app.alarm.api.CloudMessageApi;
 import app.alarm.message.CloudMessageManager;
 import app.device.api.DeviceDetail;
 import app.device.manager.DeviceManager;
@@ -175,6 +176,14 @@ public class AlarmFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(pull.isRefreshing());
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void anAlarmMenuLeftNoLongerHearsRefreshes() throws Exception {
+        openAlarms(true);
+        CloudMessageApi.MessageListener refresh = ((AlarmFragment) activity.getPageManager().otherFragment).refreshCallback;
+        RootActivityTest.openMenu(activity, "Pictures & videos");
+        assertFalse(((CloudMessageManager) CloudMessageManager.getInstance()).messageListeners.contains(refresh));
     }
 
     @Test
