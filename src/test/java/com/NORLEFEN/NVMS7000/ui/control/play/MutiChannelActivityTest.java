@@ -85,7 +85,8 @@ public class MutiChannelActivityTest {
             MutiChannelActivity activity = openDevice();
             File thumbnail = new File(ChannelPaths.getPictureDir() + "/" + dvr.getAddress() + "/1.jpg");
             app.ui.list.item.ChannelInfo item = activity.devices.get(0).getChannels().get(0);
-            for (int i = 0; i < 500 && item.getImageUri().getPath().isEmpty(); i++) {
+            // a download left from an earlier test may report first, with its own folder's path
+            for (int i = 0; i < 500 && !item.getImageUri().getPath().equals(thumbnail.getPath()); i++) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
             }
